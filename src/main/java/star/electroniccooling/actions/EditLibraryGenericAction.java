@@ -1,0 +1,26 @@
+package star.electroniccooling.actions;
+
+import java.util.Vector;
+
+import star.common.FilterModel;
+import star.electroniccooling.ui.ECoolQuickPartLibraryEditorDialog;
+import star.locale.annotation.StarAction;
+import star.quickobjects.LibraryQuickPart;
+
+@StarAction(display = "Generic")
+public class EditLibraryGenericAction extends EditLibraryQuickPartAction {
+    
+    @Override
+    public void performAction() {
+        // Same flow as the other Edit Library actions, with the editor opened on category 3.
+        ECoolQuickPartLibraryEditorDialog dlg = new ECoolQuickPartLibraryEditorDialog(
+                FilterModel.ECoolQuickPartLibraryFilterModel, 3);
+        dlg.show(this.getSimulationProcessObject());
+        // The import task only runs after an edit was confirmed in the dialog.
+        if (dlg.isEdited()) {
+            Vector<LibraryQuickPart> vLpq = dlg.getSelectedQuickParts();
+            EditLibraryQuickPartTask task = new EditLibraryQuickPartTask(this.getSimulationProcessObject(), vLpq); 
+            task.execute();
+        }
+    }
+}
