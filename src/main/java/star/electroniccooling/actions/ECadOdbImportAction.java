@@ -28,7 +28,7 @@ import star.vis.Scene;
 public class ECadOdbImportAction extends FileChooserAction implements SimulationProcessObjectProvider {
 
   @StarField("Error: Cannot find the ODB++ extraction binary. Please go to the ${Branding.COMPANY_NAME} Customer Portal, download the binary, extract all files, and specify the path to the extracted directory in Setup > Environment")
-  public static final String ODB_EXTRACTION_BINARY_PATH_NOT_FOUND = Localizer.getField("ODB_EXTRACTION_BINARY_PATH_NOT_FOUND ");
+  public static final String ODB_EXTRACTION_BINARY_PATH_NOT_FOUND = Localizer.getField("ODB_EXTRACTION_BINARY_PATH_NOT_FOUND");
 
   @StarField("Error: Possibly because ODB++ extraction binary was not found. Please go to the ${Branding.COMPANY_NAME} Customer Portal, download the binary, extract all files, and specify the path to the extracted directory in Setup > Environment")
   public static final String ODB_EXTRACTION_FAILED = Localizer.getField("ODB_EXTRACTION_FAILED");

@@ -102,5 +102,5 @@ public class IDFExtrudedPartDefinition
   public boolean isIdfDef() { return true; }
 
   @StarField("IDF Mechanical Part")
-  final private static String IDF_MECHANICAL_PART = Localizer.getField("IDF_MECHANINCAL_PART");
+  final private static String IDF_MECHANICAL_PART = Localizer.getField("IDF_MECHANICAL_PART");
 }

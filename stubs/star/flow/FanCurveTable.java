@@ -1,0 +1,19 @@
+// Stand-in for the host class star.flow.FanCurveTable.
+package star.flow;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+public class FanCurveTable extends ClientServerObject
+{
+  public FanCurveTable(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+
+  /** The value on the model part: the child "ModelPartValue". */
+  public ClientServerObject getModelPartValue()
+  {
+    return getClientServerObject("ModelPartValue");
+  }
+}

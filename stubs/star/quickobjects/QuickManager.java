@@ -1,0 +1,133 @@
+// Stand-in for the host class star.quickobjects.QuickManager.
+package star.quickobjects;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+import star.cadmodeler.CadModel;
+import star.common.CoordinateSystem;
+import star.common.PartSurface;
+import star.common.Simulation;
+import star.vis.Scene;
+
+/**
+ * The top object of a quick-part application. Its managers are the children "QuickPartManager",
+ * "ConstructionObjectManager", "QuickPhysicsManager", "QuickSceneManager", "QuickPartLibraryManager",
+ * "QuickMeshOperationManager" and "CadModel"; its scene is the property "Scene".
+ */
+public class QuickManager extends ClientServerObject
+{
+  private final QuickDrawableHandler _drawableHandler = new QuickDrawableHandler();
+
+  public QuickManager(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+
+  /** The simulation's manager of the class, or null. */
+  public static QuickManager getManager(Simulation sim, Class<? extends QuickManager> type)
+  {
+    return sim.get(type);
+  }
+
+  public QuickPartManager getQuickPartManager()
+  {
+    return getClientServerObject("QuickPartManager");
+  }
+
+  public ConstructionObjectManager getConstructionObjectManager()
+  {
+    return getClientServerObject("ConstructionObjectManager");
+  }
+
+  public QuickPhysicsManager getQuickPhysicsManager()
+  {
+    return getClientServerObject("QuickPhysicsManager");
+  }
+
+  public QuickSceneManager getQuickSceneManager()
+  {
+    return getClientServerObject("QuickSceneManager");
+  }
+
+  public QuickPartLibraryManager getQuickPartLibraryManager()
+  {
+    return getClientServerObject("QuickPartLibraryManager");
+  }
+
+  public ClientServerObject getQuickMeshOperationManager()
+  {
+    return getClientServerObject("QuickMeshOperationManager");
+  }
+
+  public CadModel getCadModel()
+  {
+    return getClientServerObject("CadModel");
+  }
+
+  public Scene getScene()
+  {
+    return (Scene) get("Scene");
+  }
+
+  /** Records the coordinate system the last created part brought (null for none). */
+  public void setNewCoordinateSystem(CoordinateSystem cs)
+  {
+    set("NewCoordinateSystem", cs);
+  }
+
+  public QuickDrawableHandler getDrawableHandler()
+  {
+    return _drawableHandler;
+  }
+
+  /** Hook: loads the manager's quick-part library. */
+  public void loadQuickPartLibrary()
+  {
+  }
+
+  /** Hook: the environment settings shown under the manager, or null. */
+  public QuickEnvironmentSettings getEnvironmentSettings()
+  {
+    return null;
+  }
+
+  /** Hook: the library editor shown under the manager, or null. */
+  public QuickPartLibraryEditor getQuickPartLibraryEditor()
+  {
+    return null;
+  }
+
+  /** The quick part surface that covers the part surface, or null. */
+  public QuickPartSurface getQuickPartSurface(PartSurface ps)
+  {
+    QuickPartManager parts = getQuickPartManager();
+    if (parts != null) {
+      for (QuickPart qp : parts.getLeafQuickParts()) {
+        for (QuickPartSurface qps : qp.getQuickPartSurfaces()) {
+          if (qps.getPartSurfaces().contains(ps)) {
+            return qps;
+          }
+        }
+      }
+    }
+    return null;
+  }
+
+  /** What the tree shows under the manager: its managers, settings and library editor (a new list). */
+  @Override
+  public Collection<Object> getChildren()
+  {
+    Collection<Object> shown = new ArrayList<>();
+    for (Object o : new Object[] {getQuickPartManager(), getConstructionObjectManager(), getQuickPhysicsManager(),
+                                  getQuickMeshOperationManager(), getQuickSceneManager(), getEnvironmentSettings(),
+                                  getQuickPartLibraryEditor()}) {
+      if (o != null) {
+        shown.add(o);
+      }
+    }
+    return shown;
+  }
+}

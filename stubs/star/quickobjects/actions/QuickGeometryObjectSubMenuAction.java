@@ -1,0 +1,37 @@
+// Stand-in for the host class star.quickobjects.actions.QuickGeometryObjectSubMenuAction: a sub-menu of actions.
+package star.quickobjects.actions;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.openide.util.actions.CallableSystemAction;
+
+public abstract class QuickGeometryObjectSubMenuAction extends QuickGeometryObjectAction
+{
+  public abstract CallableSystemAction[] getAvailableActions();
+
+  @Override
+  public void performAction()
+  {
+  }
+
+  @Override
+  public JMenuItem getMenuPresenter()
+  {
+    JMenu menu = new JMenu(getName());
+    for (CallableSystemAction a : getAvailableActions()) {
+      menu.add(a.getMenuPresenter());
+    }
+    return menu;
+  }
+
+  @Override
+  public JMenuItem getPopupPresenter()
+  {
+    JMenu menu = new JMenu(getName());
+    for (CallableSystemAction a : getAvailableActions()) {
+      menu.add(a.getPopupPresenter());
+    }
+    return menu;
+  }
+}

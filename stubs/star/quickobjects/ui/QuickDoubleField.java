@@ -1,0 +1,74 @@
+// Stand-in for the host class star.quickobjects.ui.QuickDoubleField.
+package star.quickobjects.ui;
+
+import java.util.Observable;
+import javax.swing.JTextField;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/** A plain number within [min, max]; text that is no number in range leaves the value unchanged. */
+public class QuickDoubleField extends JTextField
+{
+  private double _value;
+  private final double _min;
+  private final double _max;
+  private final Observable _edited = new Observable()
+  {
+    @Override
+    public void notifyObservers(Object arg)
+    {
+      setChanged();
+      super.notifyObservers(arg);
+    }
+  };
+
+  public QuickDoubleField(double minValue, double maxValue, double value)
+  {
+    super(QuickSPQField.format(value), 10);
+    _value = value;
+    _min = minValue;
+    _max = maxValue;
+    getDocument().addDocumentListener(new DocumentListener()
+    {
+      public void insertUpdate(DocumentEvent e)
+      {
+        edited();
+      }
+
+      public void removeUpdate(DocumentEvent e)
+      {
+        edited();
+      }
+
+      public void changedUpdate(DocumentEvent e)
+      {
+        edited();
+      }
+    });
+  }
+
+  private void edited()
+  {
+    Double v = QuickSPQField.parseNumber(getText());
+    if (v != null && v >= _min && v <= _max) {
+      _value = v;
+    }
+    _edited.notifyObservers(this);
+  }
+
+  public Observable getEditedObservable()
+  {
+    return _edited;
+  }
+
+  public double getDoubleValue()
+  {
+    return _value;
+  }
+
+  public void setValue(double value)
+  {
+    setText(QuickSPQField.format(value));
+    _value = value;
+  }
+}

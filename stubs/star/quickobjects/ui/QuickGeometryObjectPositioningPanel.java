@@ -1,0 +1,55 @@
+// Stand-in for the host class star.quickobjects.ui.QuickGeometryObjectPositioningPanel.
+package star.quickobjects.ui;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import star.base.neo.DoubleVector;
+import star.common.CoordinateSystem;
+import star.common.Units;
+import star.quickobjects.ConstructionObject;
+
+// The position of the edited object: a coordinate system and a position in it.
+public class QuickGeometryObjectPositioningPanel extends JPanel
+{
+  private final JComboBox<CoordinateSystem> _coordinateSystemComboBox = new JComboBox<>();
+  private final JLabel _positionLabel = new JLabel();
+
+  public QuickGeometryObjectPositioningPanel()
+  {
+    add(new JLabel("Position"));
+    add(_positionLabel);
+    add(_coordinateSystemComboBox);
+  }
+
+  /** The selected coordinate system, or null when none is listed. */
+  public CoordinateSystem getCoordinateSystem()
+  {
+    return (CoordinateSystem) _coordinateSystemComboBox.getSelectedItem();
+  }
+
+  public void setEnabledCoordinateSystemComboBox(boolean enabled)
+  {
+    _coordinateSystemComboBox.setEnabled(enabled);
+  }
+
+  /** Sets the position, one unit per component. */
+  public void setPositionPanelValue(DoubleVector position, Units[] units)
+  {
+    StringBuilder text = new StringBuilder();
+    for (int i = 0; i < position.size(); i++) {
+      text.append(i == 0 ? "" : ", ").append(position.get(i));
+      if (i < units.length && units[i] != null) {
+        text.append(' ').append(units[i].getPresentationName());
+      }
+    }
+    _positionLabel.setText(text.toString());
+  }
+
+  /** Positions the object where the given construction object is. */
+  public void setPanelValues(ConstructionObject co)
+  {
+    _positionLabel.setText(co == null ? "" : co.getPresentationName());
+  }
+}

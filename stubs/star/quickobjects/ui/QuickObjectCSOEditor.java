@@ -1,0 +1,88 @@
+// Stand-in for the host class star.quickobjects.ui.QuickObjectCSOEditor.
+package star.quickobjects.ui;
+
+import java.util.Collection;
+import java.util.Vector;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import star.base.neo.ClientServerObject;
+import star.base.neo.NeoSubject;
+import star.quickobjects.QuickObject;
+
+/**
+ * Edits one value (a client-server object) of the edited quick objects. The editor is not itself a Swing
+ * component: its component is getEditorComponent().
+ */
+public abstract class QuickObjectCSOEditor
+{
+  /** The text a field shows when the edited objects have different values. */
+  public static final String DIFFERENT_VALUES = "<Different Values>";
+
+  protected JComponent _editorComponent;
+  private final Collection<QuickObject> _editedQuickObjects;
+  private final ClientServerObject _cso;
+  private final NeoSubject _changeObservable = new NeoSubject();
+
+  protected QuickObjectCSOEditor(Collection<QuickObject> editedQuickObjects, ClientServerObject cso)
+  {
+    _editedQuickObjects = editedQuickObjects;
+    _cso = cso;
+  }
+
+  public Collection<QuickObject> getEditedQuickObjects()
+  {
+    return _editedQuickObjects;
+  }
+
+  public ClientServerObject getCSO()
+  {
+    return _cso;
+  }
+
+  public JComponent getEditorComponent()
+  {
+    return _editorComponent;
+  }
+
+  public JLabel getLabel()
+  {
+    return new JLabel(_cso == null ? "" : _cso.getPresentationName());
+  }
+
+  /** Notified with the editor when its value changes. */
+  public NeoSubject getChangeObservable()
+  {
+    return _changeObservable;
+  }
+
+  public boolean isValid()
+  {
+    return true;
+  }
+
+  public Object getEditorValue()
+  {
+    return null;
+  }
+
+  public boolean hasDifferentValues()
+  {
+    return false;
+  }
+
+  /** any: whether one differing part of the value is enough. */
+  public boolean hasDifferentValues(boolean any)
+  {
+    return hasDifferentValues();
+  }
+
+  /** Hook: marks the parts of the value that differ among all the edited objects' values. */
+  public void setToDifferentValues(Vector<ClientServerObject> allValues)
+  {
+  }
+
+  /** Hook: writes the edited value through the setter. */
+  public void pushToServer(QOValueSetterBase setter)
+  {
+  }
+}

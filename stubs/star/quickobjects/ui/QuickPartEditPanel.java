@@ -1,0 +1,167 @@
+// Stand-in for the host class star.quickobjects.ui.QuickPartEditPanel.
+package star.quickobjects.ui;
+
+import java.util.Vector;
+
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+
+import star.coremodule.SimulationProcessObject;
+import star.quickobjects.ConstructionObject;
+import star.quickobjects.LibraryQuickPart;
+import star.quickobjects.QuickPart;
+import star.quickobjects.QuickPartWithDefinition;
+import star.vis.Scene;
+
+// The edit panel of a quick part: a Geometry page and a Physics page, built by the subclass hooks.
+// Apply writes the geometry (updateGeometry, postUpdate), then the physics, then calls onUpdate.
+public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
+{
+  protected boolean _isOnUpdate = false;
+  private boolean _pagesBuilt = false;
+  private boolean _isCanceling = false;
+  private boolean _isEditingLibraryQuickPart = false;
+  private LibraryQuickPart _libraryQuickPart;
+  private Vector<ConstructionObject> _constructionObjects = new Vector<>();
+  private final Vector<String> _tags = new Vector<>();
+  private QuickGeometryObjectPositioningPanel _positioningPanel;
+
+  public QuickPartEditPanel(QuickPart part, boolean isCreating)
+  {
+    super(part, isCreating);
+  }
+
+  public abstract String getPanelName();
+
+  public abstract QuickPartPhysicsPanel getPhysicsPanel();
+
+  /** Writes the edited geometry; returns whether anything was written. */
+  public abstract boolean updateGeometry();
+
+  public void postUpdate()
+  {
+  }
+
+  public QuickPartWithDefinition getQuickPartWithDefinition()
+  {
+    return (QuickPartWithDefinition) getQuickGeometryObject();
+  }
+
+  /** Builds the pages; the subclass fields they use are set by then. */
+  public void initModes()
+  {
+    buildPages();
+  }
+
+  public void update(SimulationProcessObject spo)
+  {
+    buildPages();
+  }
+
+  @Override
+  public void setScene(Scene scene)
+  {
+    super.setScene(scene);
+    buildPages();
+  }
+
+  private void buildPages()
+  {
+    if (_pagesBuilt) {
+      return;
+    }
+    _pagesBuilt = true;
+    JTabbedPane pages = new JTabbedPane();
+    pages.addTab("Geometry", getGeometryPanel());
+    pages.addTab("Physics", getPhysicsPanel());
+    add(new JLabel(getPanelName()));
+    add(pages);
+    add(getPositioningPanel());
+    revalidate();
+  }
+
+  public void onInitPanel()
+  {
+    getGeometryPanel().validateInputFields(false);
+  }
+
+  @Override
+  public void onApply()
+  {
+    _isOnUpdate = true;
+    try {
+      updateGeometry();
+      getPhysicsPanel().applyPhysicsChanges();
+      postUpdate();
+      onUpdate();
+    }
+    finally {
+      _isOnUpdate = false;
+    }
+  }
+
+  /** Hook run at the end of Apply. */
+  public void onUpdate()
+  {
+  }
+
+  @Override
+  public void onCancel()
+  {
+    _isCanceling = true;
+  }
+
+  @Override
+  public void onClose()
+  {
+    getPhysicsPanel().getPanelClosingObservable().notifyObservers(this);
+    if (getQuickGeometryObject() instanceof QuickPartWithDefinition) {
+      getQuickPartWithDefinition().setIsBeingEdited(false);
+    }
+  }
+
+  public boolean isCanceling()
+  {
+    return _isCanceling;
+  }
+
+  public void setUpdateButtonEnabled(boolean enabled)
+  {
+    setAcceptEnabled(enabled);
+  }
+
+  public QuickGeometryObjectPositioningPanel getPositioningPanel()
+  {
+    if (_positioningPanel == null) {
+      _positioningPanel = new QuickGeometryObjectPositioningPanel();
+    }
+    return _positioningPanel;
+  }
+
+  /** Shows the position of the given construction object in the positioning panel. */
+  public void setPositionPanelValues(ConstructionObject co)
+  {
+    getPositioningPanel().setPanelValues(co);
+  }
+
+  public void setIsEditingLibraryQuickPart(boolean editing)
+  {
+    _isEditingLibraryQuickPart = editing;
+  }
+
+  public void setLibraryQuickPart(LibraryQuickPart part)
+  {
+    _libraryQuickPart = part;
+  }
+
+  /** The construction objects made for the library part being edited. */
+  public void setConstructionObjects(Vector<ConstructionObject> objects)
+  {
+    _constructionObjects = objects;
+  }
+
+  public void addTag(String tag)
+  {
+    _tags.add(tag);
+  }
+}
