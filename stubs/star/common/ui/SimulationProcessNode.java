@@ -1,21 +1,20 @@
 // Stand-in for the host class star.common.ui.SimulationProcessNode.
 package star.common.ui;
 
-import org.openide.nodes.AbstractNode;
-import org.openide.nodes.Children;
+import java.beans.IntrospectionException;
 
+import star.base.neo.ui.ClientServerObjectNode;
 import star.coremodule.SimulationProcessObject;
 
-/** The node of a simulation process. */
-public class SimulationProcessNode extends AbstractNode
+/** The node of a simulation process: the root of the simulation's tree, a node for each of its objects. */
+public class SimulationProcessNode extends ClientServerObjectNode
 {
   private final SimulationProcessObject _spo;
 
-  public SimulationProcessNode(SimulationProcessObject spo)
+  public SimulationProcessNode(SimulationProcessObject spo) throws IntrospectionException
   {
-    super(Children.LEAF);
+    super(spo, spo.getSimulation());
     _spo = spo;
-    setName(spo.getSimulation().getPresentationName());
   }
 
   public SimulationProcessObject getSimulationProcessObject()

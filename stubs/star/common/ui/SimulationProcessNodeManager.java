@@ -1,6 +1,7 @@
 // Stand-in for the host class star.common.ui.SimulationProcessNodeManager.
 package star.common.ui;
 
+import java.beans.IntrospectionException;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
@@ -21,6 +22,15 @@ public class SimulationProcessNodeManager
 
   public synchronized SimulationProcessNode getSimulationNode(Simulation sim)
   {
-    return _nodes.computeIfAbsent(sim, s -> new SimulationProcessNode(new SimulationProcessObject(s)));
+    SimulationProcessNode node = _nodes.get(sim);
+    if (node == null) {
+      try {
+        node = new SimulationProcessNode(new SimulationProcessObject(sim));
+      } catch (IntrospectionException ex) {
+        throw new IllegalStateException(ex);
+      }
+      _nodes.put(sim, node);
+    }
+    return node;
   }
 }

@@ -28,9 +28,10 @@ public abstract class ActiveSimulationAction extends CallableSystemAction
     return SimulationProcessObject.getActive();
   }
 
+  /** The host's licence hook; the stand-in has no licence server, so it grants none. */
   protected int hasLicense()
   {
-    return 1;
+    return 0;
   }
 
   /** The @StarAction display text of the action's class. */

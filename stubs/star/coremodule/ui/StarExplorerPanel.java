@@ -1,5 +1,5 @@
 // Stand-in for the host class star.coremodule.ui.StarExplorerPanel: a panel with an explorer manager for its tree;
-// its lookup holds the selected nodes and the delete/copy/cut/paste actions on them.
+// its lookup holds the selected nodes and the delete/copy/paste actions on them.
 package star.coremodule.ui;
 
 import javax.swing.ActionMap;
@@ -19,7 +19,6 @@ public class StarExplorerPanel extends JPanel implements ExplorerManager.Provide
     ActionMap map = getActionMap();
     map.put("delete", ExplorerUtils.actionDelete(_manager, true));
     map.put("copy-to-clipboard", ExplorerUtils.actionCopy(_manager));
-    map.put("cut-to-clipboard", ExplorerUtils.actionCut(_manager));
     map.put("paste-from-clipboard", ExplorerUtils.actionPaste(_manager));
     _lookup = ExplorerUtils.createLookup(_manager, map);
     ExplorerUtils.activateActions(_manager, true);

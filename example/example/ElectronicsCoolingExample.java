@@ -1,0 +1,81 @@
+package example;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.openide.explorer.ExplorerManager;
+import org.openide.explorer.view.BeanTreeView;
+import org.openide.util.actions.SystemAction;
+
+import star.base.neo.ObjectRegistry;
+import star.common.Simulation;
+import star.common.ui.SimulationProcessNode;
+import star.common.ui.SimulationProcessNodeManager;
+import star.coremodule.SimulationProcessObject;
+import star.electroniccooling.actions.ElectronicsLaunchAction;
+import star.electroniccooling.actions.IDFImportAction;
+
+/**
+ * The start: does the host's part and no more. It creates a simulation in the host stand-in, makes it the active one
+ * and opens the host's main window: the simulation's tree and a menu with the module's top-level actions.
+ */
+public class ElectronicsCoolingExample
+{
+  /** Creates the simulation and its tree node, as the host does when it opens a simulation. */
+  public static SimulationProcessNode openSimulation(String name)
+  {
+    Simulation sim = new ObjectRegistry().create(Simulation.class.getName());
+    sim.setPresentationName(name);
+    SimulationProcessNode node = SimulationProcessNodeManager.getSingleton().getSimulationNode(sim);
+    SimulationProcessObject.setActive(node.getSimulationProcessObject());
+    node.getChildren().getNodes();
+    return node;
+  }
+
+  public static void main(String[] args)
+  {
+    SwingUtilities.invokeLater(() -> {
+      SimulationProcessNode node = openSimulation("Simulation");
+
+      JMenu menu = new JMenu("Electronics");
+      menu.add(new JMenuItem(SystemAction.get(ElectronicsLaunchAction.class)));
+      menu.add(new JMenuItem(SystemAction.get(IDFImportAction.class)));
+      JMenuBar bar = new JMenuBar();
+      bar.add(menu);
+
+      ExplorerPanel tree = new ExplorerPanel();
+      tree.getExplorerManager().setRootContext(node);
+
+      JFrame frame = new JFrame("Host");
+      frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+      frame.setJMenuBar(bar);
+      frame.add(tree, BorderLayout.CENTER);
+      frame.setSize(400, 600);
+      frame.setVisible(true);
+    });
+  }
+
+  /** The main window's simulation tree. */
+  private static class ExplorerPanel extends JPanel implements ExplorerManager.Provider
+  {
+    private final ExplorerManager _manager = new ExplorerManager();
+
+    ExplorerPanel()
+    {
+      super(new BorderLayout());
+      add(new BeanTreeView(), BorderLayout.CENTER);
+    }
+
+    @Override
+    public ExplorerManager getExplorerManager()
+    {
+      return _manager;
+    }
+  }
+}
