@@ -17,6 +17,7 @@ public class ClientServerObject implements NeoJournableArgument, CsoKeyProvider
   private final Map<String, ClientServerObject> _children = new LinkedHashMap<>();
   private final PropertyChangeSupport _changes = new PropertyChangeSupport(this);
   private ClientServerObject _parent;
+  private String _name;
   private String _presentationName;
 
   public ClientServerObject(ClientServerObjectKey key)
@@ -98,19 +99,16 @@ public class ClientServerObject implements NeoJournableArgument, CsoKeyProvider
 
   public void setPresentationName(String name)
   {
-    if (_parent != null && _parent._children.get(_presentationName) == this) {
-      _parent._children.remove(_presentationName);
-      _parent._children.put(name, this);
-    }
     _presentationName = name;
     firePropertyChange("PresentationName");
   }
 
-  /** Adds a child under its name; the server stand-in builds the tree this way. */
+  /** Adds a child under its name, also its first presentation name; the server stand-in builds the tree this way. */
   public <T extends ClientServerObject> T addChild(String name, T child)
   {
     ClientServerObject c = child;
     c._parent = this;
+    c._name = name;
     c._presentationName = name;
     _children.put(name, child);
     firePropertyChange("Children");
@@ -219,7 +217,7 @@ public class ClientServerObject implements NeoJournableArgument, CsoKeyProvider
 
   public String journalChild(ClientServerObject child)
   {
-    return child.getTypeCast(asJournalSymbol() + ".getObject(" + child.getAsStringArg() + ")");
+    return child.getTypeCast(asJournalSymbol() + ".getObject(" + new NeoStringArg(child._name).getAsStringArg() + ")");
   }
 
   public void methodToJournal(String method)

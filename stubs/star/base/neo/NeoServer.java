@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import star.common.Simulation;
+import star.locale.annotation.StarBean;
 
 public final class NeoServer
 {
@@ -39,7 +40,12 @@ public final class NeoServer
   /** Creates a child object of the named class under the parent. */
   public static <T extends ClientServerObject> T create(ClientServerObject parent, String name, String className)
   {
-    return parent.addChild(name, parent.getObjectRegistry().<T>create(className));
+    T child = parent.addChild(name, parent.getObjectRegistry().<T>create(className));
+    StarBean bean = child.getClass().getAnnotation(StarBean.class);
+    if (bean != null && !bean.display().isEmpty()) {
+      child.setPresentationName(bean.display());
+    }
+    return child;
   }
 
   /** Simulation.loadElectronics: the module's manager and the children it looks up. */
