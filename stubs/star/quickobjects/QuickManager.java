@@ -122,11 +122,15 @@ public class QuickManager extends ClientServerObject
   {
     Collection<Object> shown = new ArrayList<>();
     for (Object o : new Object[] {getQuickPartManager(), getConstructionObjectManager(), getQuickPhysicsManager(),
-                                  getQuickMeshOperationManager(), getQuickSceneManager(), getEnvironmentSettings(),
-                                  getQuickPartLibraryEditor()}) {
+                                  getQuickSceneManager(), getEnvironmentSettings(), getQuickPartLibraryEditor(),
+                                  has(QuickPostDataManager.class)}) {
       if (o != null) {
         shown.add(o);
       }
+    }
+    // the mesh operations stand beside the managers
+    if (getQuickMeshOperationManager() != null) {
+      shown.addAll(getQuickMeshOperationManager().getChildren());
     }
     return shown;
   }

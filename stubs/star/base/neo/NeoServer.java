@@ -60,6 +60,9 @@ public final class NeoServer
     create(manager, "ConstructionObjectManager", "star.quickobjects.ConstructionObjectManager");
     create(manager, "QuickPartLibraryManager", "star.quickobjects.QuickPartLibraryManager");
     create(manager, "CadModel", "star.cadmodeler.CadModel");
+    create(create(manager, "QuickMeshOperationManager", ClientServerObject.class.getName()),
+           "Mesh", "star.electroniccooling.ECoolMeshOperation");
+    create(manager, "Results", "star.electroniccooling.ECoolResultsManager");
     ClientServerObject quickScenes = create(manager, "QuickSceneManager", "star.quickobjects.QuickSceneManager");
     create(quickScenes, "DrawableItemManager", "star.quickobjects.QuickSceneDrawableItemManager");
     create(quickScenes, "AnnotationManager", "star.quickobjects.QuickSceneAnnotationManager");
