@@ -3,6 +3,7 @@ package star.quickobjects;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Vector;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
@@ -10,6 +11,9 @@ import star.cadmodeler.CadModel;
 import star.common.CoordinateSystem;
 import star.common.PartSurface;
 import star.common.Simulation;
+import star.coremodule.actions.FileChooserAction;
+import star.quickobjects.actions.QuickManagerAction;
+import star.quickobjects.actions.QuickManagerActionBase;
 import star.vis.Scene;
 
 /**
@@ -98,6 +102,30 @@ public class QuickManager extends ClientServerObject
   public QuickPartLibraryEditor getQuickPartLibraryEditor()
   {
     return null;
+  }
+
+  /** Hook: the "new part" actions the host puts in the app's tree menu and (scene actions) in the scene's menu. */
+  public Vector<QuickManagerAction> getNewQuickPartActions(boolean isSceneAction)
+  {
+    return new Vector<QuickManagerAction>();
+  }
+
+  /** Hook: the "part from library" actions, placed as the "new part" ones. */
+  public Vector<QuickManagerAction> getImportLibraryQuickPartAction(boolean isSceneAction)
+  {
+    return new Vector<QuickManagerAction>();
+  }
+
+  /** Hook: the import actions of the app's tree menu. */
+  public Vector<FileChooserAction> getImportPartActions()
+  {
+    return new Vector<FileChooserAction>();
+  }
+
+  /** Hook: the actions of the scene's menu on a picked face. */
+  public Vector<QuickManagerActionBase> getCadFaceActions()
+  {
+    return new Vector<QuickManagerActionBase>();
   }
 
   /** The quick part surface that covers the part surface, or null. */

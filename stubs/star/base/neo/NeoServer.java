@@ -1,7 +1,16 @@
 // Stand-in for the host's server: the commands the module sends, reduced to what they need.
 package star.base.neo;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import star.common.Simulation;
@@ -20,6 +29,94 @@ public final class NeoServer
   static {
     COMMANDS.put("CreateElectronicsCooling", (target, args, response) -> target.set("Running", true));
     COMMANDS.put("StopElectronicsCooling", (target, args, response) -> target.set("Running", false));
+    readPartTable();
+    // fans
+    // chips, resistances, generic parts
+    // PCBs and detailed PCBs
+    // heatsinks
+    // enclosures
+  }
+
+  /** The Create<Kind> commands: each builds a new part from its rows of QuickParts.txt. */
+  private static void readPartTable()
+  {
+    List<String> rows = new ArrayList<>();
+    try (BufferedReader in = new BufferedReader(new InputStreamReader(
+        NeoServer.class.getResourceAsStream("QuickParts.txt"), StandardCharsets.UTF_8))) {
+      for (String line = in.readLine(); line != null; line = in.readLine()) {
+        if (!line.isBlank() && !line.trim().startsWith("#")) {
+          rows.add(line);
+        }
+      }
+    } catch (IOException ex) {
+      throw new NeoException("Cannot read the part table: " + ex);
+    }
+    for (int i = 0; i < rows.size(); i++) {
+      if (!rows.get(i).startsWith(" ")) {
+        int end = i + 1;
+        while (end < rows.size() && rows.get(end).startsWith(" ")) {
+          end++;
+        }
+        List<String> tree = rows.subList(i + 1, end);
+        COMMANDS.put(rows.get(i).trim(), (target, args, response) -> createPart(args, tree, response));
+      }
+    }
+  }
+
+  /** A new part under the part manager sent, named as the DisplayName sent, with the table's children. */
+  private static void createPart(NeoProperty args, List<String> tree, NeoProperty response)
+  {
+    ClientServerObject manager = (ClientServerObject) args.get("QuickPartManager");
+    String displayName = args.getString("DisplayName");
+    String name = displayName;
+    for (int n = 2; manager.getClientServerObject(name) != null; n++) {
+      name = displayName + " " + n;
+    }
+    ClientServerObject part = create(manager, name, "star.quickobjects.QuickPartInstance");
+    part.setPresentationName(name);
+    Deque<ClientServerObject> parents = new ArrayDeque<>();
+    Deque<Integer> indents = new ArrayDeque<>();
+    parents.push(part);
+    indents.push(0);
+    for (String row : tree) {
+      int indent = row.length() - row.stripLeading().length();
+      while (indent <= indents.peek()) {
+        parents.pop();
+        indents.pop();
+      }
+      String[] words = row.trim().split("\\s+");
+      if (words[0].startsWith("@")) {
+        parents.peek().setSilently(words[0].substring(1), value(String.join(" ", Arrays.copyOfRange(words, 1, words.length))));
+        continue;
+      }
+      ClientServerObject child = create(parents.peek(), words[0], words[1]);
+      if (words.length > 2) {
+        child.setSilently("Value", Double.valueOf(words[2]));
+        if (words.length > 3) {
+          child.setSilently("Units", part.getSimulation().getUnitsManager().getUnits(words[3]));
+        }
+      }
+      parents.push(child);
+      indents.push(indent);
+    }
+    response.put(displayName, part);
+  }
+
+  /** A property value as the table writes it: a boolean, an int, a double or a string. */
+  private static Object value(String text)
+  {
+    if (text.equals("true") || text.equals("false")) {
+      return Boolean.valueOf(text);
+    }
+    try {
+      return Integer.valueOf(text);
+    } catch (NumberFormatException notInt) {
+      try {
+        return Double.valueOf(text);
+      } catch (NumberFormatException notDouble) {
+        return text;
+      }
+    }
   }
 
   private NeoServer()
