@@ -3,7 +3,10 @@ package star.quickobjects;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Vector;
+
+import javax.swing.Action;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
@@ -24,6 +27,37 @@ import star.vis.Scene;
 public class QuickManager extends ClientServerObject
 {
   private final QuickDrawableHandler _drawableHandler = new QuickDrawableHandler();
+
+  static {
+    Scene.setContextMenuHook(QuickManager::sceneContextMenu);
+  }
+
+  /**
+   * The context menu of a manager's scene: on a picked face its valid face actions, then the new-part and library
+   * actions as scene actions (they create on the picked face and point).
+   */
+  private static List<Action> sceneContextMenu(Scene scene, boolean facePicked)
+  {
+    List<Action> menu = new ArrayList<>();
+    Simulation sim = scene.getSimulation();
+    QuickManager qm = sim == null ? null : sim.get(QuickManager.class);
+    if (qm == null || qm.getScene() != scene) {
+      return menu;
+    }
+    if (facePicked) {
+      for (QuickManagerActionBase a : qm.getCadFaceActions()) {
+        if (a.isValid()) {
+          menu.add(a);
+        }
+      }
+      if (!menu.isEmpty()) {
+        menu.add(null);
+      }
+    }
+    menu.addAll(qm.getNewQuickPartActions(true));
+    menu.addAll(qm.getImportLibraryQuickPartAction(true));
+    return menu;
+  }
 
   public QuickManager(ClientServerObjectKey key)
   {

@@ -2,12 +2,30 @@
 package star.vis;
 
 import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BiFunction;
 
+import javax.swing.Action;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+
+import org.openide.util.Lookup;
+import org.openide.util.actions.Presenter;
+import org.openide.util.lookup.AbstractLookup;
+import org.openide.util.lookup.InstanceContent;
+import org.openide.util.lookup.ProxyLookup;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.base.neo.DoubleVector;
+import star.coremodule.actions.ActiveSimulationAction;
 import star.coremodule.ui.SourceEditorPanel;
+import star.quickobjects.actions.QuickManagerActionManager;
 import star.quickobjects.ui.QuickPartEditPanel;
 
 // A scene without rendering: a Swing view whose widget area shows the widget panel and its buttons.
@@ -18,11 +36,92 @@ public class Scene extends ClientServerObject
   private final JPanel _widgetArea = new JPanel(new BorderLayout());
   private SourceEditorPanel _widgetPanel;
   private boolean _open;
+  // the current selection (a picked face and the point picked on it), which the actions' context holds
+  private final InstanceContent _selection = new InstanceContent();
+  private final Lookup _selectionLookup = new AbstractLookup(_selection);
+  private Lookup _context;
+  private ClientServerObject _pickedFace;
+  private DoubleVector _pickedPoint;
+  // the application's actions for the view's context menu (null stands for a separator), given whether a face is picked
+  private static BiFunction<Scene, Boolean, List<Action>> _contextMenuHook = (scene, facePicked) -> Collections.emptyList();
 
   public Scene(ClientServerObjectKey key)
   {
     super(key);
     _widgetArea.add(_widgetControl.getButtons(), BorderLayout.SOUTH);
+    _view.addMouseListener(new MouseAdapter()
+    {
+      @Override
+      public void mousePressed(MouseEvent e)
+      {
+        showContextMenu(e);
+      }
+
+      @Override
+      public void mouseReleased(MouseEvent e)
+      {
+        showContextMenu(e);
+      }
+    });
+  }
+
+  /** Registered by the application that owns scenes: the actions of a scene's context menu. */
+  public static void setContextMenuHook(BiFunction<Scene, Boolean, List<Action>> hook)
+  {
+    _contextMenuHook = hook;
+  }
+
+  /** What a click in the view picks (no renderer here: tests and tries call it): a face, or null, and the point on it. */
+  public void setSelection(ClientServerObject face, DoubleVector point)
+  {
+    _pickedFace = face;
+    _pickedPoint = face == null ? null : point;
+    List<Object> picked = new ArrayList<>();
+    if (_pickedFace != null) {
+      picked.add(_pickedFace);
+    }
+    if (_pickedPoint != null) {
+      QuickManagerActionManager.QMActionPoint p = new QuickManagerActionManager.QMActionPoint();
+      p.addAll(_pickedPoint);
+      picked.add(p);
+    }
+    _selection.set(picked, null);
+    // the actions look up the selection together with the context they had
+    if (ActiveSimulationAction.getContext() != _context) {
+      _context = new ProxyLookup(_selectionLookup, ActiveSimulationAction.getContext());
+      ActiveSimulationAction.setContext(_context);
+    }
+  }
+
+  public ClientServerObject getPickedFace()
+  {
+    return _pickedFace;
+  }
+
+  public DoubleVector getPickedPoint()
+  {
+    return _pickedPoint;
+  }
+
+  /** The view's context menu for the current selection, as a right click shows it. */
+  public JPopupMenu createContextMenu()
+  {
+    JPopupMenu menu = new JPopupMenu();
+    for (Action a : _contextMenuHook.apply(this, _pickedFace != null)) {
+      if (a == null) {
+        menu.addSeparator();
+      } else {
+        menu.add(a instanceof Presenter.Popup ? ((Presenter.Popup) a).getPopupPresenter() : new JMenuItem(a));
+      }
+    }
+    return menu;
+  }
+
+  private void showContextMenu(MouseEvent e)
+  {
+    if (e.isPopupTrigger()) {
+      createContextMenu().show(_view, e.getX(), e.getY());
+    }
   }
 
   /** The Swing view of this scene, for the window that shows it. */

@@ -122,10 +122,16 @@ public class ClientServerObject implements NeoJournableArgument, CsoKeyProvider
     firePropertyChange("Children");
   }
 
+  /**
+   * The child of the name, else the object the server links under that name (see ClientServerObjectKey.link), else
+   * the object a set(name, object) stored.
+   */
   @SuppressWarnings("unchecked")
   public <T extends ClientServerObject> T getClientServerObject(String name)
   {
-    return (T) _children.get(name);
+    ClientServerObject child = _children.get(name);
+    Object found = child != null ? child : _key.getLink(name) != null ? _key.getLink(name) : get(name);
+    return (T) (found instanceof ClientServerObject ? found : null);
   }
 
   @SuppressWarnings("unchecked")

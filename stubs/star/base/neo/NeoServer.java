@@ -12,7 +12,10 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
+import star.cadmodeler.BlockPrimitiveFeature;
+import star.cadmodeler.CylinderPrimitiveFeature;
 import star.common.Simulation;
 import star.locale.annotation.StarBean;
 
@@ -31,10 +34,126 @@ public final class NeoServer
     COMMANDS.put("StopElectronicsCooling", (target, args, response) -> target.set("Running", false));
     readPartTable();
     // fans
+    COMMANDS.put("SetAxialFanOriginRef", (t, a, r) -> t.set("OriginReference", a.getInt("OriginReference")));
+    COMMANDS.put("GetAxialFanOriginRef", (t, a, r) -> r.put("OriginReference", t.getInt("OriginReference")));
+    // the templated radial fan and the one with a volute send the inlet type under two command names
+    for (String suffix : new String[] {"", "2"}) {
+      COMMANDS.put("SetInletCondition" + suffix, (t, a, r) -> t.set("InletCondition", a.getInt("InletCondition")));
+      COMMANDS.put("GetInletCondition" + suffix, (t, a, r) -> r.put("InletCondition", t.getInt("InletCondition")));
+    }
     // chips, resistances, generic parts
     // PCBs and detailed PCBs
     // heatsinks
+    COMMANDS.put("SetPlateFinHeatsinkFinCount", featureCount("FinCount", "FinPattern", "NumberCopy1"));
+    // pin-fin and cross-cut send the same commands under their own names; the count mode is read from the feature
+    for (String[] kind : new String[][] {{"Heatsink", "PinFinHeatsink"}, {"CrossCutHeatsink", "CrossCutHeatsink"}}) {
+      COMMANDS.put("Set" + kind[0] + "ToCountMode",
+          (t, a, r) -> geometryFeature(t).set("CountModeFlag", a.getBoolean("CountModeFlag")));
+      for (String flag : new String[] {"StaggeredFlag", "UnibodyFlag"}) {
+        String name = flag.replace("Flag", "");
+        COMMANDS.put("Set" + kind[0] + name, (t, a, r) -> t.set(flag, a.getBoolean(flag)));
+        COMMANDS.put("Is" + kind[0] + name, (t, a, r) -> r.put(flag, t.getBoolean(flag)));
+      }
+      COMMANDS.put("Set" + kind[1] + "OriginRef", (t, a, r) -> t.set("OriginReference", a.getInt("OriginReference")));
+      COMMANDS.put("Get" + kind[1] + "OriginRef", (t, a, r) -> r.put("OriginReference", t.getInt("OriginReference")));
+      COMMANDS.put("Set" + kind[1] + "PinCountX", featureCount("PinCountX", "EvenPinPattern", "NumberCopy1"));
+      COMMANDS.put("Set" + kind[1] + "PinCountY", featureCount("PinCountY", "PinYCount"));
+    }
+    // isBasePresent reads back whether the feature's base block is suppressed
+    COMMANDS.put("SetCompactHeatsinkBasePresent", (t, a, r) -> geometryFeature(t)
+        .getClientServerObject("BasePrimitive").set("Suppressed", !a.getBoolean("BasePresentFlag")));
     // enclosures
+    // the shelling direction is sent to the definition and read from its feature's shell
+    COMMANDS.put("SetOutwardShelling", (t, a, r) -> descendant(t, "BlockShell").set("Outward", a.getBoolean("IsForward")));
+    COMMANDS.put("SetEnclosureOriginRef", (t, a, r) -> t.set("OriginReference", a.getInt("OriginReference")));
+    COMMANDS.put("GetEnclosureOriginRef", (t, a, r) -> r.put("OriginReference", t.getInt("OriginReference")));
+    COMMANDS.put("CreateEnclosureOpenFace", (t, a, r) -> {
+      Vector<Object> open = t.get("OpenFaces") == null ? new Vector<>() : new Vector<>((Vector<?>) t.get("OpenFaces"));
+      open.add(a.get("CadFace"));
+      t.set("OpenFaces", open);
+    });
+    COMMANDS.put("RestoreAllOpenEnclosureFaces", (t, a, r) -> t.set("OpenFaces", new Vector<Object>()));
+    COMMANDS.put("GetQuickPartsBoundingBox", (t, a, r) -> r.put("BoundingBox",
+        boundingBox(a.<ClientServerObject>getObjectVector("QuickParts", t.getObjectRegistry()))));
+    // physics setup and environment
+    COMMANDS.put("SetSimulateFlow", (t, a, r) -> storeFlags(t, a));
+    COMMANDS.put("SetSimulateEnergy", (t, a, r) -> storeFlags(t, a));
+    COMMANDS.put("SetUseLaminarFlowForGases", (t, a, r) -> storeFlags(t, a));
+    COMMANDS.put("SetUseLaminarFlowForLiquids", (t, a, r) -> storeFlags(t, a));
+    COMMANDS.put("SetGasModel", (t, a, r) -> setGasModel(t, a));
+    COMMANDS.put("SetIsGravityOn", (t, a, r) -> {
+      storeFlags(t, a);
+      model(continuum(t, "Gas"), "star.flow.GravityModel", a.getBoolean("IsGravityOn"));
+    });
+    COMMANDS.put("SetHasRadiation", (t, a, r) -> setHasRadiation(t, a));
+    // scenes
+    COMMANDS.put("CreateECoolScene", (target, args, response) -> response.put("ECoolScene",
+        createECoolScene((ClientServerObject) args.get("ECoolSceneManager"), (ClientServerObject) args.get("Scene"))));
+    COMMANDS.put("CreateECoolSceneDisplayer", (target, args, response) -> response.put("ECoolSceneDisplayer",
+        createDisplayer((ClientServerObject) args.get("ECoolScene"), args.getString("DisplayerName"), null)));
+    COMMANDS.put("CopyECoolSceneDisplayer", (target, args, response) -> response.put("ECoolSceneDisplayer",
+        createDisplayer((ClientServerObject) args.get("ECoolScene"), null, (ClientServerObject) args.get("ECoolSceneOriginal"))));
+    // ECAD import
+    COMMANDS.put("GetECadFilterObjects", IdfBoard::filterObjects);
+    COMMANDS.put("GetIDF2DFilteredSketches", IdfBoard::sketches);
+    COMMANDS.put("CreateECadRefDesFilter", IdfBoard.createFilter("ECadRefDesFilter"));
+    COMMANDS.put("CreateECadPropertyFilter", IdfBoard.createFilter("ECadPropertyFilter"));
+    COMMANDS.put("CreateECadGeometryFilter", IdfBoard.createFilter("ECadGeometryFilter"));
+    COMMANDS.put("AddECadFilter", IdfBoard.createFilter("ECadFilter"));
+    COMMANDS.put("ImportECad", IdfBoard::importECad);
+    COMMANDS.put("CleanUpECadImport", IdfBoard::cleanUp);
+    COMMANDS.put("ExtractIDFFilesFromODBDirectory", IdfBoard::extractOdb);
+    // a selector's list comes from the command "GetFilterModelObjects <its filter model>"
+    COMMANDS.put("GetFilterModelObjects", (t, a, r) ->
+        r.put("Objects", execute(t, "GetFilterModelObjects " + a.getString("FilterModel"), a).get("Objects")));
+    COMMANDS.put("GetFilterModelObjects ECadFilterObjectFilterModel", IdfBoard::filterModelObjects);
+    COMMANDS.put("SetIDFExtrudedPartOriginRef", (t, a, r) -> t.set("OriginReference", a.getInt("OriginReference")));
+    // network chips and PCB laminates (the other chip and PCB kinds send the same commands): kept on the part sent
+    COMMANDS.putIfAbsent("SetECoolNetworkChipSpecification", (t, a, r) -> {
+      ClientServerObject part = (ClientServerObject) a.get("QuickPartWithDefinition");
+      part.set("NetworkSpecification", a.getInt("SelectedNetwork"));
+      if (a.containsKey("NetworkValues")) {
+        part.set("NetworkValues", a.get("NetworkValues"));
+      }
+    });
+    COMMANDS.putIfAbsent("GetECoolNetworkChipSpecification", (t, a, r) -> r.put("NetworkSpecification",
+        ((ClientServerObject) a.get("QuickPartWithDefinition")).getInt("NetworkSpecification")));
+    COMMANDS.putIfAbsent("GetECoolNetworkChipValues", (t, a, r) -> {
+      Object values = ((ClientServerObject) a.get("QuickPartWithDefinition")).get("NetworkValues");
+      r.put("NetworkValues", values != null ? values : new DoubleVector());
+    });
+    COMMANDS.putIfAbsent("GetPCBLaminatePartStorage", (t, a, r) -> {
+      Object storage = ((ClientServerObject) a.get("QuickPartWithDefinition")).getClientServerObject("PCBLaminatePartStorage");
+      if (storage != null) {
+        r.put("PCBLaminatePartStorage", storage);
+      }
+    });
+  }
+
+  /** The geometry feature of the part definition a command was sent to. */
+  private static ClientServerObject geometryFeature(ClientServerObject definition)
+  {
+    return ((star.quickobjects.QuickPartDefinition) definition).getGeometryFeature();
+  }
+
+  /**
+   * A count command: the quantity at the path under the definition's geometry feature takes the count sent, or the
+   * "$parameter" sent as its definition.
+   */
+  private static Command featureCount(String countKey, String... path)
+  {
+    return (t, a, r) -> {
+      ClientServerObject quantity = geometryFeature(t);
+      for (String name : path) {
+        quantity = quantity.getClientServerObject(name);
+      }
+      if (a.containsKey(countKey)) {
+        quantity.set("Value", (double) a.getInt(countKey));
+        quantity.set("Definition", null);
+      } else {
+        quantity.set("Definition", a.getString("SimulationParameter"));
+      }
+    };
   }
 
   /** The Create<Kind> commands: each builds a new part from its rows of QuickParts.txt. */
@@ -74,6 +193,8 @@ public final class NeoServer
     }
     ClientServerObject part = create(manager, name, "star.quickobjects.QuickPartInstance");
     part.setPresentationName(name);
+    // the part's local origin (lab, m): the point picked on a face, else the lab origin
+    part.setSilently("Origin", args.containsKey("SelectionPoint") ? args.get("SelectionPoint") : new DoubleVector(new double[3]));
     Deque<ClientServerObject> parents = new ArrayDeque<>();
     Deque<Integer> indents = new ArrayDeque<>();
     parents.push(part);
@@ -84,7 +205,8 @@ public final class NeoServer
         parents.pop();
         indents.pop();
       }
-      String[] words = row.trim().split("\\s+");
+      String[] words = row.trim().split("\\s+(?=([^\"]*\"[^\"]*\")*[^\"]*$)"); // a quoted name may hold spaces
+      words[0] = words[0].replace("\"", "");
       if (words[0].startsWith("@")) {
         parents.peek().setSilently(words[0].substring(1), value(String.join(" ", Arrays.copyOfRange(words, 1, words.length))));
         continue;
@@ -102,6 +224,61 @@ public final class NeoServer
     response.put(displayName, part);
   }
 
+  /** The first object of the name below o (depth first), or null. */
+  private static ClientServerObject descendant(ClientServerObject o, String name)
+  {
+    ClientServerObject found = o.getClientServerObject(name);
+    for (Object child : o.getChildren()) {
+      if (found == null && child instanceof ClientServerObject) {
+        found = descendant((ClientServerObject) child, name);
+      }
+    }
+    return found;
+  }
+
+  /**
+   * The lab box (xmin, ymin, zmin, xmax, ymax, zmax; m) around the block and cylinder primitives of the parts, each
+   * standing on its part's origin: block length along x, width along y, height up z, centred in x and y.
+   */
+  private static DoubleVector boundingBox(List<ClientServerObject> parts)
+  {
+    double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
+    for (ClientServerObject part : parts) {
+      DoubleVector o = part.get("Origin") != null ? part.getDoubleVector("Origin") : new DoubleVector(new double[3]);
+      List<double[]> sizes = new ArrayList<>();
+      addPrimitiveSizes(part, sizes);
+      if (sizes.isEmpty()) {
+        throw new NeoException("GetQuickPartsBoundingBox: no block or cylinder in " + part.getPresentationName());
+      }
+      for (double[] size : sizes) {
+        double[] lo = {o.get(0) - size[0] / 2, o.get(1) - size[1] / 2, o.get(2)};
+        for (int i = 0; i < 3; i++) {
+          box[i] = Math.min(box[i], lo[i]);
+          box[i + 3] = Math.max(box[i + 3], lo[i] + size[i]);
+        }
+      }
+    }
+    return new DoubleVector(box);
+  }
+
+  /** The sizes (x, y, z; m) of the block and cylinder primitives below o. */
+  private static void addPrimitiveSizes(ClientServerObject o, List<double[]> sizes)
+  {
+    for (Object child : o.getChildren()) {
+      if (child instanceof BlockPrimitiveFeature) {
+        BlockPrimitiveFeature b = (BlockPrimitiveFeature) child;
+        sizes.add(new double[] {b.getLength().getSIValue(), b.getWidth().getSIValue(), b.getHeight().getSIValue()});
+      } else if (child instanceof CylinderPrimitiveFeature) {
+        CylinderPrimitiveFeature c = (CylinderPrimitiveFeature) child;
+        double d = 2 * c.getRadius().getSIValue();
+        sizes.add(new double[] {d, d, c.getHeight().getSIValue()});
+      }
+      if (child instanceof ClientServerObject) {
+        addPrimitiveSizes((ClientServerObject) child, sizes);
+      }
+    }
+  }
+
   /** A property value as the table writes it: a boolean, an int, a double or a string. */
   private static Object value(String text)
   {
@@ -115,6 +292,109 @@ public final class NeoServer
         return Double.valueOf(text);
       } catch (NumberFormatException notDouble) {
         return text;
+      }
+    }
+  }
+
+  // physics setup: the default continua, and the region data manager's flags turned into their models
+
+  /** The default gas, solid and liquid continua (under the simulation's "Continua") and the first flags. */
+  private static void loadPhysics(ClientServerObject simulation, ClientServerObject physics)
+  {
+    ClientServerObject continua = create(simulation, "Continua", ClientServerObject.class.getName());
+    continua.setPresentationName("Continua");
+    for (String phase : new String[] {"Gas", "Solid", "Liquid"}) {
+      ClientServerObject continuum = create(continua, phase, "star.common.PhysicsContinuum");
+      create(continuum, "Models", "star.common.ModelManager");
+      ClientServerObject values = create(continuum, "ReferenceValues", ClientServerObject.class.getName());
+      if (!phase.equals("Solid")) {
+        quantity(values, "ReferencePressure", "star.flow.ReferencePressure", 101325.0, "Pa");
+      }
+      if (phase.equals("Gas")) {
+        ClientServerObject gravity = create(values, "Gravity", "star.flow.Gravity");
+        gravity.setSilently("Vector", new DoubleVector(new double[] {0.0, 0.0, -9.81}));
+        gravity.setSilently("Units", ((Simulation) simulation).getUnitsManager().getUnits("m/s^2"));
+      }
+      physics.setSilently("Default" + phase + "Continuum", continuum);
+    }
+    ClientServerObject flags = physics.getClientServerObject("RegionDataManager");
+    flags.setSilently("SimulateFlow", true);
+    flags.setSilently("SimulateEnergy", true);
+    flags.setSilently("UseLaminarFlowForGases", false);
+    flags.setSilently("UseLaminarFlowForLiquids", false);
+    flags.setSilently("GasModel", "IDEAL_GAS");
+    flags.setSilently("IsGravityOn", false);
+    flags.setSilently("HasRadiation", false);
+  }
+
+  /** A new quantity with its value and units (null: none). */
+  private static ClientServerObject quantity(ClientServerObject parent, String name, String className, double value,
+                                             String units)
+  {
+    ClientServerObject q = create(parent, name, className);
+    q.setSilently("Value", value);
+    if (units != null) {
+      q.setSilently("Units", parent.getSimulation().getUnitsManager().getUnits(units));
+    }
+    return q;
+  }
+
+  /** Stores the flags sent on the region data manager they were sent to. */
+  private static void storeFlags(ClientServerObject flags, NeoProperty args)
+  {
+    for (String key : args.getKeys()) {
+      flags.getProperties().put(key, args.get(key));
+    }
+  }
+
+  /** The default continuum of the phase, of the physics manager that holds the region data manager. */
+  private static ClientServerObject continuum(ClientServerObject flags, String phase)
+  {
+    return (ClientServerObject) flags.<ClientServerObject>getParent().get("Default" + phase + "Continuum");
+  }
+
+  /** Adds the model of the class to the continuum's models or removes it; the model when on, else null. */
+  private static ClientServerObject model(ClientServerObject continuum, String className, boolean on)
+  {
+    ClientServerObject models = continuum.getClientServerObject("Models");
+    String name = className.substring(className.lastIndexOf('.') + 1);
+    ClientServerObject model = models.getClientServerObject(name);
+    if (on && model == null) {
+      model = create(models, name, className);
+    } else if (!on && model != null) {
+      models.removeChild(model);
+      model = null;
+    }
+    return model;
+  }
+
+  /** The gas model: ideal gas, or constant density (CONSTANT_DENSITY, and BOUSSINESQ: constant density under gravity). */
+  private static void setGasModel(ClientServerObject flags, NeoProperty args)
+  {
+    String gasModel = args.getString("GasModel");
+    if (!Arrays.asList("IDEAL_GAS", "CONSTANT_DENSITY", "BOUSSINESQ").contains(gasModel)) {
+      throw new NeoException("Unknown gas model " + gasModel);
+    }
+    storeFlags(flags, args);
+    ClientServerObject gas = continuum(flags, "Gas");
+    model(gas, "star.flow.IdealGasModel", gasModel.equals("IDEAL_GAS"));
+    model(gas, "star.flow.ConstantDensityModel", !gasModel.equals("IDEAL_GAS"));
+  }
+
+  /** Radiation and gray thermal radiation (with a radiation temperature) on the gas and solid continua. */
+  private static void setHasRadiation(ClientServerObject flags, NeoProperty args)
+  {
+    storeFlags(flags, args);
+    boolean on = args.getBoolean("HasRadiation");
+    for (String phase : new String[] {"Gas", "Solid"}) {
+      ClientServerObject continuum = continuum(flags, phase);
+      model(continuum, "star.radiation.common.RadiationModel", on);
+      ClientServerObject gray = model(continuum, "star.radiation.common.GrayThermalRadiationModel", on);
+      if (gray != null && gray.getClientServerObject("ThermalEnvironmentManager") == null) {
+        ClientServerObject temperature = create(create(gray, "ThermalEnvironmentManager",
+            "star.radiation.common.ThermalEnvironmentManager"), "RadiationTemperature",
+            "star.radiation.common.RadiationTemperature");
+        quantity(temperature, "EnvRadTemp", "star.common.ScalarPhysicalQuantity", 300.0, "K");
       }
     }
   }
@@ -164,19 +444,61 @@ public final class NeoServer
     create(quickScenes, "DrawableItemManager", "star.quickobjects.QuickSceneDrawableItemManager");
     create(quickScenes, "AnnotationManager", "star.quickobjects.QuickSceneAnnotationManager");
     ClientServerObject references = create(physics, "ReferenceValues", "star.quickobjects.QuickReferenceValueManager");
-    create(references, "AmbientTemperature", "star.quickobjects.AmbientTemperature");
-    create(references, "DefaultSurfaceEmissivity", "star.quickobjects.DefaultSurfaceEmissivity");
+    quantity(references, "AmbientTemperature", "star.quickobjects.AmbientTemperature", 300.0, "K");
+    quantity(references, "DefaultSurfaceEmissivity", "star.quickobjects.DefaultSurfaceEmissivity", 1.0, null);
+    loadPhysics(simulation, physics);
     ClientServerObject materials = create(physics, "StandardMaterialDataBase", "star.material.MaterialDataBase");
     create(materials, "Solids", "star.material.DataBaseMaterialManager");
-    manager.set("Scene", create(((Simulation) simulation).getSceneManager(), sceneName, "star.vis.Scene"));
+    ClientServerObject scene = create(((Simulation) simulation).getSceneManager(), sceneName, "star.vis.Scene");
+    manager.set("Scene", scene);
+    ClientServerObject scenes = manager.getClientServerObject("ECoolSceneManager");
+    scenes.getKey().link("ECoolDefaultScene", createECoolScene(scenes, scene));
     manager.set("SceneName", sceneName);
+    loadElectronicsIDF(simulation);
+    create(simulation, "SolidModelManager", "star.cadmodeler.SolidModelManager");
   }
 
-  /** Simulation.loadElectronicsIDF: the simulation's ECadImportManager, made once. */
+  /** A new ECoolScene under the manager, named as the scene it wraps; the server links the scene before the client object is built. */
+  private static ClientServerObject createECoolScene(ClientServerObject manager, ClientServerObject scene)
+  {
+    ClientServerObjectKey key = manager.getObjectRegistry().newKey("star.electroniccooling.ECoolScene");
+    key.link("WrappedScene", scene);
+    String name = uniqueName(manager, scene.getPresentationName());
+    ClientServerObject ecs = key.getObject();
+    ecs.setSilently("ECoolSceneName", name);
+    return manager.addChild(name, ecs);
+  }
+
+  /** A new displayer of the scene, linked to it: named as sent, or for a copy as the original, whose values it takes. */
+  private static ClientServerObject createDisplayer(ClientServerObject scene, String name, ClientServerObject original)
+  {
+    ClientServerObjectKey key = scene.getObjectRegistry().newKey("star.electroniccooling.ECoolSceneDisplayer");
+    key.link("ECoolScene", scene);
+    ClientServerObject displayer = key.getObject();
+    if (original != null) {
+      name = original.getPresentationName();
+      for (String k : original.getProperties().getKeys()) {
+        displayer.setSilently(k, original.get(k));
+      }
+    }
+    return scene.addChild(uniqueName(scene, name), displayer);
+  }
+
+  /** The name, or "name 2", "name 3", ... when the parent has a child of that name. */
+  private static String uniqueName(ClientServerObject parent, String name)
+  {
+    String unique = name;
+    for (int n = 2; parent.getClientServerObject(unique) != null; n++) {
+      unique = name + " " + n;
+    }
+    return unique;
+  }
+
+  /** Simulation.loadElectronicsIDF: the simulation's ECadImportManager with its filters, made once. */
   public static void loadElectronicsIDF(ClientServerObject sim)
   {
     if (sim.getClientServerObject("ECadImportManager") == null) {
-      create(sim, "ECadImportManager", "star.electroniccooling.idf.ECadImportManager");
+      IdfBoard.createImportManager(sim);
     }
   }
 }

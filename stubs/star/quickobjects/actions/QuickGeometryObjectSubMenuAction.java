@@ -19,7 +19,7 @@ public abstract class QuickGeometryObjectSubMenuAction extends QuickGeometryObje
   public JMenuItem getMenuPresenter()
   {
     JMenu menu = new JMenu(getName());
-    for (CallableSystemAction a : getAvailableActions()) {
+    for (CallableSystemAction a : subActions()) {
       menu.add(a.getMenuPresenter());
     }
     return menu;
@@ -29,9 +29,21 @@ public abstract class QuickGeometryObjectSubMenuAction extends QuickGeometryObje
   public JMenuItem getPopupPresenter()
   {
     JMenu menu = new JMenu(getName());
-    for (CallableSystemAction a : getAvailableActions()) {
+    for (CallableSystemAction a : subActions()) {
       menu.add(a.getPopupPresenter());
     }
     return menu;
+  }
+
+  /** The available actions, each a scene action when this sub-menu is one. */
+  private CallableSystemAction[] subActions()
+  {
+    CallableSystemAction[] actions = getAvailableActions();
+    for (CallableSystemAction a : actions) {
+      if (a instanceof QuickManagerActionBase) {
+        ((QuickManagerActionBase) a).setSceneAction(isSceneAction());
+      }
+    }
+    return actions;
   }
 }

@@ -29,13 +29,13 @@ public class OriginReferenceComboBox extends JComboBox<String>
     _hasCustom = hasCustom;
   }
 
-  /** From now on a chosen origin is written to the definition (property "OriginReferenceKey"). */
+  /** From now on a chosen origin is written to the definition through its setOriginReference. */
   public void addListeners()
   {
     addActionListener(e -> {
       int index = getSelectedIndex();
-      if (index >= 0 && getSelectedItem() != CUSTOM) {
-        _def.set("OriginReferenceKey", index);
+      if (index >= 0 && getSelectedItem() != CUSTOM && index != _def.getOriginReferenceKey()) {
+        _def.setOriginReference(index);
       }
     });
   }

@@ -6,7 +6,9 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import star.base.neo.DoubleVector;
+import star.base.neo.NeoServer;
 import star.common.CoordinateSystem;
+import star.common.Simulation;
 import star.common.Units;
 import star.quickobjects.ConstructionObject;
 
@@ -16,8 +18,11 @@ public class QuickGeometryObjectPositioningPanel extends JPanel
   private final JComboBox<CoordinateSystem> _coordinateSystemComboBox = new JComboBox<>();
   private final JLabel _positionLabel = new JLabel();
 
-  public QuickGeometryObjectPositioningPanel()
+  /** Lists the simulation's laboratory system (its child "Laboratory", made on first use). */
+  public QuickGeometryObjectPositioningPanel(Simulation sim)
   {
+    CoordinateSystem lab = sim.getClientServerObject("Laboratory");
+    _coordinateSystemComboBox.addItem(lab != null ? lab : NeoServer.create(sim, "Laboratory", CoordinateSystem.class.getName()));
     add(new JLabel("Position"));
     add(_positionLabel);
     add(_coordinateSystemComboBox);

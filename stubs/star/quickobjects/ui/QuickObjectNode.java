@@ -2,7 +2,11 @@
 package star.quickobjects.ui;
 
 import java.awt.Image;
+import java.awt.event.ActionEvent;
 import java.beans.IntrospectionException;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 
 import org.openide.util.ImageUtilities;
 
@@ -10,8 +14,10 @@ import star.base.neo.ui.ClientServerObjectNode;
 import star.quickobjects.QuickObject;
 import star.quickobjects.QuickPartDefinition;
 import star.quickobjects.QuickPartWithDefinition;
+import star.vis.Scene;
 
-// The tree node of a quick object; a part's definition sets its icon and may add a badge to it.
+// The tree node of a quick object; a part's definition sets its icon and may add a badge to it, and Edit opens the
+// definition's edit panel for the part in the app's scene.
 public class QuickObjectNode extends ClientServerObjectNode
 {
   private Image _badge;
@@ -24,6 +30,31 @@ public class QuickObjectNode extends ClientServerObjectNode
       def.setIcon(this);
       _badge = def.getBadge();
     }
+  }
+
+  @Override
+  public Action[] getActions(boolean context)
+  {
+    if (!(getBean() instanceof QuickPartWithDefinition)) {
+      return super.getActions(context);
+    }
+    QuickPartWithDefinition part = (QuickPartWithDefinition) getBean();
+    return new Action[] {new AbstractAction("Edit")
+    {
+      @Override
+      public void actionPerformed(ActionEvent e)
+      {
+        Scene scene = part.getQuickManager().getScene();
+        QuickPartEditPanel panel = part.getEditPanel(false);
+        panel.initModes();
+        scene.setWidgetPanel(panel);
+        panel.setScene(scene);
+        panel.update(part.getSimulation().getSimulationProcessObject());
+        scene.getSceneWidgetControl().setModeToApplyClose();
+        scene.showWidgetPanel();
+        panel.onInitPanel();
+      }
+    }};
   }
 
   @Override

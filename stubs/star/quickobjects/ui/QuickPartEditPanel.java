@@ -133,7 +133,7 @@ public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
   public QuickGeometryObjectPositioningPanel getPositioningPanel()
   {
     if (_positioningPanel == null) {
-      _positioningPanel = new QuickGeometryObjectPositioningPanel();
+      _positioningPanel = new QuickGeometryObjectPositioningPanel(getSimulation());
     }
     return _positioningPanel;
   }

@@ -67,11 +67,18 @@ public class QuickSPQField extends JTextField
 
   private void edited()
   {
-    Double v = parseNumber(getText());
+    Double v = parseNumber(withoutUnits(getText()));
     if (v != null) {
       _currentValue = v;
     }
     _valueChanged.notifyObservers(this);
+  }
+
+  /** The text without a trailing name of the field's units ("12.5 mm" is 12.5 in mm). */
+  private String withoutUnits(String text)
+  {
+    String suffix = _units == null ? null : " " + _units.getPresentationName();
+    return suffix != null && text.trim().endsWith(suffix) ? text.trim().substring(0, text.trim().length() - suffix.length()) : text;
   }
 
   /** The number in the text, or null when the text is not a number. */
@@ -97,7 +104,7 @@ public class QuickSPQField extends JTextField
   /** Parses the text; true when it is a number or names an existing simulation parameter. */
   public boolean parseField()
   {
-    Double v = parseNumber(getText());
+    Double v = parseNumber(withoutUnits(getText()));
     if (v != null) {
       _currentValue = v;
       return true;

@@ -15,6 +15,13 @@ public class QuickGeometryObjectCadFace extends QuickVisObject
     super(key);
   }
 
+  /** As a journal argument the face is the object itself, by its symbol. */
+  @Override
+  public String getAsStringArg()
+  {
+    return asJournalSymbol();
+  }
+
   public QuickGeometryObject getQuickGeometryObject()
   {
     Object parent = getParent();

@@ -318,7 +318,7 @@ public class ECoolPhysicsSetupPanel extends QuickPhysicsSetupPanel {
     }
 
     public void setEnergyEnabled(boolean enabled) {
-      _energyCheckBox.setEnabled(enabled);
+      _energyCheckBox.setSelected(enabled);
     }
 
     @SuppressWarnings("unchecked")

@@ -427,7 +427,7 @@ public class PlateFinHeatsinkPanel extends QuickPartEditPanel {
             } else {
                 _finCountField.showError(null);
                 if (!ButtonState) {
-                    if (_baseThicknessField.valueChanged(true)) {
+                    if (_finCountField.valueChanged(true)) {
                         ButtonState = true;
                     }
                 }

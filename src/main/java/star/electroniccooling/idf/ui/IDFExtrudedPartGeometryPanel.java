@@ -107,7 +107,6 @@ public class IDFExtrudedPartGeometryPanel
       else
         extrudedPartDef.setHeight(_heightField.getCurrentValue(), _heightField.getUnits());
     }
-    extrudedPartDef.setHeight(_heightField.getCurrentValue(), _heightField.getUnits());
         
     return true;
   }

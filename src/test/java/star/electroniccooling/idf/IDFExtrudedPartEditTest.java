@@ -1,0 +1,91 @@
+package star.electroniccooling.idf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.find;
+import static star.electroniccooling.ECoolTestFixture.journalSince;
+import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.run;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import star.base.neo.DoubleVector;
+import star.base.neo.NeoJournal;
+import star.coremodule.StarBeanNodeInstantiator;
+import star.electroniccooling.ECoolManager;
+import star.electroniccooling.idf.ui.IDFExtrudedChipPanel;
+import star.quickobjects.PCBLaminatePartStorage;
+import star.quickobjects.QuickPartInstance;
+import star.quickobjects.ui.OriginReferenceComboBox;
+import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
+import star.quickobjects.ui.QuickPartGeometryPanel;
+
+/** J31: an imported IDF chip edited (height, origin, thermal network); the IDF PCB's laminate storage and thickness. */
+class IDFExtrudedPartEditTest
+{
+  @Test
+  void editsAnImportedChipAndReadsThePcbLaminate(@TempDir Path dir) throws Exception
+  {
+    ECoolManager em = launch("IDF parts");
+    String board = IdfUser.writeBoard(dir).toString();
+    ECadImportManager importer = em.getSimulation().get(ECadImportManager.class);
+    run(() -> importer.importECad(board, dir.resolve("board.emp").toString(), false));   // as a macro replays J28
+    QuickPartInstance chip = em.getQuickPartManager().getClientServerObject("U1");
+    IDFExtrudedChipDefinition chipDef = (IDFExtrudedChipDefinition) chip.getPartDef();
+    int n = NeoJournal.getJournal(em).getLines().size();
+
+    Action edit = StarBeanNodeInstantiator.createNode(chip).getActions(true)[0];
+    assertEquals("Edit", edit.getValue(Action.NAME));
+    run(() -> edit.actionPerformed(null));
+    IDFExtrudedChipPanel panel = (IDFExtrudedChipPanel) em.getScene().getWidgetPanel();
+    QuickLengthCadScalarQuantityField height = find(panel, QuickLengthCadScalarQuantityField.class).get(0);
+    run(() -> height.setText("3"));
+    run(() -> find(panel, OriginReferenceComboBox.class).get(0).setSelectedIndex(2));   // Center of Range Box
+    run(() -> apply(em).doClick());
+    assertEquals(List.of(3.0, 2), List.of(chipDef.getHeight().getValue(), chipDef.getOriginReferenceKey()));
+    String def = "((IDFExtrudedChipDefinition) ((QuickPartInstance) ((ECoolManager) simulation.getObject(\"Electronics\"))"
+        + ".getQuickPartManager().getObject(\"U1\")).getObject(\"Definition\"))";
+    assertEquals(List.of(def + ".setOriginReference(2);", def + ".setHeight(3.0, \"mm\");"), journalSince(em, n));
+
+    // A zero height is refused by the panel's own check: Apply stays off and the field says why.
+    n = NeoJournal.getJournal(em).getLines().size();
+    run(() -> height.setText("0"));
+    assertFalse(apply(em).isEnabled());
+    assertEquals(QuickPartGeometryPanel.ALLOWABLE_ABOVE_ZERO, height.getToolTipText());
+
+    // The chip as a thermal network (mode 1 with its values), as the network chip physics sets it.
+    DoubleVector network = new DoubleVector(new double[] {0.5, 1.5});
+    run(() -> chipDef.setNetworkSpecification(chip, 1, network));
+    assertEquals(List.of(true, network, false),
+        List.of(chipDef.isNetworkChip(chip), chipDef.getNetworkValues(chip), chipDef.allowsInteractions(chip)));
+
+    // The PCB's laminate storage and thickness, as the PCB laminate physics reads them.
+    QuickPartInstance pcb = em.getQuickPartManager().getClientServerObject("TestBoard");
+    IDFExtrudedPCBDefinition pcbDef = (IDFExtrudedPCBDefinition) pcb.getPartDef();
+    PCBLaminatePartStorage storage = pcbDef.getPCBLaminatePartStorage(pcb);
+    run(() -> storage.setNumberOfLayers(4));
+    assertEquals(List.of(4, 1.6), List.of(pcbDef.getPCBLaminatePartStorage(pcb).getNumberOfLayers(),
+                                          pcbDef.getMaxThickness()));
+    String part = "((QuickPartInstance) ((ECoolManager) simulation.getObject(\"Electronics\")).getQuickPartManager()";
+    String storageOfPcb = "((IDFExtrudedPCBDefinition) " + part + ".getObject(\"TestBoard\")).getObject(\"Definition\"))"
+        + ".getPCBLaminatePartStorage(\"TestBoard\");";
+    assertEquals(List.of(
+        def + ".setNetworkSpecification(" + part + ".getObject(\"U1\")), 1, new DoubleVector(new double[] {0.5, 1.5}));",
+        "PCBLaminatePartStorage pCBLaminatePartStorage_0 = " + storageOfPcb,
+        "pCBLaminatePartStorage_0.setNumberOfLayers(4);",
+        "PCBLaminatePartStorage pCBLaminatePartStorage_1 = " + storageOfPcb), journalSince(em, n));
+  }
+
+  private static AbstractButton apply(ECoolManager em)
+  {
+    return button(em.getScene().getView(), "Apply");
+  }
+}

@@ -1,0 +1,95 @@
+package star.electroniccooling.idf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static star.electroniccooling.ECoolTestFixture.find;
+import static star.electroniccooling.ECoolTestFixture.journalSince;
+import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.idf.IdfUser.awaitDialog;
+import static star.electroniccooling.idf.IdfUser.chooseFile;
+import static star.electroniccooling.idf.IdfUser.click;
+import static star.electroniccooling.idf.IdfUser.select;
+import static star.electroniccooling.idf.IdfUser.user;
+
+import java.awt.Dialog;
+import java.io.File;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.openide.util.actions.SystemAction;
+
+import star.base.neo.NeoJournal;
+import star.common.ui.DoubleWithUnitsField;
+import star.coremodule.objectselector.ObjectSelector;
+import star.electroniccooling.ECoolManager;
+import star.electroniccooling.actions.IDFImportAction;
+import star.quickobjects.QuickPart;
+import star.quickobjects.QuickPartInstance;
+
+/** J29: Import IDF File from the main menu: the Import IDF Options dialog's filter-object tree and filters, CAD only. */
+class IDFImportActionTest
+{
+  @Test
+  void excludesAPackageAndSmallPartsThenImportsCadOnly(@TempDir Path dir) throws Exception
+  {
+    ECoolManager em = launch("IDF options");
+    File board = IdfUser.writeBoard(dir);
+    int n = NeoJournal.getJournal(em).getLines().size();
+    List<String> listed = new ArrayList<>();
+
+    CompletableFuture<Void> user = user(() -> {
+      chooseFile(board);
+      Dialog options = awaitDialog("Import IDF Options");
+      List<AbstractButton> add = find(options, AbstractButton.class).stream()
+          .filter(b -> "Add Filter".equals(b.getText())).toList();                 // geometry, property, ref-des rows
+      select(find(options, ObjectSelector.class).get(0), "QFP20");
+      DoubleWithUnitsField size = find(options, DoubleWithUnitsField.class).get(1);
+      SwingUtilities.invokeAndWait(() -> {
+        add.get(2).doClick();
+        size.setText("3 mm");
+        size.postActionEvent();
+        add.get(1).doClick();
+      });
+      JList<?> filters = find(options, JList.class).get(1);
+      for (int i = 0; i < filters.getModel().getSize(); i++) {
+        listed.add(String.valueOf(filters.getModel().getElementAt(i)));
+      }
+      click(options, "OK");
+    });
+    run(SystemAction.get(IDFImportAction.class)::performAction);
+    user.get(20, TimeUnit.SECONDS);
+
+    assertEquals(List.of("Exclude QFP20", "Property Size < 3.0 mm"), listed);
+    // QFP20 (U1, U2) is excluded and R1 (2 mm wide) is below the size: the board and the heat sink M1 remain.
+    List<String> parts = new ArrayList<>();
+    for (QuickPart part : em.getQuickPartManager().getQuickParts()) {
+      parts.add(part.getPresentationName() + " " + ((QuickPartInstance) part).getPartDef().getClass().getSimpleName());
+    }
+    assertEquals(List.of("TestBoard IDFExtrudedPCBDefinition", "M1 IDFExtrudedPartDefinition"), parts);
+
+    String manager = "((ECadImportManager) simulation.getObject(\"ECadImportManager\"))";
+    String types = manager + ".getECadFilterManager().getFilterTypes()";
+    assertEquals(List.of(
+        "simulation.loadElectronicsIDF();",
+        "ECadFilterObjectManager eCadFilterObjectManager_0 = " + manager + ".getECadFilterObjectManager(resolvePath(\""
+            + board + "\"));",
+        "ECadFilter eCadRefDesFilter_1 = " + manager + ".getECadFilterManager().addFilter(" + types
+            + ".get(ECadRefDesFilterTypeManager.class).get(ECadRefDesNoneOfFilterType.class));",
+        "ECadFilter eCadPropertySizeFilter_2 = " + manager + ".getECadFilterManager().addFilter(" + types
+            + ".get(ECadPropertyFilterTypeManager.class).get(ECadPropertySizeFilterType.class));",
+        "eCadPropertySizeFilter_2.getFilterValue().setUnits(\"mm\");",
+        "eCadPropertySizeFilter_2.getFilterValue().setValue(3.0);",
+        manager + ".importECad(resolvePath(\"" + board + "\"), resolvePath(\"" + dir.resolve("board.emp")
+            + "\"), true);"),
+        journalSince(em, n));
+  }
+}

@@ -1,0 +1,193 @@
+package star.electroniccooling.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.find;
+import static star.electroniccooling.ECoolTestFixture.journalSince;
+import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.run;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuElement;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.DoubleVector;
+import star.base.neo.NeoJournal;
+import star.electroniccooling.ECoolManager;
+import star.electroniccooling.EnclosureDefinition;
+import star.quickobjects.QuickPartWithDefinition;
+import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
+import star.quickobjects.ui.QuickPartEditPanel;
+import star.vis.Scene;
+
+/** Templated enclosure (J13) and its open faces (J35), from the scene's context menu. */
+class EnclosurePanelTest
+{
+  private static final String MANAGER = "((ECoolManager) simulation.getObject(\"Electronics\"))";
+  private static final String NEW_ENCLOSURE = "New QuickPart/Enclosure/Rectangular";
+
+  @Test
+  void templatedEnclosureShelledOutwardAndSizedFromSelectedParts() throws Exception
+  {
+    ECoolManager em = launch("Enclosure");
+    Scene scene = em.getScene();
+    int n = NeoJournal.getJournal(em).getLines().size();
+    // an enclosure, then two chips picked on its floor
+    QuickPartWithDefinition box = create(scene, NEW_ENCLOSURE);
+    ClientServerObject floor = box.getClientServerObject("ZMin");
+    run(() -> scene.setSelection(floor, new DoubleVector(new double[] {0.02, 0.01, 0.002})));
+    create(scene, "New QuickPart/Chip/Block");
+    run(() -> scene.setSelection(floor, new DoubleVector(new double[] {-0.02, -0.01, 0.004})));
+    create(scene, "New QuickPart/Chip/Block");
+    run(() -> scene.setSelection(null, null));
+
+    EnclosureDefinition def = (EnclosureDefinition) create(scene, NEW_ENCLOSURE).getPartDef();
+    EnclosurePanel panel = (EnclosurePanel) scene.getWidgetPanel();
+    // X, Y, Z, Thickness
+    List<QuickLengthCadScalarQuantityField> f = find(panel, QuickLengthCadScalarQuantityField.class);
+    AbstractButton apply = button(scene.getView(), "Apply");
+
+    run(() -> f.get(0).setText("4"));
+    assertFalse(apply.isEnabled());
+    assertEquals("Value must be greater than 4.0 (Thickness)", f.get(0).getToolTipText());
+    run(() -> button(panel, "Shell Outward").doClick());
+    assertTrue(apply.isEnabled());
+    assertNull(f.get(0).getToolTipText());
+
+    // the size dialog lists the other parts; the chips' box gives the size and the centre
+    Thread answer = answerSizeDialog("Chip", "Chip 2");
+    run(() -> button(panel, "Calculate Size from Selected QuickParts").doClick());
+    answer.join();
+    assertEquals(List.of("50.0 mm", "30.0 mm", "4.0 mm"), List.of(f.get(0).getText(), f.get(1).getText(), f.get(2).getText()));
+    assertTrue(texts(panel.getPositioningPanel()).contains("0.0 mm, 0.0 mm, 4.0 mm"));
+    run(apply::doClick);
+
+    assertEquals(List.of(50.0, 30.0, 4.0, 2.0), List.of(def.getLength().getValue(), def.getWidth().getValue(),
+        def.getHeight().getValue(), def.getThickness().getValue()));
+    assertTrue(def.getOutwardShelling());
+    assertEquals(1, def.getOriginReference());
+    String face = "((QuickPartCadFace) quickPartInstance_0.getObject(\"ZMin\"))";
+    String d = "((EnclosureDefinition) quickPartInstance_3.getObject(\"Definition\"))";
+    assertEquals(Arrays.asList(
+        "QuickPartInstance quickPartInstance_0 = " + MANAGER + ".createEnclosure(\"Enclosure\");",
+        "QuickPartInstance quickPartInstance_1 = " + MANAGER + ".createBlockChip(\"Chip\", " + face
+            + ", new DoubleVector(new double[] {0.02, 0.01, 0.002}));",
+        "QuickPartInstance quickPartInstance_2 = " + MANAGER + ".createBlockChip(\"Chip\", " + face
+            + ", new DoubleVector(new double[] {-0.02, -0.01, 0.004}));",
+        "QuickPartInstance quickPartInstance_3 = " + MANAGER + ".createEnclosure(\"Enclosure\");",
+        d + ".setOriginReference(1);",
+        d + ".setLength(50.0, \"mm\");",
+        d + ".setWidth(30.0, \"mm\");",
+        d + ".setHeight(4.0, \"mm\");",
+        d + ".setOutwardShelling(true);"), journalSince(em, n));
+  }
+
+  @Test
+  void openFacesOfAnEnclosureAndRestoreThemAll() throws Exception
+  {
+    ECoolManager em = launch("EnclosureFaces");
+    Scene scene = em.getScene();
+    QuickPartWithDefinition box = create(scene, NEW_ENCLOSURE);
+    EnclosureDefinition def = (EnclosureDefinition) box.getPartDef();
+    run(() -> button(scene.getView(), "Close").doClick());
+    int n = NeoJournal.getJournal(em).getLines().size();
+    // nothing picked: no face actions
+    assertEquals(List.of("New QuickPart", "Import QuickPart from Library"), texts(scene.createContextMenu()));
+
+    run(() -> scene.setSelection(box.getClientServerObject("XMax"), new DoubleVector(new double[] {0.05, 0.0, 0.02})));
+    assertEquals(List.of("Create Open Enclosure Face", "Restore All Open Enclosure Faces", "New QuickPart",
+        "Import QuickPart from Library"), texts(scene.createContextMenu()));
+    run(() -> menuItem(scene.createContextMenu(), "Create Open Enclosure Face").doClick());
+    run(() -> scene.setSelection(box.getClientServerObject("ZMax"), new DoubleVector(new double[] {0.0, 0.0, 0.05})));
+    run(() -> menuItem(scene.createContextMenu(), "Create Open Enclosure Face").doClick());
+    assertEquals(List.of(box.getClientServerObject("XMax"), box.getClientServerObject("ZMax")), def.get("OpenFaces"));
+
+    run(() -> menuItem(scene.createContextMenu(), "Restore All Open Enclosure Faces").doClick());
+    run(() -> scene.setSelection(null, null));
+    assertEquals(List.of(), def.get("OpenFaces"));
+    String d = "((EnclosureDefinition) quickPartInstance_0.getObject(\"Definition\"))";
+    assertEquals(Arrays.asList(
+        d + ".createOpenFace(((QuickPartCadFace) quickPartInstance_0.getObject(\"XMax\")));",
+        d + ".createOpenFace(((QuickPartCadFace) quickPartInstance_0.getObject(\"ZMax\")));",
+        d + ".restoreAllOpenFaces();"), journalSince(em, n));
+  }
+
+  /** Runs the scene's context-menu item at the path ("New QuickPart/Chip/Block"); returns the part it opened. */
+  private static QuickPartWithDefinition create(Scene scene, String path) throws Exception
+  {
+    run(() -> menuItem(scene.createContextMenu(), path.split("/")).doClick());
+    return (QuickPartWithDefinition) ((QuickPartEditPanel) scene.getWidgetPanel()).getQuickGeometryObject();
+  }
+
+  private static JMenuItem menuItem(MenuElement menu, String... path)
+  {
+    for (MenuElement e : menu.getSubElements()) {
+      if (e instanceof JPopupMenu) {
+        return menuItem(e, path);
+      }
+      if (e instanceof JMenuItem && path[0].equals(((JMenuItem) e).getText())) {
+        return path.length == 1 ? (JMenuItem) e : menuItem(e, Arrays.copyOfRange(path, 1, path.length));
+      }
+    }
+    throw new AssertionError("no menu item " + path[0]);
+  }
+
+  private static List<String> texts(JPopupMenu menu)
+  {
+    return Arrays.stream(menu.getSubElements()).map(e -> ((JMenuItem) e).getText()).collect(Collectors.toList());
+  }
+
+  /** The texts of the labels inside the container. */
+  private static String texts(java.awt.Container c)
+  {
+    return find(c, javax.swing.JLabel.class).stream().map(javax.swing.JLabel::getText).collect(Collectors.joining("|"));
+  }
+
+  /** Answers the next size dialog from another thread: selects the named parts in its list and presses OK. */
+  private static Thread answerSizeDialog(String... parts)
+  {
+    Thread t = new Thread(() -> {
+      try {
+        for (int i = 0; i < 200; i++) {
+          Thread.sleep(50);
+          for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && !find((JDialog) w, JList.class).isEmpty()) {
+              SwingUtilities.invokeAndWait(() -> {
+                JList<?> list = find((JDialog) w, JList.class).get(0);
+                List<Integer> picked = new ArrayList<>();
+                for (int k = 0; k < list.getModel().getSize(); k++) {
+                  if (Arrays.asList(parts).contains(list.getModel().getElementAt(k).toString())) {
+                    picked.add(k);
+                  }
+                }
+                list.setSelectedIndices(picked.stream().mapToInt(Integer::intValue).toArray());
+                button((JDialog) w, "OK").doClick();
+              });
+              return;
+            }
+          }
+        }
+      } catch (Exception ex) {
+        throw new AssertionError(ex);
+      }
+    });
+    t.start();
+    return t;
+  }
+}

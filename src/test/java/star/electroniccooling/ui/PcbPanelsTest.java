@@ -1,0 +1,141 @@
+package star.electroniccooling.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.find;
+import static star.electroniccooling.ECoolTestFixture.journalSince;
+import static star.electroniccooling.ECoolTestFixture.run;
+
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.Test;
+import org.openide.util.actions.CallableSystemAction;
+import org.openide.util.actions.SystemAction;
+
+import star.base.neo.NeoJournal;
+import star.electroniccooling.CirclePCBDefinition;
+import star.electroniccooling.CircularDetailedPcbDefinition;
+import star.electroniccooling.ECoolManager;
+import star.electroniccooling.ECoolTestFixture;
+import star.electroniccooling.RectPCBDefinition;
+import star.electroniccooling.RectangularDetailedPcbDefinition;
+import star.electroniccooling.actions.CreateCirclePCBPartAction;
+import star.electroniccooling.actions.CreateDetailedCircularPcbPartAction;
+import star.electroniccooling.actions.CreateDetailedRectangularPCBPartAction;
+import star.electroniccooling.actions.CreateRectPCBPartAction;
+import star.quickobjects.QuickPartWithDefinition;
+import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
+import star.quickobjects.ui.QuickPartEditPanel;
+import star.quickobjects.ui.QuickPartGeometryPanel;
+
+/** J07, J08: rectangular, circular and detailed PCBs from New QuickPart > PCB, edited in their panels. */
+class PcbPanelsTest
+{
+  /** Runs the create action and returns its edit panel, with the Physics tab opened on the way. */
+  private static QuickPartEditPanel create(ECoolManager em, Class<? extends CallableSystemAction> action) throws Exception
+  {
+    run(SystemAction.get(action)::performAction);
+    QuickPartEditPanel panel = (QuickPartEditPanel) em.getScene().getWidgetPanel();
+    JTabbedPane pages = find(panel, JTabbedPane.class).get(0);
+    run(() -> pages.setSelectedIndex(1));
+    run(() -> pages.setSelectedIndex(0));
+    return panel;
+  }
+
+  private static void type(QuickLengthCadScalarQuantityField field, String text) throws Exception
+  {
+    run(() -> field.setText(text));
+  }
+
+  private static void apply(ECoolManager em) throws Exception
+  {
+    run(() -> button(em.getScene().getView(), "Apply").doClick());
+  }
+
+  @Test
+  void rectangularAndCircularPcbsTakeSizeThicknessAndOrigin() throws Exception
+  {
+    ECoolManager em = ECoolTestFixture.launch("Pcbs");
+    int n = NeoJournal.getJournal(em).getLines().size();
+
+    QuickPartEditPanel rect = create(em, CreateRectPCBPartAction.class);
+    List<QuickLengthCadScalarQuantityField> f = find(rect, QuickLengthCadScalarQuantityField.class);
+    assertTrue(find(rect, JLabel.class).stream().anyMatch(l -> "Thickness".equals(l.getText())));
+    type(f.get(0), "120");
+    type(f.get(2), "2");
+    run(() -> find(rect, JComboBox.class).get(0).setSelectedIndex(1));
+    apply(em);
+    RectPCBDefinition rectDef = (RectPCBDefinition) rect.getQuickPartWithDefinition().getPartDef();
+    assertEquals(120.0, rectDef.getLength().getValue());
+    assertEquals(80.0, rectDef.getWidth().getValue());
+    assertEquals(2.0, rectDef.getThickness().getValue());
+    assertEquals(1, rectDef.getOriginReferenceKey());
+
+    QuickPartEditPanel circle = create(em, CreateCirclePCBPartAction.class);
+    List<QuickLengthCadScalarQuantityField> c = find(circle, QuickLengthCadScalarQuantityField.class);
+    type(c.get(0), "30");
+    type(c.get(1), "0");
+    assertEquals(QuickPartGeometryPanel.ALLOWABLE_ABOVE_ZERO, c.get(1).getToolTipText());
+    assertFalse(button(em.getScene().getView(), "Apply").isEnabled());
+    type(c.get(1), "1.2");
+    assertTrue(button(em.getScene().getView(), "Apply").isEnabled());
+    apply(em);
+    CirclePCBDefinition circleDef = (CirclePCBDefinition) circle.getQuickPartWithDefinition().getPartDef();
+    assertEquals(30.0, circleDef.getRadius().getValue());
+    assertEquals(1.2, circleDef.getThickness().getValue());
+
+    assertEquals(List.of(
+        "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createRectPCB(\"PCB\");",
+        "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setOriginReference(1);",
+        "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setLength(120.0, \"mm\");",
+        "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setHeight(2.0, \"mm\");",
+        "QuickPartInstance quickPartInstance_1 = ((ECoolManager) simulation.getObject(\"Electronics\")).createCirclePCB(\"PCB\");",
+        "((CirclePCBDefinition) quickPartInstance_1.getObject(\"Definition\")).setRadius(30.0, \"mm\");",
+        "((CirclePCBDefinition) quickPartInstance_1.getObject(\"Definition\")).setHeight(1.2, \"mm\");"),
+        journalSince(em, n));
+  }
+
+  @Test
+  void detailedPcbsTakeTheirFootprint() throws Exception
+  {
+    ECoolManager em = ECoolTestFixture.launch("DetailedPcbs");
+    int n = NeoJournal.getJournal(em).getLines().size();
+
+    QuickPartEditPanel rect = create(em, CreateDetailedRectangularPCBPartAction.class);
+    List<QuickLengthCadScalarQuantityField> f = find(rect, QuickLengthCadScalarQuantityField.class);
+    type(f.get(1), "60");
+    run(() -> find(rect, JComboBox.class).get(0).setSelectedIndex(2));
+    apply(em);
+    RectangularDetailedPcbDefinition rectDef =
+        (RectangularDetailedPcbDefinition) rect.getQuickPartWithDefinition().getPartDef();
+    assertEquals(100.0, rectDef.getWidth().getValue());
+    assertEquals(60.0, rectDef.getHeight().getValue());
+    assertEquals(2, rectDef.getOriginReferenceKey());
+
+    QuickPartEditPanel circle = create(em, CreateDetailedCircularPcbPartAction.class);
+    QuickLengthCadScalarQuantityField radius = find(circle, QuickLengthCadScalarQuantityField.class).get(0);
+    type(radius, "r");
+    assertEquals(QuickPartGeometryPanel.NOT_VALID_VALUE_EXPRESSION, radius.getToolTipText());
+    assertFalse(button(em.getScene().getView(), "Apply").isEnabled());
+    type(radius, "25");
+    apply(em);
+    QuickPartWithDefinition part = circle.getQuickPartWithDefinition();
+    assertInstanceOf(CircularDetailedPcbDefinition.class, part.getPartDef());
+    assertEquals(25.0, ((CircularDetailedPcbDefinition) part.getPartDef()).getRadius().getValue());
+
+    assertEquals(List.of(
+        "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createRectangularDetailedPcb(\"PCB\");",
+        "((RectangularDetailedPcbDefinition) quickPartInstance_0.getObject(\"Definition\")).setOriginReference(2);",
+        "((RectangularDetailedPcbDefinition) quickPartInstance_0.getObject(\"Definition\")).setHeight(60.0, \"mm\");",
+        "QuickPartInstance quickPartInstance_1 = ((ECoolManager) simulation.getObject(\"Electronics\")).createCircularDetailedPcb(\"PCB\");",
+        "((CircularDetailedPcbDefinition) quickPartInstance_1.getObject(\"Definition\")).setRadius(25.0, \"mm\");"),
+        journalSince(em, n));
+  }
+}
