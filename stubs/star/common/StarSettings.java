@@ -24,10 +24,14 @@ public class StarSettings extends BaseSettings
     return _singleton;
   }
 
-  /** The folder of the QuickPart library: the setting "QPLibPath", by default QuickPartLibrary in the user's home. */
+  /**
+   * The folder of the QuickPart library: the system property "star.qplib.dir", else the setting "QPLibPath", by
+   * default QuickPartLibrary in the user's home.
+   */
   public String getQPLibPath()
   {
-    return getProperty("QPLibPath", new File(System.getProperty("user.home"), "QuickPartLibrary").getPath());
+    return System.getProperty("star.qplib.dir",
+        getProperty("QPLibPath", new File(System.getProperty("user.home"), "QuickPartLibrary").getPath()));
   }
 
   @Override

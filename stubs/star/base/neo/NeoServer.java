@@ -93,6 +93,11 @@ public final class NeoServer
         createDisplayer((ClientServerObject) args.get("ECoolScene"), args.getString("DisplayerName"), null)));
     COMMANDS.put("CopyECoolSceneDisplayer", (target, args, response) -> response.put("ECoolSceneDisplayer",
         createDisplayer((ClientServerObject) args.get("ECoolScene"), null, (ClientServerObject) args.get("ECoolSceneOriginal"))));
+    // library
+    COMMANDS.put("LoadEcoolQuickPartLibrary", QuickPartLibraryFolder::load);
+    COMMANDS.put("GetFilterModelObjects ECoolQuickPartLibraryFilterModel", QuickPartLibraryFolder::filterModelObjects);
+    COMMANDS.put("ImportLibraryQuickParts", QuickPartLibraryFolder::importParts);
+    COMMANDS.put("DeleteLibraryQuickParts", QuickPartLibraryFolder::delete);
     // ECAD import
     COMMANDS.put("GetECadFilterObjects", IdfBoard::filterObjects);
     COMMANDS.put("GetIDF2DFilteredSketches", IdfBoard::sketches);
@@ -225,7 +230,7 @@ public final class NeoServer
   }
 
   /** The first object of the name below o (depth first), or null. */
-  private static ClientServerObject descendant(ClientServerObject o, String name)
+  static ClientServerObject descendant(ClientServerObject o, String name)
   {
     ClientServerObject found = o.getClientServerObject(name);
     for (Object child : o.getChildren()) {

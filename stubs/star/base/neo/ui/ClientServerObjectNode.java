@@ -29,6 +29,12 @@ public class ClientServerObjectNode extends AbstractNode
     content.add(bean);
     content.add(this);
     super.setName(cso.getPresentationName());
+    // the label follows the object's renames
+    cso.addPropertyChangeListener(e -> {
+      if ("PresentationName".equals(e.getPropertyName())) {
+        super.setName(cso.getPresentationName());
+      }
+    });
   }
 
   public Object getBean()

@@ -15,10 +15,15 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -60,7 +65,6 @@ class ScenesTest
                          + ".getECoolSceneManager().createECoolScene(scene_0);"),
                  journalSince(em, n));
 
-    waitFor(() -> scenesNode.getChildren().getNodes(true).length == 4);
     Node sceneNode = child(scenesNode, "Scene");
     run(() -> ecs.getScene().close(true));
     run(() -> {
@@ -69,20 +73,23 @@ class ScenesTest
     });
     assertTrue(ecs.getScene().isOpen());
 
-    answer("Rename...", "Cooling");
+    CompletableFuture<String> dialog = answer("Cooling");
     perform(sceneNode, "Rename...");
+    assertEquals("Rename... Name:", dialog.get(10, TimeUnit.SECONDS));
     assertEquals("Cooling", ecs.getName());
     assertEquals("Cooling", sceneNode.getDisplayName());
     assertSame(ecs, scenes.getECoolScene("Cooling"));
     assertEquals("eCoolScene_1.setName(\"Cooling\");", last(em));
 
     Node defaultNode = child(scenesNode, "Electronics Cooling");
-    action(defaultNode, "Delete");
+    action(defaultNode, "Delete"); // its menu built, a scene node may be deleted, but not the current scene's
     assertFalse(defaultNode.canDestroy());
-    answer("", null);
+    dialog = answer(null);
     perform(sceneNode, "Delete");
+    assertTrue(dialog.get(10, TimeUnit.SECONDS).contains("Delet"));
     waitFor(() -> scenes.getObjects().size() == 1);
     assertSame(scenes.getDefaultECoolScene(), scenes.getObjects().get(0));
+    waitFor(() -> Arrays.stream(scenesNode.getChildren().getNodes(true)).noneMatch(c -> c == sceneNode));
   }
 
   @Test
@@ -95,7 +102,7 @@ class ScenesTest
 
     perform(sceneNode, "New Displayer");
     waitFor(() -> em.getScene().getWidgetPanel() != null);
-    run(() -> { });
+    run(() -> { }); // the worker's done() has shown the panel
     ECoolSceneDisplayer displayer = ecs.getObjects().get(0);
     assertEquals("Displayer", displayer.getPresentationName());
     assertSame(ecs, displayer.getECoolScene());
@@ -108,9 +115,8 @@ class ScenesTest
                          + ".createECoolSceneDisplayer();"),
                  journalSince(em, n));
 
-    waitFor(() -> sceneNode.getChildren().getNodes(true).length == 1);
-    Node displayerNode = sceneNode.getChildren().getNodes(true)[0];
-    assertFalse(displayerNode.canDestroy());
+    Node displayerNode = child(sceneNode, "Temperature");
+    assertFalse(displayerNode.canDestroy()); // a scene's last displayer stays
     perform(displayerNode, "Copy");
     perform(sceneNode, "Paste");
     waitFor(() -> ecs.getObject("Copy of Temperature") != null); // the view pastes off the event thread
@@ -122,9 +128,10 @@ class ScenesTest
                  + ".getObject(\"Electronics\")).getECoolSceneManager().getECoolScene(\"Electronics Cooling\"))"
                  + ".copyECoolSceneDisplayer(eCoolSceneDisplayer_0);", last(em));
 
-    waitFor(() -> sceneNode.getChildren().getNodes(true).length == 2);
-    answer("", null);
+    child(sceneNode, "Copy of Temperature"); // the tree shows the copy under its name
+    CompletableFuture<String> dialog = answer(null);
     perform(displayerNode, "Delete");
+    assertTrue(dialog.get(10, TimeUnit.SECONDS).contains("Delet"));
     waitFor(() -> ecs.getObjects().size() == 1);
     assertSame(copy, ecs.getObjects().get(0));
     assertFalse(displayer.isConnected());
@@ -140,10 +147,13 @@ class ScenesTest
     return em;
   }
 
-  private static Node child(Node parent, String name)
+  /** The child node of the name, once the tree shows it. */
+  private static Node child(Node parent, String name) throws Exception
   {
-    return Arrays.stream(parent.getChildren().getNodes(true)).filter(c -> name.equals(c.getDisplayName()))
-        .findFirst().orElseThrow(() -> new AssertionError("no node " + name + " under " + parent.getDisplayName()));
+    Node[] found = new Node[1];
+    waitFor(() -> (found[0] = Arrays.stream(parent.getChildren().getNodes(true))
+        .filter(c -> name.equals(c.getDisplayName())).findFirst().orElse(null)) != null);
+    return found[0];
   }
 
   private void select(Node node)
@@ -186,36 +196,39 @@ class ScenesTest
     run(() -> a.actionPerformed(new ActionEvent(_view, ActionEvent.ACTION_PERFORMED, name)));
   }
 
-  /** Answers the next dialog from another thread: types the text (if any) and presses OK or Yes. */
-  private static void answer(String title, String text)
+  /**
+   * Answers the next dialog from another thread: types the text (if any) in its field and presses OK or Yes; completes
+   * with the dialog's title and texts.
+   */
+  private static CompletableFuture<String> answer(String text)
   {
+    CompletableFuture<String> shown = new CompletableFuture<>();
     Thread t = new Thread(() -> {
-      for (int i = 0; i < 200; i++) {
-        for (Window w : Window.getWindows()) {
-          if (w.isShowing() && w instanceof JDialog) {
-            try {
+      try {
+        for (long end = System.currentTimeMillis() + 10_000; !shown.isDone() && System.currentTimeMillis() < end; ) {
+          for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && !shown.isDone()) {
+              JDialog d = (JDialog) w;
               SwingUtilities.invokeAndWait(() -> {
+                String texts = find(d, JLabel.class).stream().map(JLabel::getText).collect(Collectors.joining(" "));
                 if (text != null) {
-                  find((JDialog) w, JTextField.class).get(0).setText(text);
+                  find(d, JTextField.class).get(0).setText(text);
                 }
-                find((JDialog) w, javax.swing.AbstractButton.class).stream()
-                    .filter(b -> b.getText().equals("OK") || b.getText().equals("Yes")).findFirst().orElseThrow().doClick();
+                shown.complete(d.getTitle() + " " + texts);
+                find(d, AbstractButton.class).stream().filter(b -> b.getText().equals("OK") || b.getText().equals("Yes"))
+                    .findFirst().orElseThrow().doClick();
               });
-            } catch (Exception ex) {
-              throw new IllegalStateException(ex);
             }
-            return;
           }
-        }
-        try {
           Thread.sleep(50);
-        } catch (InterruptedException ex) {
-          return;
         }
+      } catch (Exception ex) {
+        shown.completeExceptionally(ex);
       }
     });
     t.setDaemon(true);
     t.start();
+    return shown;
   }
 
   private static String last(ECoolManager em)
