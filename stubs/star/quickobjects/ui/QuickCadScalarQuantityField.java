@@ -12,6 +12,7 @@ public class QuickCadScalarQuantityField extends QuickSPQField
   public QuickCadScalarQuantityField(CadModelScalarQuantity quantity, CadModel cadModel)
   {
     super(quantity.getValue(), quantity.getUnits(), format(quantity.getValue()), quantity.getSimulation());
+    quantity.addPropertyChangeListener(e -> rememberSetValue(quantity.getValue()));
   }
 
   /** Whether the field offers to make the dimension a design parameter. */

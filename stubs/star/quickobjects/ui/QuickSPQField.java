@@ -127,6 +127,13 @@ public class QuickSPQField extends JTextField
     return _units;
   }
 
+  /** The field now stands for this value, as its quantity changed: later edits compare with it. */
+  protected void rememberSetValue(double value)
+  {
+    _setValue = value;
+    _setText = getText().trim();
+  }
+
   /** True when the text differs from the text or value the field was set with. */
   protected boolean differsFromSetValue()
   {
