@@ -1,10 +1,10 @@
 // Stand-in for the host class star.material.DataBaseMaterial.
 package star.material;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 
-public class DataBaseMaterial extends ClientServerObject
+/** A material of the material database, with its material properties. */
+public class DataBaseMaterial extends MaterialPropertiesHolder
 {
   public DataBaseMaterial(ClientServerObjectKey key)
   {

@@ -2,6 +2,7 @@
 package star.quickobjects;
 
 import java.awt.Image;
+import java.util.Collection;
 import java.util.Vector;
 
 import star.base.neo.ClientServerObject;
@@ -53,6 +54,12 @@ public class QuickPartDefinition extends ClientServerObject
   public Vector<QuickPartAction> getQuickPartSpecificActions()
   {
     return new Vector<QuickPartAction>();
+  }
+
+  /** Hook: whether the parts (all with a definition of this class) may be edited together. */
+  public boolean canMultiEditQuickParts(Collection<QuickPartWithDefinition> parts)
+  {
+    return true;
   }
 
   /** Hook: sets the icon of the part's node. */

@@ -4,6 +4,7 @@ package star.quickobjects;
 import star.base.neo.ClientServerObjectKey;
 import star.base.neo.NeoJournableArgument;
 import star.base.neo.NeoJournalObjectArg;
+import star.base.neo.NeoProperty;
 
 /** The definition of a part built from one construction object, held in "ConstructionObject". */
 public class SingularCustomDefinition extends QuickPartDefinition
@@ -18,17 +19,12 @@ public class SingularCustomDefinition extends QuickPartDefinition
     return (ConstructionObject) get("ConstructionObject");
   }
 
-  /** Builds the part from the given object instead: the old one is released, the new one marked used. */
+  /** Builds the part from the given object instead (server command ReplaceConstructionObject). */
   public void replaceConstructionObject(ConstructionObject co)
   {
-    ConstructionObject old = getConstructionObject();
-    if (old != null && old != co) {
-      old.setIsUsed(false);
-    }
-    set("ConstructionObject", co);
-    if (co != null) {
-      co.setIsUsed(true);
-    }
+    NeoProperty args = new NeoProperty();
+    args.put("ConstructionObject", co);
+    execute("ReplaceConstructionObject", args);
     methodToJournal("replaceConstructionObject", new NeoJournableArgument[] {new NeoJournalObjectArg(co)});
   }
 }

@@ -91,6 +91,7 @@ public class Scene extends ClientServerObject
       _context = new ProxyLookup(_selectionLookup, ActiveSimulationAction.getContext());
       ActiveSimulationAction.setContext(_context);
     }
+    firePropertyChange("Selection");
   }
 
   public ClientServerObject getPickedFace()

@@ -12,13 +12,14 @@ public class NeoJournalObjectVectorArg implements NeoJournableArgument
     _arg = list("new NeoObjectVector(new Object[] {", value, "})");
   }
 
-  /** Renders the items inside the given brackets, each as its journal argument. */
+  /** Renders the items inside the given brackets, each as its journal argument (an object by its symbol). */
   static String list(String open, Collection<?> items, String close)
   {
     StringBuilder sb = new StringBuilder(open);
     String sep = "";
     for (Object item : items) {
-      sb.append(sep).append(item instanceof NeoJournableArgument ? ((NeoJournableArgument) item).getAsStringArg()
+      sb.append(sep).append(item instanceof ClientServerObject ? ((ClientServerObject) item).asJournalSymbol()
+          : item instanceof NeoJournableArgument ? ((NeoJournableArgument) item).getAsStringArg()
           : item instanceof String ? new NeoStringArg((String) item).getAsStringArg() : String.valueOf(item));
       sep = ", ";
     }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -17,6 +18,7 @@ import java.util.Vector;
 import star.cadmodeler.BlockPrimitiveFeature;
 import star.cadmodeler.CylinderPrimitiveFeature;
 import star.common.Simulation;
+import star.quickobjects.QuickManager;
 import star.locale.annotation.StarBean;
 
 public final class NeoServer
@@ -41,9 +43,65 @@ public final class NeoServer
       COMMANDS.put("SetInletCondition" + suffix, (t, a, r) -> t.set("InletCondition", a.getInt("InletCondition")));
       COMMANDS.put("GetInletCondition" + suffix, (t, a, r) -> r.put("InletCondition", t.getInt("InletCondition")));
     }
+    // custom axial fan: its bodies are held by the feature (HousingCO, FluidCO, HubCO); the faces by the definition,
+    // and the part's surfaces FrontFace and BackFace are made of them
+    for (String body : new String[] {"HousingCO", "FluidCO", "HubCO"}) {
+      COMMANDS.put("Set" + body, ConstructionBodies.feature(body));
+      COMMANDS.put("Replace" + body, ConstructionBodies.feature(body));
+    }
+    COMMANDS.put("SetFrontCadFaces", (t, a, r) -> {
+      ConstructionBodies.fanFaces(t, a, "CadFaces", "Front");
+      if (a.getBoolean("BackFacesChanged")) {
+        ConstructionBodies.fanFaces(t, new NeoProperty(), "CadFaces", "Back"); // forgotten: the new ones follow
+      }
+    });
+    COMMANDS.put("SetBackCadFaces", (t, a, r) -> ConstructionBodies.fanFaces(t, a, "CadFaces", "Back"));
+    COMMANDS.put("SetFrontBackCadFaces", (t, a, r) -> {
+      ConstructionBodies.fanFaces(t, a, "FrontCadFaces", "Front");
+      ConstructionBodies.fanFaces(t, a, "BackCadFaces", "Back");
+    });
+    COMMANDS.put("GetFrontCadFaces", ConstructionBodies.faces("FrontCadFaces"));
+    COMMANDS.put("GetBackCadFaces", ConstructionBodies.faces("BackCadFaces"));
+    COMMANDS.put("GetQuickPartSurfaces", ConstructionBodies::fanSurfaces);
+    // custom radial fan: the inlet and outlet faces are kept by the definition as sent (filling leaves them so)
+    COMMANDS.put("SetRadialFanInletAndOutletFaces", (t, a, r) -> {
+      ConstructionBodies.keepFaces(t, a, "InletCadFaces", "InletCadFaces", false);
+      ConstructionBodies.keepFaces(t, a, "OutletCadFaces", "OutletCadFaces", false);
+    });
+    COMMANDS.put("AddInletOutletCadFaces", (t, a, r) -> {
+      ConstructionBodies.keepFaces(t, a, "InletCadFaces", "InletCadFaces", true);
+      ConstructionBodies.keepFaces(t, a, "OutletCadFaces", "OutletCadFaces", true);
+    });
+    for (String side : new String[] {"Inlet", "Outlet"}) {
+      COMMANDS.put("Add" + side + "CadFaces", (t, a, r) -> ConstructionBodies.keepFaces(t, a, "CadFaces", side + "CadFaces", true));
+      COMMANDS.put("Get" + side + "CadFaces", ConstructionBodies.faces(side + "CadFaces"));
+      COMMANDS.put("GetRadialFan" + side + "Faces", ConstructionBodies.faces(side + "CadFaces"));
+    }
+    COMMANDS.put("FillInletOutletCadFaces", (t, a, r) -> { });
     // chips, resistances, generic parts
+    // a chip's thermal network mode and values are kept on the part sent, the Delphi inner areas on the definition
+    // (read back as its properties TopInnerArea/BotInnerArea); a mode set without values has none (mode 0)
+    COMMANDS.put("SetECoolNetworkChipSpecification", (t, a, r) -> {
+      ClientServerObject part = (ClientServerObject) a.get("QuickPartWithDefinition");
+      part.set("NetworkSpecification", a.getInt("SelectedNetwork"));
+      part.set("NetworkValues", a.containsKey("NetworkValues") ? a.getDoubleVector("NetworkValues") : new DoubleVector());
+      for (String area : new String[] {"TopInnerArea", "BotInnerArea"}) {
+        if (a.containsKey(area)) {
+          t.set(area, a.getDouble(area));
+        }
+      }
+    });
+    COMMANDS.put("GetECoolNetworkChipSpecification", (t, a, r) -> r.put("NetworkSpecification",
+        ((ClientServerObject) a.get("QuickPartWithDefinition")).getInt("NetworkSpecification")));
+    COMMANDS.put("GetECoolNetworkChipValues", (t, a, r) -> {
+      Object values = ((ClientServerObject) a.get("QuickPartWithDefinition")).get("NetworkValues");
+      r.put("NetworkValues", values != null ? values : new DoubleVector());
+    });
     // PCBs and detailed PCBs
     // heatsinks
+    // custom heatsink: the base and fin bodies are the objects of the definition's groups
+    COMMANDS.put("SetBaseCO", ConstructionBodies.group("BaseCOGroup", "BaseSet"));
+    COMMANDS.put("SetFinsCO", ConstructionBodies.group("FinsCOGroup", "FinsSet"));
     COMMANDS.put("SetPlateFinHeatsinkFinCount", featureCount("FinCount", "FinPattern", "NumberCopy1"));
     // pin-fin and cross-cut send the same commands under their own names; the count mode is read from the feature
     for (String[] kind : new String[][] {{"Heatsink", "PinFinHeatsink"}, {"CrossCutHeatsink", "CrossCutHeatsink"}}) {
@@ -75,6 +133,14 @@ public final class NeoServer
     COMMANDS.put("RestoreAllOpenEnclosureFaces", (t, a, r) -> t.set("OpenFaces", new Vector<Object>()));
     COMMANDS.put("GetQuickPartsBoundingBox", (t, a, r) -> r.put("BoundingBox",
         boundingBox(a.<ClientServerObject>getObjectVector("QuickParts", t.getObjectRegistry()))));
+    // part physics: the physics tab of every part (see PartPhysics)
+    COMMANDS.put("GetQuickPartPhysics", PartPhysics::buckets);
+    COMMANDS.put("SetQuickPartRegionType", PartPhysics::setRegionType);
+    COMMANDS.put("SetQuickPartPhysicsValue", PartPhysics::setValues);
+    COMMANDS.put("SetQuickPartAnisotropicMaterialValues", PartPhysics::setAnisotropicMaterialValues);
+    for (String kind : new String[] {"Region", "Boundary", "Interface"}) {
+      COMMANDS.put("PushQuickPart" + kind + "Value", PartPhysics::pushValues);
+    }
     // physics setup and environment
     COMMANDS.put("SetSimulateFlow", (t, a, r) -> storeFlags(t, a));
     COMMANDS.put("SetSimulateEnergy", (t, a, r) -> storeFlags(t, a));
@@ -108,6 +174,18 @@ public final class NeoServer
     COMMANDS.put("ImportECad", IdfBoard::importECad);
     COMMANDS.put("CleanUpECadImport", IdfBoard::cleanUp);
     COMMANDS.put("ExtractIDFFilesFromODBDirectory", IdfBoard::extractOdb);
+    // object selectors
+    // the materials of a phase (see PartPhysics)
+    COMMANDS.put("GetFilterModelObjects QuickSimulationMaterialFilterModel", PartPhysics::simulationMaterials);
+    COMMANDS.put("GetFilterModelObjects MaterialDataBasePhaseFilterModel", PartPhysics::databaseMaterials);
+    // the construction bodies a context allows, and the parts built from bodies (a body swapped, their faces matched)
+    for (String model : new String[] {"ConstructionObjectQPFilterModel", "ConstructionObjectWithPatternQPFilterModel",
+                                      "ConstructionBooleanObjectsFilterModel"}) {
+      COMMANDS.put("GetFilterModelObjects " + model, ConstructionBodies::filterModelObjects);
+    }
+    COMMANDS.put("ReplaceConstructionObject", ConstructionBodies::replaceConstructionObject);
+    COMMANDS.put("GetMatchingQuickPartCadFace", ConstructionBodies::matchingQuickPartFace);
+    COMMANDS.put("GetMatchingConstructionObjectCadFace", ConstructionBodies::matchingConstructionObjectFace);
     // a selector's list comes from the command "GetFilterModelObjects <its filter model>"
     COMMANDS.put("GetFilterModelObjects", (t, a, r) ->
         r.put("Objects", execute(t, "GetFilterModelObjects " + a.getString("FilterModel"), a).get("Objects")));
@@ -164,45 +242,97 @@ public final class NeoServer
   /** The Create<Kind> commands: each builds a new part from its rows of QuickParts.txt. */
   private static void readPartTable()
   {
+    readTable("QuickParts.txt").forEach((command, tree) ->
+        COMMANDS.put(command, (target, args, response) -> createParts(target, args, tree, response)));
+  }
+
+  /**
+   * A table file beside this class (QuickParts.txt, Materials.txt): per unindented key line, the indented rows below
+   * it; blank and comment (#) lines left out.
+   */
+  static Map<String, List<String>> readTable(String resource)
+  {
     List<String> rows = new ArrayList<>();
     try (BufferedReader in = new BufferedReader(new InputStreamReader(
-        NeoServer.class.getResourceAsStream("QuickParts.txt"), StandardCharsets.UTF_8))) {
+        NeoServer.class.getResourceAsStream(resource), StandardCharsets.UTF_8))) {
       for (String line = in.readLine(); line != null; line = in.readLine()) {
         if (!line.isBlank() && !line.trim().startsWith("#")) {
           rows.add(line);
         }
       }
     } catch (IOException ex) {
-      throw new NeoException("Cannot read the part table: " + ex);
+      throw new NeoException("Cannot read the table " + resource + ": " + ex);
     }
+    Map<String, List<String>> table = new LinkedHashMap<>();
     for (int i = 0; i < rows.size(); i++) {
       if (!rows.get(i).startsWith(" ")) {
         int end = i + 1;
         while (end < rows.size() && rows.get(end).startsWith(" ")) {
           end++;
         }
-        List<String> tree = rows.subList(i + 1, end);
-        COMMANDS.put(rows.get(i).trim(), (target, args, response) -> createPart(args, tree, response));
+        table.put(rows.get(i).trim(), rows.subList(i + 1, end));
+      }
+    }
+    return table;
+  }
+
+  /**
+   * The new parts, under the part manager sent (else the target manager's): one answered under the DisplayName sent,
+   * built from the construction body sent ("ConstructionObject") if any; for the custom forms one per body sent
+   * ("ConstructionObjects"), named as the body when "UseConstructionGeometryName", with a surface per body face when
+   * "CreateQPSForNamedFaces", the part of a single body answered as "QuickPart".
+   */
+  private static void createParts(ClientServerObject target, NeoProperty args, List<String> tree, NeoProperty response)
+  {
+    ClientServerObject manager = args.containsKey("QuickPartManager") ? (ClientServerObject) args.get("QuickPartManager")
+        : ((QuickManager) target).getQuickPartManager();
+    String displayName = args.getString("DisplayName");
+    if (!args.containsKey("ConstructionObjects")) {
+      response.put(displayName, createPart(manager, displayName, (ClientServerObject) args.get("ConstructionObject"),
+          args, tree));
+      return;
+    }
+    List<ClientServerObject> bodies = args.getObjectVector("ConstructionObjects", target.getObjectRegistry());
+    for (ClientServerObject body : bodies) {
+      ClientServerObject part = createPart(manager,
+          args.getBoolean("UseConstructionGeometryName") ? body.getPresentationName() : displayName, body, args, tree);
+      if (bodies.size() == 1) {
+        response.put("QuickPart", part);
       }
     }
   }
 
-  /** A new part under the part manager sent, named as the DisplayName sent, with the table's children. */
-  private static void createPart(NeoProperty args, List<String> tree, NeoProperty response)
+  /**
+   * A new part under the manager, named as given, with the table's children; a property "<body>" there is the
+   * construction body the part is built from (null: none), "<bodies>" a vector holding it.
+   */
+  private static ClientServerObject createPart(ClientServerObject manager, String displayName, ClientServerObject body,
+                                               NeoProperty args, List<String> tree)
   {
-    ClientServerObject manager = (ClientServerObject) args.get("QuickPartManager");
-    String displayName = args.getString("DisplayName");
-    String name = displayName;
-    for (int n = 2; manager.getClientServerObject(name) != null; n++) {
-      name = displayName + " " + n;
-    }
+    String name = uniqueName(manager, displayName);
     ClientServerObject part = create(manager, name, "star.quickobjects.QuickPartInstance");
     part.setPresentationName(name);
     // the part's local origin (lab, m): the point picked on a face, else the lab origin
     part.setSilently("Origin", args.containsKey("SelectionPoint") ? args.get("SelectionPoint") : new DoubleVector(new double[3]));
+    buildTree(part, tree);
+    ConstructionBodies.placeBody(part, body);
+    if (args.getBoolean("CreateQPSForNamedFaces")) {
+      ConstructionBodies.createSurfaces(part, body);
+    }
+    ConstructionBodies.adopt(part, body);
+    return part;
+  }
+
+  /**
+   * The children the table rows give below the root, each indented under its parent; "@name value" sets a property of
+   * the object above, a value "/a/b" being the object at that path of names from the simulation, "./a/b" from that
+   * object.
+   */
+  static void buildTree(ClientServerObject root, List<String> tree)
+  {
     Deque<ClientServerObject> parents = new ArrayDeque<>();
     Deque<Integer> indents = new ArrayDeque<>();
-    parents.push(part);
+    parents.push(root);
     indents.push(0);
     for (String row : tree) {
       int indent = row.length() - row.stripLeading().length();
@@ -213,20 +343,35 @@ public final class NeoServer
       String[] words = row.trim().split("\\s+(?=([^\"]*\"[^\"]*\")*[^\"]*$)"); // a quoted name may hold spaces
       words[0] = words[0].replace("\"", "");
       if (words[0].startsWith("@")) {
-        parents.peek().setSilently(words[0].substring(1), value(String.join(" ", Arrays.copyOfRange(words, 1, words.length))));
+        String text = String.join(" ", Arrays.copyOfRange(words, 1, words.length));
+        ClientServerObject owner = parents.peek();
+        owner.setSilently(words[0].substring(1), text.startsWith("/") ? path(owner.getSimulation(), text.substring(1))
+            : text.startsWith("./") ? path(owner, text.substring(2)) : value(text));
         continue;
       }
       ClientServerObject child = create(parents.peek(), words[0], words[1]);
       if (words.length > 2) {
         child.setSilently("Value", Double.valueOf(words[2]));
         if (words.length > 3) {
-          child.setSilently("Units", part.getSimulation().getUnitsManager().getUnits(words[3]));
+          child.setSilently("Units", root.getSimulation().getUnitsManager().getUnits(words[3]));
         }
       }
       parents.push(child);
       indents.push(indent);
     }
-    response.put(displayName, part);
+  }
+
+  /** The object at the path of names ("a/b/c") below o: children, links or properties holding objects. */
+  private static ClientServerObject path(ClientServerObject o, String names)
+  {
+    for (String name : names.split("/")) {
+      ClientServerObject next = o.getClientServerObject(name);
+      if (next == null) {
+        throw new NeoException("No " + name + " in " + o.getPresentationName() + " (path " + names + ")");
+      }
+      o = next;
+    }
+    return o;
   }
 
   /** The first object of the name below o (depth first), or null. */
@@ -453,7 +598,7 @@ public final class NeoServer
     quantity(references, "DefaultSurfaceEmissivity", "star.quickobjects.DefaultSurfaceEmissivity", 1.0, null);
     loadPhysics(simulation, physics);
     ClientServerObject materials = create(physics, "StandardMaterialDataBase", "star.material.MaterialDataBase");
-    create(materials, "Solids", "star.material.DataBaseMaterialManager");
+    PartPhysics.loadMaterials(physics, materials);
     ClientServerObject scene = create(((Simulation) simulation).getSceneManager(), sceneName, "star.vis.Scene");
     manager.set("Scene", scene);
     ClientServerObject scenes = manager.getClientServerObject("ECoolSceneManager");
@@ -490,7 +635,7 @@ public final class NeoServer
   }
 
   /** The name, or "name 2", "name 3", ... when the parent has a child of that name. */
-  private static String uniqueName(ClientServerObject parent, String name)
+  static String uniqueName(ClientServerObject parent, String name)
   {
     String unique = name;
     for (int n = 2; parent.getClientServerObject(unique) != null; n++) {

@@ -5,9 +5,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.event.ActionListener;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
@@ -29,6 +31,17 @@ public abstract class BasicDialog<T>
   /** Builds the descriptor, opens the dialog (modal) and, once it is closed, passes on the result. */
   public void show(T object)
   {
+    if (!SwingUtilities.isEventDispatchThread()) {
+      // shown on the event thread; a caller on another thread (e.g. a SwingWorker) waits until it is closed
+      try {
+        SwingUtilities.invokeAndWait(() -> show(object));
+      } catch (InterruptedException ex) {
+        Thread.currentThread().interrupt();
+      } catch (InvocationTargetException ex) {
+        throw new IllegalStateException(ex.getCause());
+      }
+      return;
+    }
     DialogDescriptor descriptor = createDescriptor(object);
     _dialog = DialogDisplayer.getDefault().createDialog(descriptor);
     onOpen();

@@ -35,13 +35,17 @@ public abstract class QuickGeometryObjectSubMenuAction extends QuickGeometryObje
     return menu;
   }
 
-  /** The available actions, each a scene action when this sub-menu is one. */
+  /**
+   * The available actions, each a scene action when this sub-menu is one, and enabled as it is valid now (an action's
+   * setEnabled override has the last word).
+   */
   private CallableSystemAction[] subActions()
   {
     CallableSystemAction[] actions = getAvailableActions();
     for (CallableSystemAction a : actions) {
       if (a instanceof QuickManagerActionBase) {
         ((QuickManagerActionBase) a).setSceneAction(isSceneAction());
+        a.setEnabled(((QuickManagerActionBase) a).isValid());
       }
     }
     return actions;

@@ -20,7 +20,7 @@ public abstract class QuickObjectCSOEditor
 
   protected JComponent _editorComponent;
   private final Collection<QuickObject> _editedQuickObjects;
-  private final ClientServerObject _cso;
+  private ClientServerObject _cso;
   private final NeoSubject _changeObservable = new NeoSubject();
 
   protected QuickObjectCSOEditor(Collection<QuickObject> editedQuickObjects, ClientServerObject cso)
@@ -84,5 +84,17 @@ public abstract class QuickObjectCSOEditor
   /** Hook: writes the edited value through the setter. */
   public void pushToServer(QOValueSetterBase setter)
   {
+  }
+
+  /** Multi-edit: writes the edited value on one of the edited objects' values, which getCSO() returns meanwhile. */
+  void pushToServer(QOValueSetterBase setter, ClientServerObject cso)
+  {
+    ClientServerObject edited = _cso;
+    _cso = cso;
+    try {
+      pushToServer(setter);
+    } finally {
+      _cso = edited;
+    }
   }
 }

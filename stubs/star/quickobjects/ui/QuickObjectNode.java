@@ -4,20 +4,24 @@ package star.quickobjects.ui;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.beans.IntrospectionException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
+import org.openide.nodes.Node;
 import org.openide.util.ImageUtilities;
 
 import star.base.neo.ui.ClientServerObjectNode;
+import star.coremodule.actions.ActiveSimulationAction;
 import star.quickobjects.QuickObject;
 import star.quickobjects.QuickPartDefinition;
 import star.quickobjects.QuickPartWithDefinition;
 import star.vis.Scene;
 
 // The tree node of a quick object; a part's definition sets its icon and may add a badge to it, and Edit opens the
-// definition's edit panel for the part in the app's scene.
+// definition's edit panel for the part in the app's scene (several selected parts: their physics, multi-edited).
 public class QuickObjectNode extends ClientServerObjectNode
 {
   private Image _badge;
@@ -45,6 +49,15 @@ public class QuickObjectNode extends ClientServerObjectNode
       public void actionPerformed(ActionEvent e)
       {
         Scene scene = part.getQuickManager().getScene();
+        List<QuickPartWithDefinition> selected = selectedParts();
+        if (selected.size() > 1 && selected.contains(part) && canMultiEdit(selected)) {
+          MultiEditQuickPartPhysicsPanel multiEdit = new MultiEditQuickPartPhysicsPanel(selected);
+          scene.setWidgetPanel(multiEdit);
+          multiEdit.setScene(scene);
+          scene.getSceneWidgetControl().setModeToApplyClose();
+          scene.showWidgetPanel();
+          return;
+        }
         QuickPartEditPanel panel = part.getEditPanel(false);
         panel.initModes();
         scene.setWidgetPanel(panel);
@@ -55,6 +68,25 @@ public class QuickObjectNode extends ClientServerObjectNode
         panel.onInitPanel();
       }
     }};
+  }
+
+  /** The parts of the part nodes selected in the view (the actions' context). */
+  private static List<QuickPartWithDefinition> selectedParts()
+  {
+    List<QuickPartWithDefinition> parts = new ArrayList<>();
+    for (Node node : ActiveSimulationAction.getContext().lookupAll(Node.class)) {
+      if (node instanceof QuickObjectNode && ((QuickObjectNode) node).getBean() instanceof QuickPartWithDefinition) {
+        parts.add((QuickPartWithDefinition) ((QuickObjectNode) node).getBean());
+      }
+    }
+    return parts;
+  }
+
+  /** Several parts are edited together when their definitions are of one class that allows it. */
+  private static boolean canMultiEdit(List<QuickPartWithDefinition> parts)
+  {
+    QuickPartDefinition def = parts.get(0).getPartDef();
+    return parts.stream().allMatch(p -> p.getPartDef().getClass() == def.getClass()) && def.canMultiEditQuickParts(parts);
   }
 
   @Override

@@ -25,6 +25,7 @@ public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
   private Vector<ConstructionObject> _constructionObjects = new Vector<>();
   private final Vector<String> _tags = new Vector<>();
   private QuickGeometryObjectPositioningPanel _positioningPanel;
+  private QuickPartPhysicsPanel _physicsPage;
 
   public QuickPartEditPanel(QuickPart part, boolean isCreating)
   {
@@ -123,6 +124,19 @@ public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
   public boolean isCanceling()
   {
     return _isCanceling;
+  }
+
+  /** The physics page, once built, tells the panel (its editors' checks count for Apply). */
+  void setPhysicsPage(QuickPartPhysicsPanel page)
+  {
+    _physicsPage = page;
+  }
+
+  /** Apply and the accept button are enabled for a changed input that the geometry and the physics editors accept. */
+  @Override
+  public void enableApplyButton(boolean changed, boolean healthy)
+  {
+    super.enableApplyButton(changed, healthy && (_physicsPage == null || _physicsPage.isValidInput()));
   }
 
   public void setUpdateButtonEnabled(boolean enabled)

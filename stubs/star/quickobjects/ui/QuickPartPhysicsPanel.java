@@ -12,12 +12,19 @@ import javax.swing.JPanel;
 
 import org.openide.util.ImageUtilities;
 
+import star.base.neo.ClientServerObject;
+import star.base.neo.NeoException;
+import star.base.neo.NeoProperty;
 import star.base.neo.NeoSubject;
 import star.common.Simulation;
+import star.common.Units;
+import star.material.MaterialPropertiesHolder;
 import star.quickobjects.PhysicsBucket;
+import star.quickobjects.PhysicsToProperties;
 import star.quickobjects.QPPhysicsInfo;
+import star.quickobjects.QuickPartWithDefinition;
 
-// The Physics page of a part edit panel: one bucket panel per physics bucket of the part.
+// The Physics page of a part edit panel: one bucket panel per physics bucket of the part (see QPPhysicsBucketPanel).
 public class QuickPartPhysicsPanel extends JPanel
 {
   protected QuickPartEditPanel _panel;
@@ -36,6 +43,9 @@ public class QuickPartPhysicsPanel extends JPanel
   {
     _panel = panel;
     _hasImagePanels = hasImagePanels;
+    if (panel != null) {
+      panel.setPhysicsPage(this);
+    }
     setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
   }
 
@@ -54,15 +64,11 @@ public class QuickPartPhysicsPanel extends JPanel
     return _panel.getSimulation();
   }
 
-  /** The physics infos of the edited part: its QPPhysicsInfo children. */
+  /** The physics of the edited part: one info, with the part's buckets. */
   public Collection<QPPhysicsInfo> getQuickPartPhysics()
   {
     Vector<QPPhysicsInfo> infos = new Vector<>();
-    for (Object child : _panel.getQuickPartWithDefinition().getChildren()) {
-      if (child instanceof QPPhysicsInfo) {
-        infos.add((QPPhysicsInfo) child);
-      }
-    }
+    infos.add(new QPPhysicsInfo(_panel.getQuickPartWithDefinition()));
     return infos;
   }
 
@@ -123,6 +129,73 @@ public class QuickPartPhysicsPanel extends JPanel
   {
     for (QPPhysicsBucketPanel bucketPanel : _bucketPanels) {
       bucketPanel.applyChanges();
+    }
+  }
+
+  /** Hook: the setter that writes the edited values of the bucket. */
+  protected QOValueSetterBase getValueSetter(PhysicsBucket bucket)
+  {
+    return new BucketValueSetter(_panel.getQuickPartWithDefinition(), bucket);
+  }
+
+  /** Whether every editor of the page accepts its input; each shows its own errors. */
+  boolean isValidInput()
+  {
+    boolean valid = true;
+    for (QPPhysicsBucketPanel bucketPanel : _bucketPanels) {
+      valid &= bucketPanel.isValidInput();
+    }
+    return valid;
+  }
+
+  /** An editor changed: Apply follows the geometry's check and the editors' (see QuickPartEditPanel.enableApplyButton). */
+  void physicsEdited()
+  {
+    if (_panel.getGeometryPanel() != null) {
+      _panel.getGeometryPanel().validateInputFields(true);
+    } else {
+      _panel.enableApplyButton(true);
+    }
+  }
+
+  /**
+   * The host's value setter of a bucket of a part: a value of a class (SI, in the units shown) and a value definition
+   * go through the part's physics definition, a material through the physics manager's push of the bucket's region.
+   */
+  static class BucketValueSetter extends QOValueSetterBase
+  {
+    private final QuickPartWithDefinition _part;
+    private final PhysicsBucket _bucket;
+
+    BucketValueSetter(QuickPartWithDefinition part, PhysicsBucket bucket)
+    {
+      _part = part;
+      _bucket = bucket;
+    }
+
+    @Override
+    public void setValueOnObject(Class clazz, double value, Units units)
+    {
+      _part.getPhysicsDefinition().setQuickPartPhysicsValue(clazz, units == null ? value : units.convertOutput(value),
+                                                            units);
+    }
+
+    @Override
+    public void setValueDefinitionOnObject(Class clazz, String definition)
+    {
+      _part.getPhysicsDefinition().setQuickPartPhysicsValueDefinition(clazz, definition);
+    }
+
+    @Override
+    public void setValueOnObject(ClientServerObject cso, ClientServerObject valueToSet)
+    {
+      if (!(valueToSet instanceof MaterialPropertiesHolder)) {
+        throw new NeoException("The stand-in's value setter sets materials only, not " + valueToSet);
+      }
+      NeoProperty values = new NeoProperty();
+      PhysicsToProperties.materialHolderToProps((MaterialPropertiesHolder) valueToSet, values);
+      _part.getQuickManager().getQuickPhysicsManager().pushQuickPartRegionValueToServer(_part, _bucket.getRegionType(),
+          _bucket.getPartIdentifier(), values);
     }
   }
 

@@ -2,6 +2,9 @@
 package star.quickobjects.ui;
 
 import java.awt.Color;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeListener;
 import java.util.Collection;
 import java.util.Vector;
 
@@ -9,13 +12,16 @@ import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import star.base.neo.NeoProperty;
 import star.quickobjects.QuickGeometryObject;
 import star.quickobjects.vis.QuickGeometryObjectCadFace;
 import star.quickobjects.vis.QuickVisObject;
 import star.vis.Scene;
 
 // A widget that holds a selection of scene objects of the given classes for its owner panel, which it
-// registers with. The stand-in draws no highlights: it lists the selection by name.
+// registers with. The widget that has the focus (set by the owner, or by a click on the widget) takes what is picked
+// in its scene (Scene.setSelection) and tells the owner's widget observer {"PanelId": id}. The stand-in draws no
+// highlights: it lists the selection by name.
 public class QuickSelectionWidgetPanel extends JPanel
 {
   public enum WidgetPanelAllowOnOff
@@ -57,6 +63,8 @@ public class QuickSelectionWidgetPanel extends JPanel
   }
 
   private static int _nextId = 1;
+  /** The widget that takes the picks. */
+  private static QuickSelectionWidgetPanel _focused;
 
   private final int _id = _nextId++;
   private final Vector<Class<? extends QuickVisObject>> _classes;
@@ -66,6 +74,11 @@ public class QuickSelectionWidgetPanel extends JPanel
   private final Vector<QuickGeometryObject> _selectFrom = new Vector<>();
   private final JLabel _label = new JLabel();
   private Scene _scene;
+  private final PropertyChangeListener _picks = e -> {
+    if ("Selection".equals(e.getPropertyName()) && _focused == this) {
+      pick(_scene.getPickedFace());
+    }
+  };
 
   public QuickSelectionWidgetPanel(Vector<Class<? extends QuickVisObject>> classes, QuickSourceEditorPanel owner,
       Color color)
@@ -76,6 +89,14 @@ public class QuickSelectionWidgetPanel extends JPanel
     add(_label);
     updateHighlights();
     owner.addSelectionWidgetPanel(this);
+    addMouseListener(new MouseAdapter()
+    {
+      @Override
+      public void mousePressed(MouseEvent e)
+      {
+        setFocus();
+      }
+    });
   }
 
   public int getId()
@@ -160,19 +181,59 @@ public class QuickSelectionWidgetPanel extends JPanel
 
   public void setScene(Scene scene)
   {
+    if (_scene != null) {
+      _scene.removePropertyChangeListener(_picks);
+    }
     _scene = scene;
+    if (_scene != null) {
+      _scene.addPropertyChangeListener(_picks);
+    }
   }
 
   /** Makes this the widget that receives the picks, and tells the owner. */
   public void setFocus()
   {
     requestFocusInWindow();
+    _focused = this;
     _owner.selectionWidgetPanelActivated(_id);
   }
 
   public void closePanel()
   {
-    _scene = null;
+    setScene(null);
+    if (_focused == this) {
+      _focused = null;
+    }
+  }
+
+  /**
+   * A pick in the scene: an object of the widget's classes (planar only if so set, of the objects it may be picked
+   * from if these are set) is added, or taken off when on/off is allowed and it was selected.
+   */
+  private void pick(Object picked)
+  {
+    if (!(picked instanceof QuickVisObject) || !accepts((QuickVisObject) picked)) {
+      return;
+    }
+    QuickVisObject o = (QuickVisObject) picked;
+    if (o instanceof QuickGeometryObjectCadFace) {
+      QuickGeometryObjectCadFace face = (QuickGeometryObjectCadFace) o;
+      if (_options._planarOnly != null && !face.isPlanar()
+          || !_selectFrom.isEmpty() && !_selectFrom.contains(face.getQuickGeometryObject())) {
+        return;
+      }
+    }
+    if (!_selected.contains(o)) {
+      _selected.add(o);
+    } else if (_options._onOff != null) {
+      _selected.remove(o);
+    } else {
+      return;
+    }
+    updateHighlights();
+    NeoProperty selection = new NeoProperty();
+    selection.put("PanelId", _id);
+    _owner.getWidgetObserver().update(null, selection);
   }
 
   private boolean accepts(QuickVisObject o)
