@@ -41,6 +41,8 @@ public class UnitsManager extends ClientServerObject
     {"C/W", 1.0, 0.0, new int[] {-1, -2, 3, 1, 0}},
     {"W/m-K", 1.0, 0.0, new int[] {1, 1, -3, -1, 0}},
     {"m^2-K/W", 1.0, 0.0, new int[] {-1, 0, 3, 1, 0}},
+    {"kg/m^4", 1.0, 0.0, new int[] {1, -4, 0, 0, 0}},
+    {"kg/m^3-s", 1.0, 0.0, new int[] {1, -3, -1, 0, 0}},
   };
 
   public UnitsManager(ClientServerObjectKey key)

@@ -65,9 +65,10 @@ public class PCBLaminatePartStorage extends ClientServerObject
     store("DielectricMaterial", material, new NeoJournalObjectArg(material));
   }
 
+  /** Empty while no layers are stored. */
   public StringVector getLayerNames()
   {
-    return (StringVector) get("LayerNames");
+    return get("LayerNames") == null ? new StringVector() : (StringVector) get("LayerNames");
   }
 
   public void setLayerNames(StringVector names)
@@ -96,9 +97,10 @@ public class PCBLaminatePartStorage extends ClientServerObject
                                                                       new NeoJournalObjectVectorArg(units)});
   }
 
+  /** Empty while no layers are stored. */
   public DoubleVector getLayerMetalFractions()
   {
-    return getDoubleVector("LayerMetalFractions");
+    return get("LayerMetalFractions") == null ? new DoubleVector() : getDoubleVector("LayerMetalFractions");
   }
 
   public void setLayerMetalFractions(DoubleVector fractions)

@@ -78,6 +78,19 @@ public final class NeoServer
       COMMANDS.put("GetRadialFan" + side + "Faces", ConstructionBodies.faces(side + "CadFaces"));
     }
     COMMANDS.put("FillInletOutletCadFaces", (t, a, r) -> { });
+    // axial fan physics: the fan surface is sent as FrontFaceFlag and read back as FrontFaceIsFan; the flow direction
+    // is FanOrientation both ways; a side's face is the first face the definition keeps for it (none for the
+    // templated fan, whose faces the stand-in does not make)
+    COMMANDS.put("FanSurfaceAsFrontFace", (t, a, r) -> t.set("FrontFaceIsFan", a.getBoolean("FrontFaceFlag")));
+    COMMANDS.put("IsSurfaceFrontFace", (t, a, r) -> r.put("FrontFaceIsFan", t.getBoolean("FrontFaceIsFan")));
+    COMMANDS.put("SwitchFanDirection", (t, a, r) -> t.set("FanOrientation", a.getBoolean("FanOrientation")));
+    COMMANDS.put("IsFanDirectionPositive", (t, a, r) -> r.put("FanOrientation", t.getBoolean("FanOrientation")));
+    COMMANDS.put("GetQuickCadFace", (t, a, r) -> {
+      List<Object> faces = t.getProperties().getObjectVector(a.getBoolean("FrontFace") ? "FrontCadFaces" : "BackCadFaces", null);
+      if (!faces.isEmpty()) {
+        r.put("QuickCadFace", faces.get(0));
+      }
+    });
     // chips, resistances, generic parts
     // a chip's thermal network mode and values are kept on the part sent, the Delphi inner areas on the definition
     // (read back as its properties TopInnerArea/BotInnerArea); a mode set without values has none (mode 0)
@@ -98,6 +111,30 @@ public final class NeoServer
       r.put("NetworkValues", values != null ? values : new DoubleVector());
     });
     // PCBs and detailed PCBs
+    // a PCB laminate's storage is its part's child (none: no answer); a detailed PCB's stack is kept by its
+    // DetailedPcbInfo (see PcbLayers): the metal fractions sent as MetalFractions are read back as LayerMetalFractions
+    // and per layer, the rotation sent as RotationAngle as the image layer's ImageRotationAngle
+    COMMANDS.put("GetPCBLaminatePartStorage", (t, a, r) -> {
+      Object storage = ((ClientServerObject) a.get("QuickPartWithDefinition")).getClientServerObject("PCBLaminatePartStorage");
+      if (storage != null) {
+        r.put("PCBLaminatePartStorage", storage);
+      }
+    });
+    COMMANDS.put("SetDetailedPcbMetalLayerCount", PcbLayers::setMetalLayerCount);
+    COMMANDS.put("GetDetailedPcbLayerNames", PcbLayers::layerNames);
+    COMMANDS.put("SetDetailedPcbLayerNames", PcbLayers::setLayerNames);
+    COMMANDS.put("SetDetailedPcbLayerThicknesses", PcbLayers::setLayerThicknesses);
+    COMMANDS.put("GetDetailedPcbLayerThicknesses", PcbLayers::layerThicknesses);
+    COMMANDS.put("SetDetailedPcbMetalFractions", PcbLayers::setMetalFractions);
+    COMMANDS.put("GetDetailedPcbResolutionScaleFactors", PcbLayers::resolutionScaleFactors);
+    COMMANDS.put("GetDefaultPcbLayerName", PcbLayers::defaultLayerName);
+    COMMANDS.put("GetDefaultPcbLayerThickness", PcbLayers::defaultLayerThickness);
+    COMMANDS.put("GetDefaultPcbLayerMetalFraction", PcbLayers::defaultMetalFraction);
+    COMMANDS.put("SetPcbImage", PcbLayers::setImage);
+    COMMANDS.put("DeleteUncommittedImageInfo", PcbLayers::deleteUncommittedImage);
+    COMMANDS.put("RotatePcbImage", PcbLayers::rotateImage);
+    COMMANDS.put("SetPcbResolutionScaleFactor", PcbLayers::setResolutionScaleFactor);
+    COMMANDS.put("UpdateConductivityTables", (t, a, r) -> { }); // the tables are the solver's sampling of the images
     // heatsinks
     // custom heatsink: the base and fin bodies are the objects of the definition's groups
     COMMANDS.put("SetBaseCO", ConstructionBodies.group("BaseCOGroup", "BaseSet"));
@@ -191,7 +228,7 @@ public final class NeoServer
         r.put("Objects", execute(t, "GetFilterModelObjects " + a.getString("FilterModel"), a).get("Objects")));
     COMMANDS.put("GetFilterModelObjects ECadFilterObjectFilterModel", IdfBoard::filterModelObjects);
     COMMANDS.put("SetIDFExtrudedPartOriginRef", (t, a, r) -> t.set("OriginReference", a.getInt("OriginReference")));
-    // network chips and PCB laminates (the other chip and PCB kinds send the same commands): kept on the part sent
+    // network chips (the other chip kinds send the same commands): kept on the part sent
     COMMANDS.putIfAbsent("SetECoolNetworkChipSpecification", (t, a, r) -> {
       ClientServerObject part = (ClientServerObject) a.get("QuickPartWithDefinition");
       part.set("NetworkSpecification", a.getInt("SelectedNetwork"));
@@ -204,12 +241,6 @@ public final class NeoServer
     COMMANDS.putIfAbsent("GetECoolNetworkChipValues", (t, a, r) -> {
       Object values = ((ClientServerObject) a.get("QuickPartWithDefinition")).get("NetworkValues");
       r.put("NetworkValues", values != null ? values : new DoubleVector());
-    });
-    COMMANDS.putIfAbsent("GetPCBLaminatePartStorage", (t, a, r) -> {
-      Object storage = ((ClientServerObject) a.get("QuickPartWithDefinition")).getClientServerObject("PCBLaminatePartStorage");
-      if (storage != null) {
-        r.put("PCBLaminatePartStorage", storage);
-      }
     });
   }
 
@@ -326,7 +357,7 @@ public final class NeoServer
   /**
    * The children the table rows give below the root, each indented under its parent; "@name value" sets a property of
    * the object above, a value "/a/b" being the object at that path of names from the simulation, "./a/b" from that
-   * object.
+   * object, "units <name>" the simulation's units of the name, "[a, b, ...]" a DoubleVector.
    */
   static void buildTree(ClientServerObject root, List<String> tree)
   {
@@ -346,7 +377,8 @@ public final class NeoServer
         String text = String.join(" ", Arrays.copyOfRange(words, 1, words.length));
         ClientServerObject owner = parents.peek();
         owner.setSilently(words[0].substring(1), text.startsWith("/") ? path(owner.getSimulation(), text.substring(1))
-            : text.startsWith("./") ? path(owner, text.substring(2)) : value(text));
+            : text.startsWith("./") ? path(owner, text.substring(2))
+            : text.startsWith("units ") ? root.getSimulation().getUnitsManager().getUnits(text.substring(6)) : value(text));
         continue;
       }
       ClientServerObject child = create(parents.peek(), words[0], words[1]);
@@ -432,6 +464,13 @@ public final class NeoServer
   /** A property value as the table writes it: a boolean, an int, a double or a string. */
   private static Object value(String text)
   {
+    if (text.startsWith("[") && text.endsWith("]")) {
+      DoubleVector v = new DoubleVector();
+      for (String number : text.substring(1, text.length() - 1).split("\\s*,\\s*")) {
+        v.add(Double.valueOf(number.trim()));
+      }
+      return v;
+    }
     if (text.equals("true") || text.equals("false")) {
       return Boolean.valueOf(text);
     }

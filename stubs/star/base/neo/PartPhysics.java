@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
+import star.common.Polynomial;
 import star.common.PrincipalTensorProfileMethod;
 import star.common.ScalarPhysicalQuantity;
 import star.energy.FullTensorLegacyThermalConductivityMethod;
@@ -21,13 +22,18 @@ import star.material.MaterialProperty;
  * A part's physics values are its children that carry "PartIdentifier" (the bucket, i.e. the region or boundary of
  * the part, they belong to) and "RegionType" (0 solid, 1 gas, 2 liquid, 3 porous: the index in REGION_TYPES). A value
  * sent for a class (PhysicsToProperties: under the class's simple name) is written on the objects of that class below
- * the physics values; the value "Material" replaces the material the physics values hold.
+ * the physics values; the value "Material" replaces the material the physics values hold. Physics values may also hold
+ * the values of other parts of the part (a fan's values: its housing's and hub's): a value pushed to such a part id X
+ * goes to the physics values holding a material "XMaterial" (the material replacing that one only) or a by-part
+ * profile's proxy of X (named X; a heatsink's values: its fin's and its base-fin contact's).
  */
 final class PartPhysics
 {
   /** The region types by the index the physics values hold in "RegionType". */
   private static final List<String> REGION_TYPES =
       Arrays.asList("SOLID_REGION", "GAS_REGION", "LIQUID_REGION", "POROUS_REGION");
+  /** The fan curve types by the index the physics values hold in "FanCurveType" once a curve of the class is set. */
+  private static final List<String> FAN_CURVE_TYPES = Arrays.asList("FanCurvePolynomial", "FanCurveTable");
 
   private PartPhysics()
   {
@@ -81,22 +87,30 @@ final class PartPhysics
   /** SetQuickPartPhysicsValue: the values sent, on all the part's physics values. */
   static void setValues(ClientServerObject target, NeoProperty args, NeoProperty response)
   {
-    write(physicsValues(part(args)), args.getNeoProperty("Values"));
+    write(physicsValues(part(args)), args.getNeoProperty("Values"), null);
   }
 
-  /** PushQuickPart{Region,Boundary,Interface}Value: the values sent, on the physics values of the bucket sent. */
+  /**
+   * PushQuickPart{Region,Boundary,Interface}Value: the values sent, on the physics values of the bucket sent, else on
+   * those holding the material or a proxy of the part id sent (see the class comment).
+   */
   static void pushValues(ClientServerObject target, NeoProperty args, NeoProperty response)
   {
+    String partId = args.getString("PartId");
     List<ClientServerObject> bucket = new ArrayList<>();
+    List<ClientServerObject> holders = new ArrayList<>();
     for (ClientServerObject values : physicsValues(part(args))) {
-      if (values.getString("PartIdentifier").equals(args.getString("PartId"))) {
-        bucket.add(values);
-      }
+      (values.getString("PartIdentifier").equals(partId) ? bucket : holders).add(values);
     }
     if (bucket.isEmpty()) {
-      throw new NeoException("No physics values of " + args.getString("PartId") + " in " + part(args));
+      holders.removeIf(values -> !(values.get(partId + "Material") instanceof MaterialPropertiesHolder)
+          && NeoServer.descendant(values, partId) == null);
+      bucket = holders;
     }
-    write(bucket, args.getNeoProperty("Values"));
+    if (bucket.isEmpty()) {
+      throw new NeoException("No physics values of " + partId + " in " + part(args));
+    }
+    write(bucket, args.getNeoProperty("Values"), partId);
   }
 
   /**
@@ -111,7 +125,7 @@ final class PartPhysics
     NeoProperty values = new NeoProperty();
     values.put("Material", args.get("Material"));
     values.put("Anisotropic" + args.getString("MaterialProperty").replace("Property", ""), tensor);
-    write(physicsValues(part(args)), values);
+    write(physicsValues(part(args)), values, null);
   }
 
   /**
@@ -197,24 +211,29 @@ final class PartPhysics
     return REGION_TYPES.get(values.getInt("RegionType"));
   }
 
-  /** Writes each value sent on the physics values: see the class comment. */
-  private static void write(Collection<ClientServerObject> physicsValues, NeoProperty values)
+  /** Writes each value sent on the physics values (pushed to the part id, null: none): see the class comment. */
+  private static void write(Collection<ClientServerObject> physicsValues, NeoProperty values, String partId)
   {
     for (String key : values.getKeys()) {
       boolean written = false;
       for (ClientServerObject holder : physicsValues) {
         if (key.equals("Material")) {
           for (String property : new ArrayList<>(holder.getProperties().getKeys())) {
-            if (holder.get(property) instanceof MaterialPropertiesHolder) {
+            if (holder.get(property) instanceof MaterialPropertiesHolder
+                && (holder.get(partId + "Material") == null || property.equals(partId + "Material"))) {
               holder.set(property, values.get(key));
               written = true;
             }
           }
         } else {
+          boolean here = false;
           for (ClientServerObject target : ofClass(holder, key, new ArrayList<>())) {
-            writeValue(target, values.getNeoProperty(key));
-            written = true;
+            here |= writeValue(target, values.getNeoProperty(key));
           }
+          if (here && FAN_CURVE_TYPES.contains(key) && !values.getNeoProperty(key).containsKey("FanCurve")) {
+            holder.set("FanCurveType", FAN_CURVE_TYPES.indexOf(key));
+          }
+          written |= here;
         }
       }
       if (!written) {
@@ -238,11 +257,35 @@ final class PartPhysics
 
   /**
    * A scalar ("Value" and "Units", or "Definition") goes to the quantity of the target, principal values ("Values",
-   * "Units") to the quantities of its principal tensor's profiles; anything else is stored as the target's properties.
+   * "Units") to the quantities of its principal tensor's profiles. A fan curve's (the target's) value: a polynomial
+   * ("Coefficients", ...) becomes the properties of its Polynomial, a table ("Table", "UnitsX", ...) the "Active..."
+   * properties of its model part value, a rotation rate ("FanCurve" and e.g. "OperatingRotationRate") the quantity of
+   * that name below the curve sent (another curve is left as it is). Anything else is stored as the target's
+   * properties. False when the value is not for the target.
    */
-  private static void writeValue(ClientServerObject target, NeoProperty value)
+  private static boolean writeValue(ClientServerObject target, NeoProperty value)
   {
-    if (value.containsKey("Definition")) {
+    if (value.containsKey("FanCurve")) {
+      if (value.get("FanCurve") != target) {
+        return false;
+      }
+      for (String rate : value.getKeys()) {
+        if (!rate.equals("FanCurve")) {
+          NeoProperty v = value.getNeoProperty(rate);
+          setQuantity(quantity(NeoServer.descendant(target, rate)), v.getDouble("Value"), v.get("Units"));
+        }
+      }
+    } else if (value.containsKey("Coefficients")) {
+      ClientServerObject polynomial = first(target, Polynomial.class);
+      for (String key : value.getKeys()) {
+        polynomial.set(key, value.get(key));
+      }
+    } else if (value.containsKey("Table")) {
+      ClientServerObject leaf = target.getClientServerObject("ModelPartValue");
+      for (String key : value.getKeys()) {
+        leaf.set("Active" + key, value.get(key));
+      }
+    } else if (value.containsKey("Definition")) {
       quantity(target).set("Definition", value.getString("Definition"));
     } else if (value.containsKey("Value")) {
       setQuantity(quantity(target), value.getDouble("Value"), value.get("Units"));
@@ -258,6 +301,7 @@ final class PartPhysics
         target.set(key, value.get(key));
       }
     }
+    return true;
   }
 
   private static void setQuantity(ClientServerObject quantity, double value, Object units)

@@ -20,6 +20,7 @@ import star.quickobjects.PhysicsRegionType;
 import star.quickobjects.QuickObject;
 import star.quickobjects.QuickPart;
 import star.quickobjects.QuickPhysicsManager;
+import star.vis.Scene;
 
 // The part of a physics page that shows one physics bucket of a part, titled by its part identifier: one editor per
 // physics values object of the bucket, made by the physics manager's editor builder. Apply writes the values of each
@@ -63,6 +64,19 @@ public class QPPhysicsBucketPanel extends JPanel
       }
     }
     revalidate();
+    if (_physicsPanel.getPanel() != null && _physicsPanel.getPanel().getScene() != null) {
+      sceneUpdate(_physicsPanel.getPanel().getScene());
+    }
+  }
+
+  /** Tells each editor of the part's physics values the scene its edit panel shows in. */
+  void sceneUpdate(Scene scene)
+  {
+    for (QuickObjectCSOEditor editor : _editors) {
+      if (editor instanceof QuickPartPhysicsValuesEditor) {
+        ((QuickPartPhysicsValuesEditor) editor).sceneUpdate(scene);
+      }
+    }
   }
 
   /**

@@ -30,10 +30,29 @@ public class QuickObjectNode extends ClientServerObjectNode
   {
     super(object, object);
     if (object instanceof QuickPartWithDefinition) {
-      QuickPartDefinition def = ((QuickPartWithDefinition) object).getPartDef();
-      def.setIcon(this);
-      _badge = def.getBadge();
+      QuickPartWithDefinition part = (QuickPartWithDefinition) object;
+      if (part.getPartDef() != null) {
+        decorate(part.getPartDef());
+      } else {
+        // a part the server is still making (its node asked for as it was added) gets its definition next
+        part.addPropertyChangeListener(new java.beans.PropertyChangeListener()
+        {
+          public void propertyChange(java.beans.PropertyChangeEvent e)
+          {
+            if (part.getPartDef() != null) {
+              part.removePropertyChangeListener(this);
+              decorate(part.getPartDef());
+            }
+          }
+        });
+      }
     }
+  }
+
+  private void decorate(QuickPartDefinition def)
+  {
+    def.setIcon(this);
+    _badge = def.getBadge();
   }
 
   @Override

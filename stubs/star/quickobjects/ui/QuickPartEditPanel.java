@@ -62,8 +62,12 @@ public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
   @Override
   public void setScene(Scene scene)
   {
+    boolean built = _pagesBuilt;   // pages built now hear of the scene as their editors are made
     super.setScene(scene);
     buildPages();
+    if (built && _physicsPage != null) {
+      _physicsPage.sceneUpdate(scene);
+    }
   }
 
   private void buildPages()

@@ -23,6 +23,7 @@ import star.quickobjects.PhysicsBucket;
 import star.quickobjects.PhysicsToProperties;
 import star.quickobjects.QPPhysicsInfo;
 import star.quickobjects.QuickPartWithDefinition;
+import star.vis.Scene;
 
 // The Physics page of a part edit panel: one bucket panel per physics bucket of the part (see QPPhysicsBucketPanel).
 public class QuickPartPhysicsPanel extends JPanel
@@ -121,6 +122,14 @@ public class QuickPartPhysicsPanel extends JPanel
   {
     for (QPPhysicsBucketPanel bucketPanel : _bucketPanels) {
       bucketPanel.buildPanelFromBucket(_panel.isCreating());
+    }
+  }
+
+  /** The edit panel now shows in the scene: each editor hears of it (sceneUpdate). */
+  void sceneUpdate(Scene scene)
+  {
+    for (QPPhysicsBucketPanel bucketPanel : _bucketPanels) {
+      bucketPanel.sceneUpdate(scene);
     }
   }
 

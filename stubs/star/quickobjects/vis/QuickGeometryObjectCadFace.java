@@ -55,8 +55,9 @@ public class QuickGeometryObjectCadFace extends QuickVisObject
     return stats instanceof NeoProperty ? (NeoProperty) stats : new NeoProperty();
   }
 
+  /** A face given without that data (the stand-in measures no CAD geometry) answers the zero vector. */
   private static Vector3 toVector3(DoubleVector v)
   {
-    return new Vector3(v.get(0), v.get(1), v.get(2));
+    return v == null ? new Vector3(0.0, 0.0, 0.0) : new Vector3(v.get(0), v.get(1), v.get(2));
   }
 }

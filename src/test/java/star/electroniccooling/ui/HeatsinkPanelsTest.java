@@ -206,11 +206,26 @@ class HeatsinkPanelsTest
     assertValues(def.getLength(), 60.0, def.getHeight(), 25.0, def.getBaseThickness(), 3.0);
     assertFalse(def.isBasePresent());
     String d = String.format(DEF, "CompactHeatsinkDefinition", 0);
+    String p = "quickPartInstance_0.getPhysicsDefinition()";
     assertEquals(Arrays.asList(
         String.format(CREATE, 0, "createCompactHeatsink"),
         d + ".setLength(60.0, \"mm\");",
         d + ".setHeight(25.0, \"mm\");",
-        d + ".setAsBasePresent(false);"), journalSince(em, n));
+        d + ".setAsBasePresent(false);",
+        // the physics tab follows the base and writes its fin values with it (HeatsinkPhysicsTest)
+        p + ".setFinBaseContactResistance(0.0, \"m^2-K/W\");",
+        p + ".setFinRegionResistanceValue(PorousInertialResistance.class, " + tensor("0.0", "kg/m^4"),
+        p + ".setFinRegionResistanceValue(PorousViscousResistance.class, " + tensor("0.0", "kg/m^3-s"),
+        p + ".setFinRegionResistanceValue(PorousSolidConductivityProfile.class, " + tensor("1.0", "W/m-K"),
+        p + ".setQuickPartPhysicsValue(VolumePorosityProfile.class, 0.5, null);"), journalSince(em, n));
+  }
+
+  /** The journal form of a principal tensor of three equal values in the units. */
+  private static String tensor(String value, String units)
+  {
+    String u = "((Units) simulation.getUnitsManager().getObject(\"" + units + "\"))";
+    return "new QuickPrincipalTensor(new DoubleVector(new double[] {" + value + ", " + value + ", " + value
+        + "}), new NeoObjectVector(new Object[] {" + u + ", " + u + ", " + u + "})));";
   }
 
   /** New QuickPart > Heatsink > leaf, as the menus list them; returns the panel opened in the scene. */

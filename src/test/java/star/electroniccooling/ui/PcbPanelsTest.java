@@ -91,14 +91,21 @@ class PcbPanelsTest
     assertEquals(30.0, circleDef.getRadius().getValue());
     assertEquals(1.2, circleDef.getThickness().getValue());
 
+    // building the physics tab looks the laminate storage up four times, each lookup journaled (and bound)
+    String rectLookup = "PCBLaminatePartStorage pCBLaminatePartStorage_%d = ((RectPCBDefinition) quickPartInstance_0"
+        + ".getObject(\"Definition\")).getPCBLaminatePartStorage(\"PCB\");";
+    String circleLookup = "PCBLaminatePartStorage pCBLaminatePartStorage_%d = ((CirclePCBDefinition) quickPartInstance_2"
+        + ".getObject(\"Definition\")).getPCBLaminatePartStorage(\"PCB 2\");";
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createRectPCB(\"PCB\");",
+        String.format(rectLookup, 1), String.format(rectLookup, 2), String.format(rectLookup, 2), String.format(rectLookup, 2),
         "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setOriginReference(1);",
         "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setLength(120.0, \"mm\");",
         "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setHeight(2.0, \"mm\");",
-        "QuickPartInstance quickPartInstance_1 = ((ECoolManager) simulation.getObject(\"Electronics\")).createCirclePCB(\"PCB\");",
-        "((CirclePCBDefinition) quickPartInstance_1.getObject(\"Definition\")).setRadius(30.0, \"mm\");",
-        "((CirclePCBDefinition) quickPartInstance_1.getObject(\"Definition\")).setHeight(1.2, \"mm\");"),
+        "QuickPartInstance quickPartInstance_2 = ((ECoolManager) simulation.getObject(\"Electronics\")).createCirclePCB(\"PCB\");",
+        String.format(circleLookup, 3), String.format(circleLookup, 4), String.format(circleLookup, 4), String.format(circleLookup, 4),
+        "((CirclePCBDefinition) quickPartInstance_2.getObject(\"Definition\")).setRadius(30.0, \"mm\");",
+        "((CirclePCBDefinition) quickPartInstance_2.getObject(\"Definition\")).setHeight(1.2, \"mm\");"),
         journalSince(em, n));
   }
 
