@@ -4,6 +4,7 @@ package star.quickobjects;
 import star.base.neo.DoubleVector;
 import star.base.neo.DoubleVectorArg;
 import star.base.neo.IntVector;
+import star.base.neo.NeoJournal;
 import star.base.neo.NeoJournableArgument;
 import star.common.Polynomial;
 import star.common.Simulation;
@@ -128,7 +129,6 @@ public class QuickObjectPolynomial implements NeoJournableArgument
         + new DoubleVectorArg(_intervalRanges).getAsStringArg() + ", " + counts + ", "
         + new DoubleVectorArg(_coefficients).getAsStringArg() + ", "
         + new DoubleVectorArg(_exponents).getAsStringArg() + ", " + _useRealExponents + ", "
-        + (_inputUnits == null ? "null" : _inputUnits.getAsStringArg()) + ", "
-        + (_outputUnits == null ? "null" : _outputUnits.getAsStringArg()) + ")";
+        + NeoJournal.argument(_inputUnits) + ", " + NeoJournal.argument(_outputUnits) + ")";
   }
 }

@@ -43,7 +43,7 @@ public class QuickPartPhysicsDefinition
     StringBuilder sb = new StringBuilder(_part.asJournalSymbol()).append(".getPhysicsDefinition().")
         .append(method).append('(');
     for (int i = 0; i < args.length; i++) {
-      sb.append(i > 0 ? ", " : "").append(args[i] == null ? "null" : args[i].getAsStringArg());
+      sb.append(i > 0 ? ", " : "").append(NeoJournal.argument(args[i]));
     }
     NeoJournal.getJournal(_part).add(sb.append(");").toString());
   }

@@ -246,7 +246,7 @@ public class ClientServerObject implements NeoJournableArgument, CsoKeyProvider
   {
     NeoJournal journal = NeoJournal.getJournal(this);
     String line = call(method, args);
-    if (result != null && journal.isRecording()) {
+    if (result != null && journal.isRecording() && journal.getSymbol(result) == null) {
       line = type.getSimpleName() + " " + journal.bind(result) + " = " + line;
     }
     journal.add(line + ";");
@@ -256,7 +256,7 @@ public class ClientServerObject implements NeoJournableArgument, CsoKeyProvider
   {
     StringBuilder sb = new StringBuilder(asJournalSymbol()).append('.').append(method).append('(');
     for (int i = 0; i < args.length; i++) {
-      sb.append(i > 0 ? ", " : "").append(args[i] == null ? "null" : args[i].getAsStringArg());
+      sb.append(i > 0 ? ", " : "").append(NeoJournal.argument(args[i]));
     }
     return sb.append(')').toString();
   }

@@ -46,6 +46,13 @@ public class NeoJournal
     return new ArrayList<>(_lines);
   }
 
+  /** An argument as a journal line writes it: a server object by its journal symbol. */
+  public static String argument(NeoJournableArgument arg)
+  {
+    return arg == null ? "null"
+        : arg instanceof ClientServerObject ? ((ClientServerObject) arg).asJournalSymbol() : arg.getAsStringArg();
+  }
+
   /** Binds a returned object to a new name that later lines use. */
   String bind(ClientServerObject object)
   {

@@ -18,8 +18,7 @@ public class NeoJournalObjectVectorArg implements NeoJournableArgument
     StringBuilder sb = new StringBuilder(open);
     String sep = "";
     for (Object item : items) {
-      sb.append(sep).append(item instanceof ClientServerObject ? ((ClientServerObject) item).asJournalSymbol()
-          : item instanceof NeoJournableArgument ? ((NeoJournableArgument) item).getAsStringArg()
+      sb.append(sep).append(item instanceof NeoJournableArgument ? NeoJournal.argument((NeoJournableArgument) item)
           : item instanceof String ? new NeoStringArg((String) item).getAsStringArg() : String.valueOf(item));
       sep = ", ";
     }

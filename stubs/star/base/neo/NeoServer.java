@@ -228,20 +228,6 @@ public final class NeoServer
         r.put("Objects", execute(t, "GetFilterModelObjects " + a.getString("FilterModel"), a).get("Objects")));
     COMMANDS.put("GetFilterModelObjects ECadFilterObjectFilterModel", IdfBoard::filterModelObjects);
     COMMANDS.put("SetIDFExtrudedPartOriginRef", (t, a, r) -> t.set("OriginReference", a.getInt("OriginReference")));
-    // network chips (the other chip kinds send the same commands): kept on the part sent
-    COMMANDS.putIfAbsent("SetECoolNetworkChipSpecification", (t, a, r) -> {
-      ClientServerObject part = (ClientServerObject) a.get("QuickPartWithDefinition");
-      part.set("NetworkSpecification", a.getInt("SelectedNetwork"));
-      if (a.containsKey("NetworkValues")) {
-        part.set("NetworkValues", a.get("NetworkValues"));
-      }
-    });
-    COMMANDS.putIfAbsent("GetECoolNetworkChipSpecification", (t, a, r) -> r.put("NetworkSpecification",
-        ((ClientServerObject) a.get("QuickPartWithDefinition")).getInt("NetworkSpecification")));
-    COMMANDS.putIfAbsent("GetECoolNetworkChipValues", (t, a, r) -> {
-      Object values = ((ClientServerObject) a.get("QuickPartWithDefinition")).get("NetworkValues");
-      r.put("NetworkValues", values != null ? values : new DoubleVector());
-    });
   }
 
   /** The geometry feature of the part definition a command was sent to. */

@@ -3,15 +3,16 @@ package star.electroniccooling.idf;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.awaitDialog;
+import static star.electroniccooling.ECoolTestFixture.click;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.run;
-import static star.electroniccooling.idf.IdfUser.awaitDialog;
+import static star.electroniccooling.ECoolTestFixture.select;
+import static star.electroniccooling.ECoolTestFixture.user;
 import static star.electroniccooling.idf.IdfUser.chooseFile;
-import static star.electroniccooling.idf.IdfUser.click;
-import static star.electroniccooling.idf.IdfUser.select;
-import static star.electroniccooling.idf.IdfUser.user;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -32,7 +33,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.actions.SystemAction;
 
-import star.base.neo.NeoJournal;
 import star.cadmodeler.SolidModelManager;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.actions.ECadImportAction;
@@ -49,7 +49,7 @@ class ECadImportActionTest
     String lib = dir.resolve("board.emp").toString();
     ECadImportAction action = SystemAction.get(ECadImportAction.class);
     assertTrue(List.of(em.getECoolManagerNode().getActions(true)).contains(action));
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
     Set<Integer> drawn = new HashSet<>();
 
     CompletableFuture<Void> user = user(() -> {
@@ -67,6 +67,7 @@ class ECadImportActionTest
       }
       assertEquals("Exclude U2", String.valueOf(filters.getModel().getElementAt(0)));
       click(preview, "OK");
+      return null;
     });
     run(action::performAction);
     user.get(20, TimeUnit.SECONDS);

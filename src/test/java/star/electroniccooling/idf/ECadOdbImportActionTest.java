@@ -1,13 +1,15 @@
 package star.electroniccooling.idf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static star.electroniccooling.ECoolTestFixture.awaitMessage;
+import static star.electroniccooling.ECoolTestFixture.click;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.restoreProperty;
 import static star.electroniccooling.ECoolTestFixture.run;
-import static star.electroniccooling.idf.IdfUser.awaitMessage;
+import static star.electroniccooling.ECoolTestFixture.user;
 import static star.electroniccooling.idf.IdfUser.chooseFile;
-import static star.electroniccooling.idf.IdfUser.click;
-import static star.electroniccooling.idf.IdfUser.user;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,7 +20,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.actions.SystemAction;
 
-import star.base.neo.NeoJournal;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.ECoolSettings;
 import star.electroniccooling.actions.ECadOdbImportAction;
@@ -36,7 +37,7 @@ class ECadOdbImportActionTest
     try {
       ECoolManager em = launch("ODB++");
       ECadOdbImportAction action = SystemAction.get(ECadOdbImportAction.class);
-      int n = NeoJournal.getJournal(em).getLines().size();
+      int n = lines(em);
 
       settings.setOdbPlusPlusImporterInstallPath("");
       run(action::performAction);
@@ -45,7 +46,10 @@ class ECadOdbImportActionTest
       Path importer = Files.createDirectory(dir.resolve("importer"));                  // holds no program
       Path odb = Files.createDirectory(dir.resolve("design.odb"));
       settings.setOdbPlusPlusImporterInstallPath(importer.toString());
-      var user = user(() -> chooseFile(odb.toFile()));
+      var user = user(() -> {
+        chooseFile(odb.toFile());
+        return null;
+      });
       run(action::performAction);
       user.get(20, TimeUnit.SECONDS);
       click(awaitMessage("Possibly because ODB++ extraction binary was not found"), "OK");
@@ -55,11 +59,7 @@ class ECadOdbImportActionTest
       assertEquals("", em.getOdbBoardFile());
     } finally {
       settings.setOdbPlusPlusImporterInstallPath(installPath);
-      if (settingsDir == null) {
-        System.clearProperty("star.settings.dir");
-      } else {
-        System.setProperty("star.settings.dir", settingsDir);
-      }
+      restoreProperty("star.settings.dir", settingsDir);
     }
   }
 }

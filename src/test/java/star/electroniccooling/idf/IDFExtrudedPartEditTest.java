@@ -2,23 +2,23 @@ package star.electroniccooling.idf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.apply;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.units;
 
 import java.nio.file.Path;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.Action;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import star.base.neo.DoubleVector;
-import star.base.neo.NeoJournal;
 import star.coremodule.StarBeanNodeInstantiator;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.idf.ui.IDFExtrudedChipPanel;
@@ -40,7 +40,7 @@ class IDFExtrudedPartEditTest
     run(() -> importer.importECad(board, dir.resolve("board.emp").toString(), false));   // as a macro replays J28
     QuickPartInstance chip = em.getQuickPartManager().getClientServerObject("U1");
     IDFExtrudedChipDefinition chipDef = (IDFExtrudedChipDefinition) chip.getPartDef();
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
 
     Action edit = StarBeanNodeInstantiator.createNode(chip).getActions(true)[0];
     assertEquals("Edit", edit.getValue(Action.NAME));
@@ -53,10 +53,11 @@ class IDFExtrudedPartEditTest
     assertEquals(List.of(3.0, 2), List.of(chipDef.getHeight().getValue(), chipDef.getOriginReferenceKey()));
     String def = "((IDFExtrudedChipDefinition) ((QuickPartInstance) ((ECoolManager) simulation.getObject(\"Electronics\"))"
         + ".getQuickPartManager().getObject(\"U1\")).getObject(\"Definition\"))";
-    assertEquals(List.of(def + ".setOriginReference(2);", def + ".setHeight(3.0, \"mm\");"), journalSince(em, n));
+    assertEquals(List.of(def + ".setOriginReference(2);", def + ".setHeight(3.0, " + units("mm") + ");"),
+        journalSince(em, n));
 
     // A zero height is refused by the panel's own check: Apply stays off and the field says why.
-    n = NeoJournal.getJournal(em).getLines().size();
+    n = lines(em);
     run(() -> height.setText("0"));
     assertFalse(apply(em).isEnabled());
     assertEquals(QuickPartGeometryPanel.ALLOWABLE_ABOVE_ZERO, height.getToolTipText());
@@ -76,16 +77,11 @@ class IDFExtrudedPartEditTest
                                           pcbDef.getMaxThickness()));
     String part = "((QuickPartInstance) ((ECoolManager) simulation.getObject(\"Electronics\")).getQuickPartManager()";
     String storageOfPcb = "((IDFExtrudedPCBDefinition) " + part + ".getObject(\"TestBoard\")).getObject(\"Definition\"))"
-        + ".getPCBLaminatePartStorage(\"TestBoard\");";
+        + ".getPCBLaminatePartStorage(" + part + ".getObject(\"TestBoard\")));";
     assertEquals(List.of(
         def + ".setNetworkSpecification(" + part + ".getObject(\"U1\")), 1, new DoubleVector(new double[] {0.5, 1.5}));",
         "PCBLaminatePartStorage pCBLaminatePartStorage_0 = " + storageOfPcb,
         "pCBLaminatePartStorage_0.setNumberOfLayers(4);",
-        "PCBLaminatePartStorage pCBLaminatePartStorage_1 = " + storageOfPcb), journalSince(em, n));
-  }
-
-  private static AbstractButton apply(ECoolManager em)
-  {
-    return button(em.getScene().getView(), "Apply");
+        storageOfPcb), journalSince(em, n));
   }
 }

@@ -1,15 +1,17 @@
 package star.electroniccooling.idf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static star.electroniccooling.ECoolTestFixture.awaitDialog;
+import static star.electroniccooling.ECoolTestFixture.click;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.run;
-import static star.electroniccooling.idf.IdfUser.awaitDialog;
+import static star.electroniccooling.ECoolTestFixture.select;
+import static star.electroniccooling.ECoolTestFixture.units;
+import static star.electroniccooling.ECoolTestFixture.user;
 import static star.electroniccooling.idf.IdfUser.chooseFile;
-import static star.electroniccooling.idf.IdfUser.click;
-import static star.electroniccooling.idf.IdfUser.select;
-import static star.electroniccooling.idf.IdfUser.user;
 
 import java.awt.Dialog;
 import java.io.File;
@@ -27,7 +29,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.actions.SystemAction;
 
-import star.base.neo.NeoJournal;
 import star.common.ui.DoubleWithUnitsField;
 import star.coremodule.objectselector.ObjectSelector;
 import star.electroniccooling.ECoolManager;
@@ -43,7 +44,7 @@ class IDFImportActionTest
   {
     ECoolManager em = launch("IDF options");
     File board = IdfUser.writeBoard(dir);
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
     List<String> listed = new ArrayList<>();
 
     CompletableFuture<Void> user = user(() -> {
@@ -64,6 +65,7 @@ class IDFImportActionTest
         listed.add(String.valueOf(filters.getModel().getElementAt(i)));
       }
       click(options, "OK");
+      return null;
     });
     run(SystemAction.get(IDFImportAction.class)::performAction);
     user.get(20, TimeUnit.SECONDS);
@@ -86,7 +88,7 @@ class IDFImportActionTest
             + ".get(ECadRefDesFilterTypeManager.class).get(ECadRefDesNoneOfFilterType.class));",
         "ECadFilter eCadPropertySizeFilter_2 = " + manager + ".getECadFilterManager().addFilter(" + types
             + ".get(ECadPropertyFilterTypeManager.class).get(ECadPropertySizeFilterType.class));",
-        "eCadPropertySizeFilter_2.getFilterValue().setUnits(\"mm\");",
+        "eCadPropertySizeFilter_2.getFilterValue().setUnits(" + units("mm") + ");",
         "eCadPropertySizeFilter_2.getFilterValue().setValue(3.0);",
         manager + ".importECad(resolvePath(\"" + board + "\"), resolvePath(\"" + dir.resolve("board.emp")
             + "\"), true);"),

@@ -1,35 +1,21 @@
 package star.electroniccooling.idf;
 
-import static org.junit.jupiter.api.Assertions.fail;
+import static star.electroniccooling.ECoolTestFixture.awaitDialog;
 import static star.electroniccooling.ECoolTestFixture.button;
 import static star.electroniccooling.ECoolTestFixture.find;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.Predicate;
 
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
-import javax.swing.JList;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
-/** The IDF jobs' input files, and the user answering their modal dialogs from another thread. */
+/** The IDF jobs' input files, and the user picking one in the file chooser. */
 final class IdfUser
 {
   private IdfUser()
   {
-  }
-
-  interface Steps
-  {
-    void run() throws Exception;
   }
 
   /**
@@ -61,59 +47,6 @@ final class IdfUser
                        ".END_" + kind);
   }
 
-  /** Runs the user's steps on another thread, while the test's own thread runs the job that opens the dialogs. */
-  static CompletableFuture<Void> user(Steps steps)
-  {
-    return CompletableFuture.runAsync(() -> {
-      try {
-        steps.run();
-      } catch (Exception ex) {
-        throw new IllegalStateException(ex);
-      }
-    });
-  }
-
-  /** The showing dialog that holds a component that matches. */
-  static Dialog awaitDialog(Predicate<Component> holds) throws Exception
-  {
-    for (int i = 0; i < 200; i++) {
-      for (Window w : Window.getWindows()) {
-        if (w.isShowing() && w instanceof Dialog && holds(w, holds)) {
-          return (Dialog) w;
-        }
-      }
-      Thread.sleep(50);
-    }
-    return fail("no dialog came");
-  }
-
-  static Dialog awaitDialog(String title) throws Exception
-  {
-    return awaitDialog(c -> c instanceof Dialog && title.equals(((Dialog) c).getTitle()));
-  }
-
-  /** The message dialog showing a text that contains the words. */
-  static Dialog awaitMessage(String words) throws Exception
-  {
-    return awaitDialog(c -> c instanceof JLabel && String.valueOf(((JLabel) c).getText()).contains(words)
-        || c instanceof JTextComponent && ((JTextComponent) c).getText().contains(words));
-  }
-
-  private static boolean holds(Component c, Predicate<Component> p)
-  {
-    if (p.test(c)) {
-      return true;
-    }
-    if (c instanceof Container) {
-      for (Component child : ((Container) c).getComponents()) {
-        if (holds(child, p)) {
-          return true;
-        }
-      }
-    }
-    return false;
-  }
-
   /** Picks the file in the chooser that opens and presses Open. */
   static void chooseFile(File file) throws Exception
   {
@@ -121,30 +54,6 @@ final class IdfUser
     SwingUtilities.invokeAndWait(() -> {
       chooser.setSelectedFile(file);
       button(chooser, "Open").doClick();
-    });
-  }
-
-  /** Clicks the button without waiting, as it may open a modal dialog or close this one. */
-  static void click(Container c, String text)
-  {
-    SwingUtilities.invokeLater(button(c, text)::doClick);
-  }
-
-  /** Selects the entries shown as the texts in the first list of the container. */
-  static void select(Container c, String... texts) throws Exception
-  {
-    JList<?> list = find(c, JList.class).get(0);
-    SwingUtilities.invokeAndWait(() -> {
-      int[] indices = new int[texts.length];
-      java.util.Arrays.fill(indices, -1);
-      for (int i = 0; i < texts.length; i++) {
-        for (int j = 0; j < list.getModel().getSize(); j++) {
-          if (texts[i].equals(String.valueOf(list.getModel().getElementAt(j)))) {
-            indices[i] = j;
-          }
-        }
-      }
-      list.setSelectedIndices(indices);
     });
   }
 }

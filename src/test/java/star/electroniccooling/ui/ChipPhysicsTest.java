@@ -3,42 +3,37 @@ package star.electroniccooling.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static star.electroniccooling.ECoolTestFixture.units;
+import static star.electroniccooling.ECoolTestFixture.answerDialog;
+import static star.electroniccooling.ECoolTestFixture.apply;
 import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.edit;
+import static star.electroniccooling.ECoolTestFixture.enter;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.material;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
+import static star.electroniccooling.ECoolTestFixture.pickMaterial;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.texts;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
-
-import javax.swing.AbstractButton;
-import javax.swing.Action;
-import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JList;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
-import org.openide.explorer.ExplorerManager;
-import org.openide.nodes.Node;
-import org.openide.util.actions.CallableSystemAction;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.DoubleVector;
 import star.base.neo.NeoComboBox;
-import star.base.neo.NeoJournal;
 import star.common.ui.DoubleWithUnitsField;
-import star.coremodule.ui.ElectronicsCoolingMultiviewDesc;
 import star.electroniccooling.BlockChipDefinition;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.ECoolNetworkChipPhysicsValues;
 import star.electroniccooling.actions.CreateBlockChipPartAction;
+import star.electroniccooling.actions.CreateChipPartAction;
 import star.quickobjects.QuickPartWithDefinition;
 import star.quickobjects.ui.DifferentValuesObjectSelectorField;
 import star.quickobjects.ui.MultiEditQuickPartPhysicsPanel;
@@ -56,7 +51,7 @@ class ChipPhysicsTest
   void oneChipTakesEachThermalSpecificationAndRefusesAParameterForANetworkValue() throws Exception
   {
     ECoolManager em = launch("ChipPhysics");
-    QuickPartEditPanel panel = newPart(em, CreateBlockChipPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateChipPartAction.class, CreateBlockChipPartAction.class);
     QuickPartWithDefinition chip = panel.getQuickPartWithDefinition();
     BlockChipDefinition def = (BlockChipDefinition) chip.getPartDef();
     ECoolNetworkChipPhysicsValues pv = chip.getClientServerObject("PhysicsValues");
@@ -72,7 +67,7 @@ class ChipPhysicsTest
     run(apply(em)::doClick);
     assertSame(material(em, "Cu_Solid"), pv.getMaterial());
     assertEquals("2.5 W", pv.getHeatSourceScalarQuantity().toString());
-    assertEquals(List.of(PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 2.5, \"W\");"), journalSince(em, n));
+    assertEquals(List.of(PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 2.5, " + units("W") + ");"), journalSince(em, n));
 
     // two-resistor, star and Delphi networks: each written with its values in SI (C/W, W)
     n = lines(em);
@@ -126,8 +121,10 @@ class ChipPhysicsTest
   void severalChipsAreSpecifiedAtOnce() throws Exception
   {
     ECoolManager em = launch("ChipsPhysics");
-    QuickPartWithDefinition chip = newPart(em, CreateBlockChipPartAction.class).getQuickPartWithDefinition();
-    QuickPartWithDefinition chip2 = newPart(em, CreateBlockChipPartAction.class).getQuickPartWithDefinition();
+    QuickPartWithDefinition chip = newQuickPart(em, CreateChipPartAction.class, CreateBlockChipPartAction.class)
+        .getQuickPartWithDefinition();
+    QuickPartWithDefinition chip2 = newQuickPart(em, CreateChipPartAction.class, CreateBlockChipPartAction.class)
+        .getQuickPartWithDefinition();
     BlockChipDefinition def = (BlockChipDefinition) chip.getPartDef();
     BlockChipDefinition def2 = (BlockChipDefinition) chip2.getPartDef();
     def.setNetworkSpecification(chip, 1, new DoubleVector(new double[] {2.0, 5.0, 3.0}));
@@ -140,7 +137,7 @@ class ChipPhysicsTest
     List<DoubleWithUnitsField> f = find(panel, DoubleWithUnitsField.class);
     assertEquals(List.of("2.0 C/W", QuickObjectCSOEditor.DIFFERENT_VALUES, "3.0 W"), texts(f));
     int n = lines(em);
-    type(f.get(2), "4");
+    enter(f.get(2), "4");
     run(apply(em)::doClick);
     assertNetwork(def, chip, 1, 2.0, 5.0, 4.0);
     assertNetwork(def2, chip2, 1, 2.0, 7.0, 4.0);
@@ -164,9 +161,9 @@ class ChipPhysicsTest
     }
     assertEquals(List.of(
         DEF + ".setNetworkSpecification(quickPartInstance_0, 0);",
-        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 1.5, \"W\");",
+        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 1.5, " + units("W") + ");",
         def2Symbol + ".setNetworkSpecification(quickPartInstance_1, 0);",
-        "quickPartInstance_1.getPhysicsDefinition().setQuickPartPhysicsValue(HeatSourceProfile.class, 1.5, \"W\");"),
+        "quickPartInstance_1.getPhysicsDefinition().setQuickPartPhysicsValue(HeatSourceProfile.class, 1.5, " + units("W") + ");"),
         journalSince(em, n));
   }
 
@@ -179,7 +176,7 @@ class ChipPhysicsTest
     List<DoubleWithUnitsField> f = find(page, DoubleWithUnitsField.class);
     assertEquals(values.length, f.size());
     for (int i = 0; i < values.length; i++) {
-      type(f.get(i), values[i]);
+      enter(f.get(i), values[i]);
     }
   }
 
@@ -189,85 +186,6 @@ class ChipPhysicsTest
     assertEquals(new DoubleVector(values), def.getNetworkValues(chip));
   }
 
-  private static void type(DoubleWithUnitsField field, String text) throws Exception
-  {
-    run(() -> {
-      field.setText(text);
-      field.postActionEvent();
-    });
-  }
-
-  /** New QuickPart > Chip > the shape, as its menu item runs it; the part's edit panel opens in the scene. */
-  static QuickPartEditPanel newPart(ECoolManager em, Class<? extends CallableSystemAction> action) throws Exception
-  {
-    run(SystemAction.get(action)::performAction);
-    return (QuickPartEditPanel) em.getScene().getWidgetPanel();
-  }
-
-  /** Selects the parts' nodes in the app's tree and runs Edit on the first; the panel it shows in the scene. */
-  static Component edit(ECoolManager em, String... parts) throws Exception
-  {
-    ExplorerManager tree = ((ElectronicsCoolingMultiviewDesc) em.getECoolManagerNode().getMultiViewDescription())
-        .getElectronicsCoolingView().getExplorerManager();
-    Node folder = child(tree.getRootContext(), em.getQuickPartManager().getPresentationName());
-    Node[] nodes = Arrays.stream(parts).map(p -> child(folder, p)).toArray(Node[]::new);
-    tree.setSelectedNodes(nodes);
-    Action edit = Arrays.stream(nodes[0].getActions(true)).filter(a -> "Edit".equals(a.getValue(Action.NAME)))
-        .findFirst().orElseThrow();
-    run(() -> edit.actionPerformed(null));
-    return em.getScene().getWidgetPanel();
-  }
-
-  private static Node child(Node parent, String name)
-  {
-    return Arrays.stream(parent.getChildren().getNodes(true)).filter(c -> name.equals(c.getDisplayName()))
-        .findFirst().orElseThrow();
-  }
-
-  /** Picks the material in the selector's list, as the user does: its button opens the list, the name is chosen, OK. */
-  static void pickMaterial(DifferentValuesObjectSelectorField field, String name) throws Exception
-  {
-    Thread answer = answerDialog(d -> {
-      JList<?> list = find(d, JList.class).get(0);
-      for (int k = 0; k < list.getModel().getSize(); k++) {
-        if (name.equals(list.getModel().getElementAt(k).toString())) {
-          list.setSelectedIndex(k);
-        }
-      }
-      button(d, "OK").doClick();
-    });
-    run(() -> find(field, JButton.class).get(0).doClick());
-    answer.join();
-  }
-
-  /** Answers the next modal dialog from another thread, on the event thread, once it shows. */
-  static Thread answerDialog(Consumer<JDialog> answer)
-  {
-    Thread t = new Thread(() -> {
-      try {
-        for (int i = 0; i < 200; i++) {
-          Thread.sleep(50);
-          for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog) {
-              SwingUtilities.invokeAndWait(() -> answer.accept((JDialog) w));
-              return;
-            }
-          }
-        }
-      } catch (Exception ex) {
-        throw new AssertionError(ex);
-      }
-    });
-    t.start();
-    return t;
-  }
-
-  /** The material of the name in the standard material database. */
-  static Object material(ECoolManager em, String name)
-  {
-    return em.getQuickPhysicsManager().loadStandardMaterialDataBase().getSolids().hasMaterial(name);
-  }
-
   private static List<String> items(NeoComboBox combo)
   {
     List<String> items = new ArrayList<>();
@@ -275,22 +193,5 @@ class ChipPhysicsTest
       items.add(combo.getItemAt(i).toString());
     }
     return items;
-  }
-
-  private static List<String> texts(List<? extends javax.swing.text.JTextComponent> fields)
-  {
-    List<String> texts = new ArrayList<>();
-    fields.forEach(f -> texts.add(f.getText()));
-    return texts;
-  }
-
-  static AbstractButton apply(ECoolManager em)
-  {
-    return button(em.getScene().getView(), "Apply");
-  }
-
-  static int lines(ECoolManager em)
-  {
-    return NeoJournal.getJournal(em).getLines().size();
   }
 }

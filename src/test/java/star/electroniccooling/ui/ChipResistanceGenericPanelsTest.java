@@ -1,25 +1,21 @@
 package star.electroniccooling.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.assertRefused;
+import static star.electroniccooling.ECoolTestFixture.definition;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.units;
 
-import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-
 import org.junit.jupiter.api.Test;
-import org.openide.util.actions.CallableSystemAction;
-import org.openide.util.actions.SystemAction;
 
-import star.base.neo.NeoJournal;
 import star.electroniccooling.BlockCadDefinition;
 import star.electroniccooling.BlockChipDefinition;
 import star.electroniccooling.BlockResistancePartDefinition;
@@ -38,9 +34,6 @@ import star.electroniccooling.actions.CreateCylinderGenericPartAction;
 import star.electroniccooling.actions.CreateCylinderResistancePartAction;
 import star.electroniccooling.actions.CreateGenericPartAction;
 import star.electroniccooling.actions.CreateResistancePartAction;
-import star.electroniccooling.actions.NewECoolQuickPartAction;
-import star.quickobjects.QuickPartWithDefinition;
-import star.quickobjects.actions.QuickGeometryObjectSubMenuAction;
 import star.quickobjects.ui.OriginReferenceComboBox;
 import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
@@ -49,6 +42,8 @@ import star.quickobjects.ui.QuickPartGeometryPanel;
 /** J04-J06: block and cylinder chips, resistances and generic parts from New QuickPart, edited and applied. */
 class ChipResistanceGenericPanelsTest
 {
+  private static final String MM = units("mm");
+
   @Test
   void chipsAreCreatedEditedAndRejectAZeroDimension() throws Exception
   {
@@ -67,8 +62,8 @@ class ChipResistanceGenericPanelsTest
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createBlockChip(\"Chip\");",
         def + ".setOriginReference(1);",
-        def + ".setLength(20.0, \"mm\");",
-        def + ".setHeight(1.5, \"mm\");"), journalSince(em, n));
+        def + ".setLength(20.0, " + MM + ");",
+        def + ".setHeight(1.5, " + MM + ");"), journalSince(em, n));
 
     // X = 0 is refused by the block panel's own check: Apply stays off, the field says why, nothing is written.
     n = lines(em);
@@ -87,8 +82,8 @@ class ChipResistanceGenericPanelsTest
     def = "((CylinderChipDefinition) quickPartInstance_1.getObject(\"Definition\"))";
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_1 = ((ECoolManager) simulation.getObject(\"Electronics\")).createCylinderChip(\"Chip\");",
-        def + ".setRadius(3.0, \"mm\");",
-        def + ".setHeight(0.5, \"mm\");"), journalSince(em, n));
+        def + ".setRadius(3.0, " + MM + ");",
+        def + ".setHeight(0.5, " + MM + ");"), journalSince(em, n));
   }
 
   @Test
@@ -105,7 +100,7 @@ class ChipResistanceGenericPanelsTest
         List.of(block.getLength().getValue(), block.getWidth().getValue(), block.getHeight().getValue()));
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createBlockResistancePart(\"Resistance\");",
-        "((BlockResistancePartDefinition) quickPartInstance_0.getObject(\"Definition\")).setWidth(4.0, \"mm\");"),
+        "((BlockResistancePartDefinition) quickPartInstance_0.getObject(\"Definition\")).setWidth(4.0, " + MM + ");"),
         journalSince(em, n));
 
     n = lines(em);
@@ -118,7 +113,7 @@ class ChipResistanceGenericPanelsTest
     assertEquals(List.of(0.75, 6.0), List.of(cyl.getRadius().getValue(), cyl.getHeight().getValue()));
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_1 = ((ECoolManager) simulation.getObject(\"Electronics\")).createCylinderResistancePart(\"Resistance\");",
-        "((CylinderResistancePartDefinition) quickPartInstance_1.getObject(\"Definition\")).setRadius(0.75, \"mm\");"),
+        "((CylinderResistancePartDefinition) quickPartInstance_1.getObject(\"Definition\")).setRadius(0.75, " + MM + ");"),
         journalSince(em, n));
 
     // A negative radius is refused by the cylinder panel's own check.
@@ -144,8 +139,8 @@ class ChipResistanceGenericPanelsTest
     String def = "((GenericBlockPartDefinition) quickPartInstance_0.getObject(\"Definition\"))";
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createGenericBlockPart(\"Generic\");",
-        def + ".setLength(30.0, \"mm\");",
-        def + ".setWidth(25.0, \"mm\");"), journalSince(em, n));
+        def + ".setLength(30.0, " + MM + ");",
+        def + ".setWidth(25.0, " + MM + ");"), journalSince(em, n));
 
     n = lines(em);
     QuickPartEditPanel cylPanel = newQuickPart(em, CreateGenericPartAction.class, CreateCylinderGenericPartAction.class);
@@ -157,7 +152,7 @@ class ChipResistanceGenericPanelsTest
     assertEquals(List.of(5.0, 40.0), List.of(cyl.getRadius().getValue(), cyl.getHeight().getValue()));
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_1 = ((ECoolManager) simulation.getObject(\"Electronics\")).createGenericCylinderPart(\"Generic\");",
-        "((GenericCylinderPartDefinition) quickPartInstance_1.getObject(\"Definition\")).setHeight(40.0, \"mm\");"),
+        "((GenericCylinderPartDefinition) quickPartInstance_1.getObject(\"Definition\")).setHeight(40.0, " + MM + ");"),
         journalSince(em, n));
 
     // A height that is not a number is refused before any range check.
@@ -165,44 +160,5 @@ class ChipResistanceGenericPanelsTest
     run(() -> g.get(1).setText("tall"));
     assertRefused(em, g.get(1), QuickPartGeometryPanel.NOT_VALID_VALUE_EXPRESSION, n);
     assertEquals(40.0, cyl.getHeight().getValue());
-  }
-
-  /** New QuickPart > kind > shape, as the menu item runs it; the part's edit panel opens in the scene. */
-  private static QuickPartEditPanel newQuickPart(ECoolManager em, Class<? extends QuickGeometryObjectSubMenuAction> kind,
-                                                 Class<? extends CallableSystemAction> shape) throws Exception
-  {
-    QuickGeometryObjectSubMenuAction menu = SystemAction.get(kind);
-    assertTrue(Arrays.asList(SystemAction.get(NewECoolQuickPartAction.class).getAvailableActions()).contains(menu));
-    CallableSystemAction leaf = SystemAction.get(shape);
-    assertTrue(Arrays.asList(menu.getAvailableActions()).contains(leaf));
-    run(leaf::performAction);
-    return (QuickPartEditPanel) em.getScene().getWidgetPanel();
-  }
-
-  /** The edited part: named as created, its definition of the kind's class. */
-  private static <T> T definition(QuickPartEditPanel panel, Class<T> definitionClass, String name)
-  {
-    QuickPartWithDefinition part = panel.getQuickPartWithDefinition();
-    assertEquals(name, part.getPresentationName());
-    return assertInstanceOf(definitionClass, part.getPartDef());
-  }
-
-  private static void assertRefused(ECoolManager em, QuickLengthCadScalarQuantityField field, String error, int n)
-      throws Exception
-  {
-    assertFalse(apply(em).isEnabled());
-    assertEquals(error, field.getToolTipText());
-    run(() -> apply(em).doClick());
-    assertEquals(List.of(), journalSince(em, n));
-  }
-
-  private static AbstractButton apply(ECoolManager em)
-  {
-    return button(em.getScene().getView(), "Apply");
-  }
-
-  private static int lines(ECoolManager em)
-  {
-    return NeoJournal.getJournal(em).getLines().size();
   }
 }

@@ -3,10 +3,13 @@ package star.electroniccooling.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.EM;
+import static star.electroniccooling.ECoolTestFixture.apply;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
 import static star.electroniccooling.ECoolTestFixture.run;
 import static star.electroniccooling.ui.CustomPartsTest.bodies;
 import static star.electroniccooling.ui.CustomPartsTest.body;
@@ -15,18 +18,14 @@ import static star.electroniccooling.ui.CustomPartsTest.symbol;
 
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.Test;
-import org.openide.util.actions.CallableSystemAction;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObject;
-import star.base.neo.NeoJournal;
 import star.coremodule.objectselector.ObjectSelectorField;
 import star.electroniccooling.CustomAxialFanDefinition;
 import star.electroniccooling.CustomHeatsinkDefinition;
@@ -38,10 +37,8 @@ import star.electroniccooling.actions.CreateCustomHeatsinkQuickPartAction;
 import star.electroniccooling.actions.CreateCustomRadialFanPartAction;
 import star.electroniccooling.actions.CreateHeatsinkPartAction;
 import star.electroniccooling.actions.CreateRadialFanPartAction;
-import star.electroniccooling.actions.NewECoolQuickPartAction;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.QuickPartInstance;
-import star.quickobjects.actions.QuickGeometryObjectSubMenuAction;
 import star.quickobjects.ui.QuickPartEditPanel;
 import star.quickobjects.ui.QuickSelectionWidgetPanel;
 import star.quickobjects.vis.QuickGeometryObjectCadFace;
@@ -57,15 +54,15 @@ class CustomFanHeatsinkTest
     ConstructionObject fluid = body(em, "Fan Volume", "Solid", "Inlet", "Outlet", "Rim~");
     ConstructionObject housing = body(em, "Housing", "Solid");
     ConstructionObject hub = body(em, "Hub", "Solid");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
 
     // the fan is built from the first free solid, its fluid; the user gives housing and hub, then front and back faces
-    QuickPartEditPanel panel = create(em, CreateAxialFanPartAction.class, CreateCustomAxialFanPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateAxialFanPartAction.class, CreateCustomAxialFanPartAction.class);
     CustomAxialFanDefinition def = (CustomAxialFanDefinition) panel.getQuickPartWithDefinition().getPartDef();
     List<ObjectSelectorField> fields = find(panel, ObjectSelectorField.class);   // housing, fluid, hub
     assertEquals(List.of("Housing", "Hub"), choose(fields.get(0), "Housing"));
     assertEquals(List.of("Hub"), choose(fields.get(2), "Hub"));
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    AbstractButton apply = apply(em);
     assertFalse(apply.isEnabled());   // no front and back faces yet
     List<QuickSelectionWidgetPanel> widgets = find(panel, QuickSelectionWidgetPanel.class);   // front (has the focus), back
     pick(em, face(fluid, "Rim"));   // not planar: refused
@@ -86,7 +83,7 @@ class CustomFanHeatsinkTest
     String d = "((CustomAxialFanDefinition) quickPartInstance_0.getObject(\"Definition\"))";
     String faces = "new NeoObjectVector(new Object[] {((ConstructionObjectCadFace) " + symbol("Fan Volume") + ".getObject(\"";
     assertEquals(List.of(
-        "QuickPartInstance quickPartInstance_0 = " + CustomPartsTest.EM + ".createCustomAxialFan(\"Axial Fan\");",
+        "QuickPartInstance quickPartInstance_0 = " + EM + ".createCustomAxialFan(\"Axial Fan\");",
         d + ".setHousingCO(" + symbol("Housing") + ");",
         d + ".setHubCO(" + symbol("Hub") + ");",
         d + ".setFrontCadFaces(" + faces + "Inlet\"))}), true);",
@@ -98,13 +95,13 @@ class CustomFanHeatsinkTest
   {
     ECoolManager em = launch("CustomRadialFan");
     ConstructionObject blower = body(em, "Blower", "Solid", "Top", "Bottom", "Scroll");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
 
     // built from the free solid; the inlet widget has the focus, the outlet one is clicked before its face is picked
-    QuickPartEditPanel panel = create(em, CreateRadialFanPartAction.class, CreateCustomRadialFanPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateRadialFanPartAction.class, CreateCustomRadialFanPartAction.class);
     CustomRadialFanDefinition def = (CustomRadialFanDefinition) panel.getQuickPartWithDefinition().getPartDef();
     List<QuickSelectionWidgetPanel> widgets = find(panel, QuickSelectionWidgetPanel.class);   // inlet, outlet
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    AbstractButton apply = apply(em);
     pick(em, face(blower, "Top"));
     assertFalse(apply.isEnabled());   // no outlet face yet
     focus(widgets.get(1));
@@ -119,7 +116,7 @@ class CustomFanHeatsinkTest
     String d = "((CustomRadialFanDefinition) quickPartInstance_0.getObject(\"Definition\"))";
     String faces = "new NeoObjectVector(new Object[] {((ConstructionObjectCadFace) " + symbol("Blower") + ".getObject(\"";
     assertEquals(List.of(
-        "QuickPartInstance quickPartInstance_0 = " + CustomPartsTest.EM + ".createCustomRadialFan(\"Radial Fan\");",
+        "QuickPartInstance quickPartInstance_0 = " + EM + ".createCustomRadialFan(\"Radial Fan\");",
         d + ".setRadialFanInletAndOutletFaces(" + faces + "Top\"))}), " + faces + "Bottom\"))}));",
         d + ".fillInletOutletCadFaces();"), journalSince(em, n));
   }
@@ -132,16 +129,16 @@ class CustomFanHeatsinkTest
     ConstructionObject base = body(em, "Base", "Solid");
     ConstructionObject fin1 = body(em, "Fin 1", "Solid");
     ConstructionObject fin2 = body(em, "Fin 2", "Solid");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
 
     // built on the first free solid as its base; the user takes another base and two fins
-    QuickPartEditPanel panel = create(em, CreateHeatsinkPartAction.class, CreateCustomHeatsinkQuickPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateHeatsinkPartAction.class, CreateCustomHeatsinkQuickPartAction.class);
     CustomHeatsinkDefinition def = (CustomHeatsinkDefinition) panel.getQuickPartWithDefinition().getPartDef();
     List<ObjectSelectorField> fields = find(panel, ObjectSelectorField.class);   // base, fins
     assertEquals(List.of(plate), def.getBaseCO().getObjects());
     assertEquals(List.of("Plate", "Base", "Fin 1", "Fin 2"), choose(fields.get(0), "Base"));
     assertEquals(List.of("Plate", "Fin 1", "Fin 2"), choose(fields.get(1), "Fin 1", "Fin 2"));
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    AbstractButton apply = apply(em);
     assertTrue(apply.isEnabled());
     run(apply::doClick);
 
@@ -149,23 +146,9 @@ class CustomFanHeatsinkTest
     assertEquals(List.of(false, true, true, true), List.of(plate.isUsed(), base.isUsed(), fin1.isUsed(), fin2.isUsed()));
     String d = "((CustomHeatsinkDefinition) quickPartInstance_0.getObject(\"Definition\"))";
     assertEquals(List.of(
-        "QuickPartInstance quickPartInstance_0 = " + CustomPartsTest.EM + ".createCustomHeatsink(\"Heatsink\");",
+        "QuickPartInstance quickPartInstance_0 = " + EM + ".createCustomHeatsink(\"Heatsink\");",
         d + ".setFinsCO(" + bodies("Fin 1", "Fin 2") + ");",   // the larger set first
         d + ".setBaseCO(" + bodies("Base") + ");"), journalSince(em, n));
-  }
-
-  /** New QuickPart > sub-menu > Custom; the panel opened in the scene. */
-  private static QuickPartEditPanel create(ECoolManager em, Class<?> submenu, Class<?> leaf) throws Exception
-  {
-    QuickGeometryObjectSubMenuAction menu = (QuickGeometryObjectSubMenuAction) item(
-        SystemAction.get(NewECoolQuickPartAction.class).getAvailableActions(), submenu);
-    run(() -> item(menu.getAvailableActions(), leaf).performAction());
-    return (QuickPartEditPanel) em.getScene().getWidgetPanel();
-  }
-
-  private static CallableSystemAction item(CallableSystemAction[] menu, Class<?> type)
-  {
-    return Arrays.stream(menu).filter(type::isInstance).findFirst().orElseThrow();
   }
 
   private static QuickGeometryObjectCadFace face(ConstructionObject body, String name)

@@ -3,10 +3,12 @@ package star.electroniccooling.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.EM;
 import static star.electroniccooling.ECoolTestFixture.button;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.run;
 
 import java.awt.Dialog;
@@ -30,7 +32,6 @@ import org.openide.util.actions.CallableSystemAction;
 import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObject;
-import star.base.neo.NeoJournal;
 import star.base.neo.NeoServer;
 import star.coremodule.StarBeanNodeInstantiator;
 import star.electroniccooling.CustomChipDefinition;
@@ -64,7 +65,6 @@ class CustomPartsTest
   private static final String SELECT = "Select Construction Geometry";
   private static final String KEEP_NAME = "Use Construction Geometry Name";
   private static final String SURFACES = "Create QuickPart Surface for Named Faces";
-  static final String EM = "((ECoolManager) simulation.getObject(\"Electronics\"))";
   /** New QuickPart > sub-menu > Custom entry, for each kind. */
   private static final List<List<Class<? extends CallableSystemAction>>> KINDS = List.of(
       List.of(CreateChipPartAction.class, CreateCustomChipPartAction.class),
@@ -89,7 +89,7 @@ class CustomPartsTest
     ConstructionObject dieA = body(em, "Die A", "Solid", "Top", "Side~");
     ConstructionObject dieB = body(em, "Die B", "Solid", "Top");
     assertEquals(List.of(true, true, true, true, true, true), enabled());
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
 
     // chips from both dies, named as the bodies; the list offers the free solids that are no pattern copies
     assertEquals(List.of("Die A", "Die B"), create(em, 0, List.of("Die A", "Die B"), KEEP_NAME));
@@ -134,7 +134,7 @@ class CustomPartsTest
     body(em, "Die C", "Solid").setIsUsed(true);
     QuickPartInstance chip = em.createCustomChip("Chip", dieA);   // the single (macro) form answers the one part
     SingularCustomDefinition def = (SingularCustomDefinition) chip.getPartDef();
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
 
     Action edit = StarBeanNodeInstantiator.createNode(chip).getActions(true)[0];
     run(() -> edit.actionPerformed(null));

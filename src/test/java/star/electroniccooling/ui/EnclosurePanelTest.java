@@ -4,31 +4,32 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.EM;
+import static star.electroniccooling.ECoolTestFixture.answerDialog;
+import static star.electroniccooling.ECoolTestFixture.apply;
 import static star.electroniccooling.ECoolTestFixture.button;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.units;
 
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.DoubleVector;
-import star.base.neo.NeoJournal;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.EnclosureDefinition;
 import star.quickobjects.QuickPartWithDefinition;
@@ -39,7 +40,7 @@ import star.vis.Scene;
 /** Templated enclosure (J13) and its open faces (J35), from the scene's context menu. */
 class EnclosurePanelTest
 {
-  private static final String MANAGER = "((ECoolManager) simulation.getObject(\"Electronics\"))";
+  private static final String MM = units("mm");
   private static final String NEW_ENCLOSURE = "New QuickPart/Enclosure/Rectangular";
 
   @Test
@@ -47,7 +48,7 @@ class EnclosurePanelTest
   {
     ECoolManager em = launch("Enclosure");
     Scene scene = em.getScene();
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
     // an enclosure, then two chips picked on its floor
     QuickPartWithDefinition box = create(scene, NEW_ENCLOSURE);
     ClientServerObject floor = box.getClientServerObject("ZMin");
@@ -61,7 +62,7 @@ class EnclosurePanelTest
     EnclosurePanel panel = (EnclosurePanel) scene.getWidgetPanel();
     // X, Y, Z, Thickness
     List<QuickLengthCadScalarQuantityField> f = find(panel, QuickLengthCadScalarQuantityField.class);
-    AbstractButton apply = button(scene.getView(), "Apply");
+    AbstractButton apply = apply(em);
 
     run(() -> f.get(0).setText("4"));
     assertFalse(apply.isEnabled());
@@ -85,16 +86,16 @@ class EnclosurePanelTest
     String face = "((QuickPartCadFace) quickPartInstance_0.getObject(\"ZMin\"))";
     String d = "((EnclosureDefinition) quickPartInstance_3.getObject(\"Definition\"))";
     assertEquals(Arrays.asList(
-        "QuickPartInstance quickPartInstance_0 = " + MANAGER + ".createEnclosure(\"Enclosure\");",
-        "QuickPartInstance quickPartInstance_1 = " + MANAGER + ".createBlockChip(\"Chip\", " + face
+        "QuickPartInstance quickPartInstance_0 = " + EM + ".createEnclosure(\"Enclosure\");",
+        "QuickPartInstance quickPartInstance_1 = " + EM + ".createBlockChip(\"Chip\", " + face
             + ", new DoubleVector(new double[] {0.02, 0.01, 0.002}));",
-        "QuickPartInstance quickPartInstance_2 = " + MANAGER + ".createBlockChip(\"Chip\", " + face
+        "QuickPartInstance quickPartInstance_2 = " + EM + ".createBlockChip(\"Chip\", " + face
             + ", new DoubleVector(new double[] {-0.02, -0.01, 0.004}));",
-        "QuickPartInstance quickPartInstance_3 = " + MANAGER + ".createEnclosure(\"Enclosure\");",
+        "QuickPartInstance quickPartInstance_3 = " + EM + ".createEnclosure(\"Enclosure\");",
         d + ".setOriginReference(1);",
-        d + ".setLength(50.0, \"mm\");",
-        d + ".setWidth(30.0, \"mm\");",
-        d + ".setHeight(4.0, \"mm\");",
+        d + ".setLength(50.0, " + MM + ");",
+        d + ".setWidth(30.0, " + MM + ");",
+        d + ".setHeight(4.0, " + MM + ");",
         d + ".setOutwardShelling(true);"), journalSince(em, n));
   }
 
@@ -106,7 +107,7 @@ class EnclosurePanelTest
     QuickPartWithDefinition box = create(scene, NEW_ENCLOSURE);
     EnclosureDefinition def = (EnclosureDefinition) box.getPartDef();
     run(() -> button(scene.getView(), "Close").doClick());
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
     // nothing picked: no face actions
     assertEquals(List.of("New QuickPart", "Import QuickPart from Library"), texts(scene.createContextMenu()));
 
@@ -162,32 +163,16 @@ class EnclosurePanelTest
   /** Answers the next size dialog from another thread: selects the named parts in its list and presses OK. */
   private static Thread answerSizeDialog(String... parts)
   {
-    Thread t = new Thread(() -> {
-      try {
-        for (int i = 0; i < 200; i++) {
-          Thread.sleep(50);
-          for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && !find((JDialog) w, JList.class).isEmpty()) {
-              SwingUtilities.invokeAndWait(() -> {
-                JList<?> list = find((JDialog) w, JList.class).get(0);
-                List<Integer> picked = new ArrayList<>();
-                for (int k = 0; k < list.getModel().getSize(); k++) {
-                  if (Arrays.asList(parts).contains(list.getModel().getElementAt(k).toString())) {
-                    picked.add(k);
-                  }
-                }
-                list.setSelectedIndices(picked.stream().mapToInt(Integer::intValue).toArray());
-                button((JDialog) w, "OK").doClick();
-              });
-              return;
-            }
-          }
+    return answerDialog(d -> {
+      JList<?> list = find(d, JList.class).get(0);
+      List<Integer> picked = new ArrayList<>();
+      for (int k = 0; k < list.getModel().getSize(); k++) {
+        if (Arrays.asList(parts).contains(list.getModel().getElementAt(k).toString())) {
+          picked.add(k);
         }
-      } catch (Exception ex) {
-        throw new AssertionError(ex);
       }
+      list.setSelectedIndices(picked.stream().mapToInt(Integer::intValue).toArray());
+      button(d, "OK").doClick();
     });
-    t.start();
-    return t;
   }
 }

@@ -1,14 +1,18 @@
 package star.electroniccooling.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static star.electroniccooling.ECoolTestFixture.enter;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.node;
+import static star.electroniccooling.ECoolTestFixture.restoreProperty;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.tree;
+import static star.electroniccooling.ECoolTestFixture.waitFor;
 
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.Properties;
 
 import javax.swing.JTextField;
@@ -20,7 +24,6 @@ import org.junit.jupiter.api.io.TempDir;
 import org.openide.explorer.ExplorerManager;
 import org.openide.nodes.Node;
 
-import star.coremodule.ui.ElectronicsCoolingMultiviewDesc;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.ECoolSettings;
 import star.electroniccooling.actions.SetupEnvironmentAction;
@@ -41,11 +44,7 @@ class EnvironmentSettingsPanelTest
   @AfterAll
   static void formerSettingsFolder()
   {
-    if (formerSettingsDir == null) {
-      System.clearProperty("star.settings.dir");
-    } else {
-      System.setProperty("star.settings.dir", formerSettingsDir);
-    }
+    restoreProperty("star.settings.dir", formerSettingsDir);
   }
 
   @Test
@@ -53,10 +52,7 @@ class EnvironmentSettingsPanelTest
   {
     ECoolManager em = launch("Environment");
     JTextField path = find(edit(em), JTextField.class).get(0);
-    run(() -> {
-      path.setText("/opt/odb-importer");
-      path.postActionEvent();
-    });
+    enter(path, "/opt/odb-importer");
 
     assertEquals("/opt/odb-importer", ECoolSettings.getSettings().getOdbPlusPlusImporterInstallPath());
     Properties file = new Properties();
@@ -70,17 +66,12 @@ class EnvironmentSettingsPanelTest
   /** Selects the tree's Environment node and runs its Edit action; the panel it shows in the scene once built. */
   private static ECoolEnvironmentSettingsPanel edit(ECoolManager em) throws Exception
   {
-    ExplorerManager tree = ((ElectronicsCoolingMultiviewDesc) em.getECoolManagerNode().getMultiViewDescription())
-        .getElectronicsCoolingView().getExplorerManager();
-    Node env = Arrays.stream(tree.getRootContext().getChildren().getNodes(true))
-        .filter(c -> c.getDisplayName().equals("Environment")).findFirst().orElseThrow();
+    ExplorerManager tree = tree(em);
+    Node env = node(tree.getRootContext(), "Environment");
     Object before = em.getScene().getWidgetPanel();
     tree.setSelectedNodes(new Node[] {env});
     run(((SetupEnvironmentAction) env.getActions(true)[0])::performAction);
-    for (int i = 0; i < 100 && em.getScene().getWidgetPanel() == before; i++) {
-      Thread.sleep(50);
-      run(() -> { });
-    }
+    waitFor(() -> em.getScene().getWidgetPanel() != before);
     return (ECoolEnvironmentSettingsPanel) em.getScene().getWidgetPanel();
   }
 }

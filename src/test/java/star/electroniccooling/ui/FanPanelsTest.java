@@ -3,11 +3,16 @@ package star.electroniccooling.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.assertValues;
+import static star.electroniccooling.ECoolTestFixture.def;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.units;
 
 import java.awt.Color;
 import java.util.Arrays;
@@ -16,12 +21,8 @@ import java.util.List;
 import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.Test;
-import org.openide.util.actions.CallableSystemAction;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.NeoComboBox;
-import star.base.neo.NeoJournal;
-import star.cadmodeler.CadModelScalarQuantity;
 import star.electroniccooling.AxialFanDefinition;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.RadialFanDefinition;
@@ -31,8 +32,6 @@ import star.electroniccooling.actions.CreateRadialFanPartAction;
 import star.electroniccooling.actions.CreateRadialFanWithVolutePartAction;
 import star.electroniccooling.actions.CreateTemplateRadialFanPartAction;
 import star.electroniccooling.actions.CreateTemplatedAxialFanPartAction;
-import star.electroniccooling.actions.NewECoolQuickPartAction;
-import star.quickobjects.actions.QuickGeometryObjectSubMenuAction;
 import star.quickobjects.ui.OriginReferenceComboBox;
 import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
@@ -40,16 +39,18 @@ import star.quickobjects.ui.QuickPartEditPanel;
 /** Templated fans (J02, J03): New QuickPart > Axial Fan / Radial Fan > leaf, edit in the panel, Apply. */
 class FanPanelsTest
 {
+  private static final String MM = units("mm");
+
   @Test
   void axialFan() throws Exception
   {
     ECoolManager em = launch("AxialFan");
-    int n = NeoJournal.getJournal(em).getLines().size();
-    QuickPartEditPanel panel = create(em, CreateAxialFanPartAction.class, CreateTemplatedAxialFanPartAction.class);
+    int n = lines(em);
+    QuickPartEditPanel panel = newQuickPart(em, CreateAxialFanPartAction.class, CreateTemplatedAxialFanPartAction.class);
     AxialFanDefinition def = (AxialFanDefinition) panel.getQuickPartWithDefinition().getPartDef();
     // housing width, housing depth, fan radius, hub radius
     List<QuickLengthCadScalarQuantityField> f = find(panel, QuickLengthCadScalarQuantityField.class);
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    AbstractButton apply = apply(em);
 
     run(() -> f.get(2).setText("31"));
     assertFalse(apply.isEnabled());
@@ -69,23 +70,23 @@ class FanPanelsTest
     assertEquals(Arrays.asList(
         "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createAxialFan(\"Axial Fan\");",
         d + ".setOriginReference(1);",
-        d + ".setLength(80.0, \"mm\");",
-        d + ".setWidth(30.0, \"mm\");",
-        d + ".setHubRadius(12.0, \"mm\");",
-        d + ".setFanRadius(31.0, \"mm\");"), journalSince(em, n));
+        d + ".setLength(80.0, " + MM + ");",
+        d + ".setWidth(30.0, " + MM + ");",
+        d + ".setHubRadius(12.0, " + MM + ");",
+        d + ".setFanRadius(31.0, " + MM + ");"), journalSince(em, n));
   }
 
   @Test
   void radialFans() throws Exception
   {
     ECoolManager em = launch("RadialFans");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
 
     // templated: fan radius, inlet radius, width; inlet type; local origin
-    QuickPartEditPanel panel = create(em, CreateRadialFanPartAction.class, CreateTemplateRadialFanPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateRadialFanPartAction.class, CreateTemplateRadialFanPartAction.class);
     RadialFanDefinition def = (RadialFanDefinition) panel.getQuickPartWithDefinition().getPartDef();
     List<QuickLengthCadScalarQuantityField> f = find(panel, QuickLengthCadScalarQuantityField.class);
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    AbstractButton apply = apply(em);
     run(() -> f.get(0).setText("25"));
     run(() -> f.get(1).setText("12"));
     run(() -> f.get(2).setText("18"));
@@ -97,7 +98,7 @@ class FanPanelsTest
     assertEquals(2, def.getOriginReferenceKey());
 
     // with volute: fan radius, inlet radius, width, volute length, outlet width; a short volute cannot be built
-    QuickPartEditPanel volute = create(em, CreateRadialFanPartAction.class, CreateRadialFanWithVolutePartAction.class);
+    QuickPartEditPanel volute = newQuickPart(em, CreateRadialFanPartAction.class, CreateRadialFanWithVolutePartAction.class);
     RadialFanWithVoluteDefinition vdef = (RadialFanWithVoluteDefinition) volute.getQuickPartWithDefinition().getPartDef();
     List<QuickLengthCadScalarQuantityField> v = find(volute, QuickLengthCadScalarQuantityField.class);
     run(() -> v.get(3).setText("5"));
@@ -118,43 +119,13 @@ class FanPanelsTest
     assertEquals(Arrays.asList(
         "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createRadialFan(\"Radial Fan\");",
         d + ".setOriginReference(2);",
-        d + ".setWidth(18.0, \"mm\");",
-        d + ".setFanRadius(25.0, \"mm\");",
-        d + ".setInletRadius(12.0, \"mm\");",
+        d + ".setWidth(18.0, " + MM + ");",
+        d + ".setFanRadius(25.0, " + MM + ");",
+        d + ".setInletRadius(12.0, " + MM + ");",
         d + ".setInletCondition(2);",
         "QuickPartInstance quickPartInstance_1 = ((ECoolManager) simulation.getObject(\"Electronics\")).createRadialFanWithVolute(\"Radial Fan\");",
-        w + ".setVoluteLength(35.0, \"mm\");",
-        w + ".setOutletWidth(10.0, \"mm\");",
+        w + ".setVoluteLength(35.0, " + MM + ");",
+        w + ".setOutletWidth(10.0, " + MM + ");",
         w + ".setInletCondition(1);"), journalSince(em, n));
-  }
-
-  /** New QuickPart > submenu > leaf, as the menus list them; returns the panel opened in the scene. */
-  private static QuickPartEditPanel create(ECoolManager em, Class<?> submenu, Class<?> leaf) throws Exception
-  {
-    QuickGeometryObjectSubMenuAction menu = (QuickGeometryObjectSubMenuAction) item(
-        SystemAction.get(NewECoolQuickPartAction.class).getAvailableActions(), submenu);
-    run(() -> item(menu.getAvailableActions(), leaf).performAction());
-    return (QuickPartEditPanel) em.getScene().getWidgetPanel();
-  }
-
-  private static CallableSystemAction item(CallableSystemAction[] menu, Class<?> type)
-  {
-    return Arrays.stream(menu).filter(type::isInstance).findFirst().orElseThrow();
-  }
-
-  /** The journal's symbol of the definition of the i-th part made. */
-  private static String def(String type, int i)
-  {
-    return "((" + type + ") quickPartInstance_" + i + ".getObject(\"Definition\"))";
-  }
-
-  /** Pairs of a dimension and the value (mm) it must hold. */
-  private static void assertValues(Object... pairs)
-  {
-    for (int i = 0; i < pairs.length; i += 2) {
-      CadModelScalarQuantity q = (CadModelScalarQuantity) pairs[i];
-      assertEquals((Double) pairs[i + 1], q.getValue(), 1e-12);
-      assertEquals("mm", q.getUnits().getPresentationName());
-    }
   }
 }

@@ -5,18 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.solid;
+import static star.electroniccooling.ECoolTestFixture.units;
+import static star.electroniccooling.ECoolTestFixture.answerDialog;
+import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.assertRefused;
 import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.edit;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.material;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
+import static star.electroniccooling.ECoolTestFixture.pickMaterial;
 import static star.electroniccooling.ECoolTestFixture.run;
-import static star.electroniccooling.ui.ChipPhysicsTest.answerDialog;
-import static star.electroniccooling.ui.ChipPhysicsTest.apply;
-import static star.electroniccooling.ui.ChipPhysicsTest.edit;
-import static star.electroniccooling.ui.ChipPhysicsTest.lines;
-import static star.electroniccooling.ui.ChipPhysicsTest.material;
-import static star.electroniccooling.ui.ChipPhysicsTest.newPart;
-import static star.electroniccooling.ui.ChipPhysicsTest.pickMaterial;
+import static star.electroniccooling.ECoolTestFixture.texts;
 
 import java.awt.Container;
 import java.io.File;
@@ -40,6 +44,8 @@ import star.electroniccooling.AxialFanDefinition;
 import star.electroniccooling.AxialFanPhysicsValues;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.RadialFanPhysicsValues;
+import star.electroniccooling.actions.CreateAxialFanPartAction;
+import star.electroniccooling.actions.CreateRadialFanPartAction;
 import star.electroniccooling.actions.CreateRadialFanWithVolutePartAction;
 import star.electroniccooling.actions.CreateTemplateRadialFanPartAction;
 import star.electroniccooling.actions.CreateTemplatedAxialFanPartAction;
@@ -66,7 +72,7 @@ class FanPhysicsTest
   {
     // linear, on an axial fan: maximum pressure and flow, the rotation rates
     ECoolManager em = launch("FanCurves");
-    QuickPartEditPanel axial = newPart(em, CreateTemplatedAxialFanPartAction.class);
+    QuickPartEditPanel axial = newQuickPart(em, CreateAxialFanPartAction.class, CreateTemplatedAxialFanPartAction.class);
     AxialFanPhysicsValues av = axial.getQuickPartWithDefinition().getClientServerObject("PhysicsValues");
     List<DifferentValuesDoubleWithUnitsField> f = find(axial.getPhysicsPanel(), DifferentValuesDoubleWithUnitsField.class);
     assertEquals(List.of("0.0 Pa", "1000.0 m^3/s", "475.0 rpm", "475.0 rpm"), values(f));
@@ -81,16 +87,16 @@ class FanPhysicsTest
         p.getOutputUnits().toString()));
     assertEquals(List.of("3000.0 rpm", "2800.0 rpm"),
         List.of(linear.getOperatingRotationRate().toString(), linear.getDataRotationRate().toString()));
-    List<String> expected = new ArrayList<>(List.of(PHYS + ".setHousingMaterial(\"Al_Solid\");",
-        PHYS + ".setHubMaterial(\"Al_Solid\");", PHYS + ".setHubPower(0.0, \"W\");"));
-    expected.addAll(linearCurve(PHYS, "200.0", "0.05", "-4000.0", "3000.0", "2800.0"));
+    List<String> expected = new ArrayList<>(List.of(PHYS + ".setHousingMaterial(" + solid("Al_Solid") + ");",
+        PHYS + ".setHubMaterial(" + solid("Al_Solid") + ");", PHYS + ".setHubPower(0.0, " + units("W") + ");"));
+    expected.addAll(linearCurve(PHYS, "AxialFanPhysicsValues", "200.0", "0.05", "-4000.0", "3000.0", "2800.0"));
     assertEquals(expected, journalSince(em, n));
     Container reopened = ((QuickPartEditPanel) edit(em, "Axial Fan")).getPhysicsPanel();
     assertEquals(List.of("200.0 Pa", "0.05 m^3/s", "3000.0 rpm", "2800.0 rpm"),
         values(find(reopened, DifferentValuesDoubleWithUnitsField.class)));
 
     // a table, on a radial fan with volute: refused at Apply while no table is chosen, nothing of the curve written
-    QuickPartEditPanel radial = newPart(em, CreateRadialFanWithVolutePartAction.class);
+    QuickPartEditPanel radial = newQuickPart(em, CreateRadialFanPartAction.class, CreateRadialFanWithVolutePartAction.class);
     RadialFanPhysicsValues rv = radial.getQuickPartWithDefinition().getClientServerObject("PhysicsValues");
     Container page = radial.getPhysicsPanel();
     run(() -> combos(page).get(0).setSelectedIndex(1));
@@ -107,7 +113,7 @@ class FanPhysicsTest
     assertEquals("Error: Fan curve table is missing. It is possible that it has not\nyet been loaded. "
         + "Fan curve table properties not applied.", message[0]);
     assertEquals(0, rv.getFanCurveType());
-    assertEquals(List.of(radialPhys + ".setBlowerHeatGenerationRate(0.0, \"W\");"), journalSince(em, n));
+    assertEquals(List.of(radialPhys + ".setBlowerHeatGenerationRate(0.0, " + units("W") + ");"), journalSince(em, n));
 
     // the table imported from the file the user picks, its flow in l/s, and the rotation rates
     File file = Files.writeString(dir.resolve("fan-curve.csv"), "Volume Flow,Pressure\n0,250\n10,180\n20,90\n25,0\n").toFile();
@@ -129,10 +135,10 @@ class FanPhysicsTest
     assertEquals(file, ((FileTable) table.getActiveTable()).getFile());
     assertEquals(List.of("l/s", "Pa", "2000.0 rpm", "1800.0 rpm"), List.of(table.getActiveUnitsX().toString(),
         table.getActiveUnitsP().toString(), table.getOperatingRotationRate().toString(), table.getDataRotationRate().toString()));
-    assertEquals(List.of(radialPhys + ".setBlowerHeatGenerationRate(0.0, \"W\");",
-        radialPhys + ".setFanCurveTable(\"fan-curve\", \"\", \"\", \"l/s\", \"Pa\");",
-        radialPhys + ".setFanTableOperatingRotationRate(\"FanCurveTable\", 2000.0, \"rpm\");",
-        radialPhys + ".setFanTableDataRotationRate(\"FanCurveTable\", 1800.0, \"rpm\");"), journalSince(em, n));
+    assertEquals(List.of(radialPhys + ".setBlowerHeatGenerationRate(0.0, " + units("W") + ");",
+        radialPhys + ".setFanCurveTable(((FileTable) simulation.getTableManager().getObject(\"fan-curve\")), \"\", \"\", " + units("l/s") + ", " + units("Pa") + ");",
+        radialPhys + ".setFanTableOperatingRotationRate(" + curve(radialPhys, "RadialFanPhysicsValues", "FanCurveTable") + ", 2000.0, " + units("rpm") + ");",
+        radialPhys + ".setFanTableDataRotationRate(" + curve(radialPhys, "RadialFanPhysicsValues", "FanCurveTable") + ", 1800.0, " + units("rpm") + ");"), journalSince(em, n));
 
     // the tab opened again shows the table, its units and data, and the rates
     Container again = ((QuickPartEditPanel) edit(em, "Radial Fan")).getPhysicsPanel();
@@ -147,7 +153,7 @@ class FanPhysicsTest
   void axialFanTakesMaterialsHeatSourceSurfaceAndDirectionAndRefusesAHeatSourceThatIsNoValue() throws Exception
   {
     ECoolManager em = launch("AxialFanPhysics");
-    QuickPartEditPanel panel = newPart(em, CreateTemplatedAxialFanPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateAxialFanPartAction.class, CreateTemplatedAxialFanPartAction.class);
     QuickPartWithDefinition fan = panel.getQuickPartWithDefinition();
     AxialFanDefinition def = (AxialFanDefinition) fan.getPartDef();
     AxialFanPhysicsValues pv = fan.getClientServerObject("PhysicsValues");
@@ -162,7 +168,7 @@ class FanPhysicsTest
     run(() -> button(page, "Reverse Direction").doClick());
     assertFalse(def.isFanSurfaceFront());
     assertFalse(def.isFanOrientationPositive());
-    assertEquals(List.of(d + ".fanSurfaceAsFrontFace(false, null);", d + ".switchFanDirection(\"Axial Fan\", false);"),
+    assertEquals(List.of(d + ".fanSurfaceAsFrontFace(false, null);", d + ".switchFanDirection(quickPartInstance_0, false);"),
         journalSince(em, n));
 
     // the housing and hub materials and the hub's heat source at Apply
@@ -175,9 +181,9 @@ class FanPhysicsTest
     assertSame(material(em, "Cu_Solid"), pv.getHousingMaterial());
     assertSame(material(em, "Glass_Solid"), pv.getHubMaterial());
     assertEquals("3.0 W", pv.getHubHeatSource().toString());
-    List<String> expected = new ArrayList<>(List.of(PHYS + ".setHousingMaterial(\"Cu_Solid\");",
-        PHYS + ".setHubMaterial(\"Glass_Solid\");", PHYS + ".setHubPower(3.0, \"W\");"));
-    expected.addAll(linearCurve(PHYS, "0.0", "1000.0", "-0.0", "475.0", "475.0"));
+    List<String> expected = new ArrayList<>(List.of(PHYS + ".setHousingMaterial(" + solid("Cu_Solid") + ");",
+        PHYS + ".setHubMaterial(" + solid("Glass_Solid") + ");", PHYS + ".setHubPower(3.0, " + units("W") + ");"));
+    expected.addAll(linearCurve(PHYS, "AxialFanPhysicsValues", "0.0", "1000.0", "-0.0", "475.0", "475.0"));
     assertEquals(expected, journalSince(em, n));
 
     // the tab opened again reads them back, the surfaces now being the part's; the front one chosen again
@@ -186,22 +192,19 @@ class FanPhysicsTest
     assertEquals(List.of("FrontFace", "BackFace", "BackFace"), List.of(surfaces.getItemAt(0).toString(),
         surfaces.getItemAt(1).toString(), surfaces.getSelectedItem().toString()));
     assertTrue(button(reopened, "Reverse Direction").isSelected());
-    assertEquals(List.of("Cu_Solid", "Glass_Solid", "3.0"), texts(reopened).subList(0, 3));
+    assertEquals(List.of("Cu_Solid", "Glass_Solid", "3.0"), texts(find(reopened, JTextField.class)).subList(0, 3));
     run(() -> surfaces.setSelectedIndex(0));
     assertTrue(def.isFanSurfaceFront());
 
     // two fans edited at once: a heat source that is no value is refused, Apply stays off and writes nothing
-    newPart(em, CreateTemplatedAxialFanPartAction.class);
+    newQuickPart(em, CreateAxialFanPartAction.class, CreateTemplatedAxialFanPartAction.class);
     MultiEditQuickPartPhysicsPanel both = assertInstanceOf(MultiEditQuickPartPhysicsPanel.class,
         edit(em, "Axial Fan", "Axial Fan 2"));
     DifferentValuesHeatSourceField heat = find(both, DifferentValuesHeatSourceField.class).get(0);
     assertEquals(QuickObjectCSOEditor.DIFFERENT_VALUES, heat.getText());
     n = lines(em);
     run(() -> heat.setText("much"));
-    assertFalse(apply(em).isEnabled());
-    assertEquals("Not a valid value or expression", heat.getToolTipText());
-    run(apply(em)::doClick);
-    assertEquals(List.of(), journalSince(em, n));
+    assertRefused(em, heat, "Not a valid value or expression", n);
     assertEquals("3.0 W", pv.getHubHeatSource().toString());
   }
 
@@ -209,14 +212,14 @@ class FanPhysicsTest
   void radialFanTakesItsBlowerHeatAndRefusesOneThatIsNoValue() throws Exception
   {
     ECoolManager em = launch("RadialFanPhysics");
-    QuickPartEditPanel panel = newPart(em, CreateTemplateRadialFanPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateRadialFanPartAction.class, CreateTemplateRadialFanPartAction.class);
     RadialFanPhysicsValues pv = panel.getQuickPartWithDefinition().getClientServerObject("PhysicsValues");
     int n = lines(em);
     run(() -> find(panel.getPhysicsPanel(), DifferentValuesHeatSourceField.class).get(0).setText("1.5"));
     run(apply(em)::doClick);
     assertEquals("1.5 W", pv.getBlowerHeatGenerationRateSPQ().toString());
-    List<String> expected = new ArrayList<>(List.of(PHYS + ".setBlowerHeatGenerationRate(1.5, \"W\");"));
-    expected.addAll(linearCurve(PHYS, "0.0", "1000.0", "-0.0", "475.0", "475.0"));
+    List<String> expected = new ArrayList<>(List.of(PHYS + ".setBlowerHeatGenerationRate(1.5, " + units("W") + ");"));
+    expected.addAll(linearCurve(PHYS, "RadialFanPhysicsValues", "0.0", "1000.0", "-0.0", "475.0", "475.0"));
     assertEquals(expected, journalSince(em, n));
 
     // the tab opened again reads it back; text that is no value or parameter is refused: Apply off, the field says why
@@ -225,22 +228,19 @@ class FanPhysicsTest
     assertEquals("1.5", heat.getText());
     n = lines(em);
     run(() -> heat.setText("much"));
-    assertFalse(apply(em).isEnabled());
-    assertEquals("Not a valid value or expression", heat.getToolTipText());
-    run(apply(em)::doClick);
-    assertEquals(List.of(), journalSince(em, n));
+    assertRefused(em, heat, "Not a valid value or expression", n);
     assertEquals("1.5 W", pv.getBlowerHeatGenerationRateSPQ().toString());
   }
 
   /** The journal lines of a linear fan curve applied: the polynomial, then its two rotation rates. */
-  private static List<String> linearCurve(String phys, String maxPressure, String maxFlow, String slope, String operating,
+  private static List<String> linearCurve(String phys, String values, String maxPressure, String maxFlow, String slope, String operating,
                                           String data)
   {
     return List.of(phys + ".setFanCurvePolynomial(new QuickObjectPolynomial(1, new DoubleVector(new double[] {0.0, "
             + maxFlow + "}), new IntVector(new int[] {2}), new DoubleVector(new double[] {" + maxPressure + ", " + slope
-            + "}), new DoubleVector(new double[] {0.0, 1.0}), false, \"m^3/s\", \"Pa\"));",
-        phys + ".setFanCurveOperatingRotationRate(\"FanCurvePolynomial\", " + operating + ", \"rpm\");",
-        phys + ".setFanCurveDataRotationRate(\"FanCurvePolynomial\", " + data + ", \"rpm\");");
+            + "}), new DoubleVector(new double[] {0.0, 1.0}), false, " + units("m^3/s") + ", " + units("Pa") + "));",
+        phys + ".setFanCurveOperatingRotationRate(" + curve(phys, values, "FanCurvePolynomial") + ", " + operating + ", " + units("rpm") + ");",
+        phys + ".setFanCurveDataRotationRate(" + curve(phys, values, "FanCurvePolynomial") + ", " + data + ", " + units("rpm") + ");");
   }
 
   private static void type(List<DifferentValuesDoubleWithUnitsField> fields, String... texts) throws Exception
@@ -274,10 +274,10 @@ class FanPhysicsTest
     return values;
   }
 
-  private static List<String> texts(Container page)
+  /** The journal symbol of the fan curve (of the class) in the physics values (of the class) of the part of phys. */
+  private static String curve(String phys, String values, String curve)
   {
-    List<String> texts = new ArrayList<>();
-    find(page, JTextField.class).forEach(f -> texts.add(f.getText()));
-    return texts;
+    return "((" + curve + ") ((" + values + ") " + phys.replace(".getPhysicsDefinition()", "")
+        + ".getObject(\"PhysicsValues\")).getObject(\"" + curve + "\"))";
   }
 }

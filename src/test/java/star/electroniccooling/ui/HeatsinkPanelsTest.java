@@ -3,11 +3,16 @@ package star.electroniccooling.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.assertValues;
+import static star.electroniccooling.ECoolTestFixture.def;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.units;
 
 import java.awt.Color;
 import java.util.Arrays;
@@ -17,12 +22,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 
 import org.junit.jupiter.api.Test;
-import org.openide.util.actions.CallableSystemAction;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.NeoComboBox;
-import star.base.neo.NeoJournal;
-import star.cadmodeler.CadModelScalarQuantity;
 import star.electroniccooling.CompactHeatsinkDefinition;
 import star.electroniccooling.CrossCutHeatsinkDefinition;
 import star.electroniccooling.ECoolManager;
@@ -33,8 +34,6 @@ import star.electroniccooling.actions.CreateCrossCutHeatsinkQuickPartAction;
 import star.electroniccooling.actions.CreateHeatsinkPartAction;
 import star.electroniccooling.actions.CreatePinFinHeatsinkQuickPartAction;
 import star.electroniccooling.actions.CreatePlateFinHeatsinkQuickPartAction;
-import star.electroniccooling.actions.NewECoolQuickPartAction;
-import star.quickobjects.actions.QuickGeometryObjectSubMenuAction;
 import star.quickobjects.ui.OriginReferenceComboBox;
 import star.quickobjects.ui.QuickDimensionLessScalarQuantityField;
 import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
@@ -43,7 +42,7 @@ import star.quickobjects.ui.QuickPartEditPanel;
 /** Templated heatsinks (J09-J12): New QuickPart > Heatsink > leaf, edit in the panel, Apply. */
 class HeatsinkPanelsTest
 {
-  private static final String DEF = "((%s) quickPartInstance_%d.getObject(\"Definition\"))";
+  private static final String MM = units("mm");
   private static final String CREATE =
       "QuickPartInstance quickPartInstance_%d = ((ECoolManager) simulation.getObject(\"Electronics\")).%s(\"Heatsink\");";
 
@@ -51,11 +50,11 @@ class HeatsinkPanelsTest
   void plateFin() throws Exception
   {
     ECoolManager em = launch("PlateFin");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
 
     // the fin count alone: 40 fins of 1.5 mm do not fit in 50 mm; 12 do
-    QuickPartEditPanel panel = create(em, CreatePlateFinHeatsinkQuickPartAction.class);
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    QuickPartEditPanel panel = newQuickPart(em, CreateHeatsinkPartAction.class, CreatePlateFinHeatsinkQuickPartAction.class);
+    AbstractButton apply = apply(em);
     PlateFinHeatsinkDefinition def = (PlateFinHeatsinkDefinition) panel.getQuickPartWithDefinition().getPartDef();
     QuickDimensionLessScalarQuantityField count = find(panel, QuickDimensionLessScalarQuantityField.class).get(0);
     run(() -> count.setText("40"));
@@ -69,7 +68,7 @@ class HeatsinkPanelsTest
     assertEquals(12.0, def.getFinCount().getValue());
 
     // base and fins: X, Y, Height, Base Thickness, Fin Offset, Fin Thickness
-    QuickPartEditPanel second = create(em, CreatePlateFinHeatsinkQuickPartAction.class);
+    QuickPartEditPanel second = newQuickPart(em, CreateHeatsinkPartAction.class, CreatePlateFinHeatsinkQuickPartAction.class);
     PlateFinHeatsinkDefinition def2 = (PlateFinHeatsinkDefinition) second.getQuickPartWithDefinition().getPartDef();
     List<QuickLengthCadScalarQuantityField> f = find(second, QuickLengthCadScalarQuantityField.class);
     run(() -> f.get(3).setText("4"));
@@ -80,24 +79,24 @@ class HeatsinkPanelsTest
         def2.getLength(), 50.0);
     assertEquals(10.0, def2.getFinCount().getValue());
 
-    String d = String.format(DEF, "PlateFinHeatsinkDefinition", 0);
-    String d2 = String.format(DEF, "PlateFinHeatsinkDefinition", 1);
+    String d = def("PlateFinHeatsinkDefinition", 0);
+    String d2 = def("PlateFinHeatsinkDefinition", 1);
     assertEquals(Arrays.asList(
         String.format(CREATE, 0, "createPlateFinHeatsink"),
         d + ".setFinCount(12);",
         String.format(CREATE, 1, "createPlateFinHeatsink"),
-        d2 + ".setBaseThickness(4.0, \"mm\");",
-        d2 + ".setFinOffset(3.0, \"mm\");",
-        d2 + ".setFinThickness(2.0, \"mm\");"), journalSince(em, n));
+        d2 + ".setBaseThickness(4.0, " + MM + ");",
+        d2 + ".setFinOffset(3.0, " + MM + ");",
+        d2 + ".setFinThickness(2.0, " + MM + ");"), journalSince(em, n));
   }
 
   @Test
   void pinFin() throws Exception
   {
     ECoolManager em = launch("PinFin");
-    int n = NeoJournal.getJournal(em).getLines().size();
-    QuickPartEditPanel panel = create(em, CreatePinFinHeatsinkQuickPartAction.class);
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    int n = lines(em);
+    QuickPartEditPanel panel = newQuickPart(em, CreateHeatsinkPartAction.class, CreatePinFinHeatsinkQuickPartAction.class);
+    AbstractButton apply = apply(em);
     PinFinHeatsinkDefinition def = (PinFinHeatsinkDefinition) panel.getQuickPartWithDefinition().getPartDef();
     // X, Y, Height, Base Thickness, Min Pin Offset, Pin Radius, Pitch; Count X, Count Y
     List<QuickLengthCadScalarQuantityField> f = find(panel, QuickLengthCadScalarQuantityField.class);
@@ -126,12 +125,12 @@ class HeatsinkPanelsTest
     assertTrue(def.isUnibody());
     assertEquals(1, def.getOriginReference());
     assertEquals(1, def.getOriginReferenceKey());
-    String d = String.format(DEF, "PinFinHeatsinkDefinition", 0);
+    String d = def("PinFinHeatsinkDefinition", 0);
     assertEquals(Arrays.asList(
         String.format(CREATE, 0, "createPinFinHeatsink"),
         d + ".setModeToCount(true);",
         d + ".setOriginReference(1);",
-        d + ".setPinRadius(1.5, \"mm\");",
+        d + ".setPinRadius(1.5, " + MM + ");",
         d + ".setAsStaggered(true);",
         d + ".setPinFinHeatsinkPinCountX(8);",
         d + ".setPinFinHeatsinkPinCountY(6);"), journalSince(em, n));
@@ -141,9 +140,9 @@ class HeatsinkPanelsTest
   void crossCut() throws Exception
   {
     ECoolManager em = launch("CrossCut");
-    int n = NeoJournal.getJournal(em).getLines().size();
-    QuickPartEditPanel panel = create(em, CreateCrossCutHeatsinkQuickPartAction.class);
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    int n = lines(em);
+    QuickPartEditPanel panel = newQuickPart(em, CreateHeatsinkPartAction.class, CreateCrossCutHeatsinkQuickPartAction.class);
+    AbstractButton apply = apply(em);
     CrossCutHeatsinkDefinition def = (CrossCutHeatsinkDefinition) panel.getQuickPartWithDefinition().getPartDef();
     // X, Y, Height, Base Thickness, Min Pin Offset, Pin Length, Pin Width, Pitch X, Pitch Y
     List<QuickLengthCadScalarQuantityField> f = find(panel, QuickLengthCadScalarQuantityField.class);
@@ -165,13 +164,13 @@ class HeatsinkPanelsTest
     assertFalse(def.getCountModeFlag());
     assertTrue(def.isStaggered());
     assertEquals(2, def.getOriginReference());
-    String d = String.format(DEF, "CrossCutHeatsinkDefinition", 0);
+    String d = def("CrossCutHeatsinkDefinition", 0);
     assertEquals(Arrays.asList(
         String.format(CREATE, 0, "createCrossCutHeatsink"),
         d + ".setOriginReference(2);",
-        d + ".setPinLength(3.0, \"mm\");",
-        d + ".setPinPitchX(6.0, \"mm\");",
-        d + ".setPinPitchY(5.0, \"mm\");",
+        d + ".setPinLength(3.0, " + MM + ");",
+        d + ".setPinPitchX(6.0, " + MM + ");",
+        d + ".setPinPitchY(5.0, " + MM + ");",
         d + ".setAsStaggered(true);"), journalSince(em, n));
   }
 
@@ -179,9 +178,9 @@ class HeatsinkPanelsTest
   void compact() throws Exception
   {
     ECoolManager em = launch("Compact");
-    int n = NeoJournal.getJournal(em).getLines().size();
-    QuickPartEditPanel panel = create(em, CreateCompactHeatsinkQuickPartAction.class);
-    AbstractButton apply = button(em.getScene().getView(), "Apply");
+    int n = lines(em);
+    QuickPartEditPanel panel = newQuickPart(em, CreateHeatsinkPartAction.class, CreateCompactHeatsinkQuickPartAction.class);
+    AbstractButton apply = apply(em);
     CompactHeatsinkDefinition def = (CompactHeatsinkDefinition) panel.getQuickPartWithDefinition().getPartDef();
     // X, Y, Height, Base Thickness
     List<QuickLengthCadScalarQuantityField> f = find(panel, QuickLengthCadScalarQuantityField.class);
@@ -205,15 +204,15 @@ class HeatsinkPanelsTest
 
     assertValues(def.getLength(), 60.0, def.getHeight(), 25.0, def.getBaseThickness(), 3.0);
     assertFalse(def.isBasePresent());
-    String d = String.format(DEF, "CompactHeatsinkDefinition", 0);
+    String d = def("CompactHeatsinkDefinition", 0);
     String p = "quickPartInstance_0.getPhysicsDefinition()";
     assertEquals(Arrays.asList(
         String.format(CREATE, 0, "createCompactHeatsink"),
-        d + ".setLength(60.0, \"mm\");",
-        d + ".setHeight(25.0, \"mm\");",
+        d + ".setLength(60.0, " + MM + ");",
+        d + ".setHeight(25.0, " + MM + ");",
         d + ".setAsBasePresent(false);",
         // the physics tab follows the base and writes its fin values with it (HeatsinkPhysicsTest)
-        p + ".setFinBaseContactResistance(0.0, \"m^2-K/W\");",
+        p + ".setFinBaseContactResistance(0.0, " + units("m^2-K/W") + ");",
         p + ".setFinRegionResistanceValue(PorousInertialResistance.class, " + tensor("0.0", "kg/m^4"),
         p + ".setFinRegionResistanceValue(PorousViscousResistance.class, " + tensor("0.0", "kg/m^3-s"),
         p + ".setFinRegionResistanceValue(PorousSolidConductivityProfile.class, " + tensor("1.0", "W/m-K"),
@@ -221,34 +220,10 @@ class HeatsinkPanelsTest
   }
 
   /** The journal form of a principal tensor of three equal values in the units. */
-  private static String tensor(String value, String units)
+  private static String tensor(String value, String name)
   {
-    String u = "((Units) simulation.getUnitsManager().getObject(\"" + units + "\"))";
+    String u = units(name);
     return "new QuickPrincipalTensor(new DoubleVector(new double[] {" + value + ", " + value + ", " + value
         + "}), new NeoObjectVector(new Object[] {" + u + ", " + u + ", " + u + "})));";
-  }
-
-  /** New QuickPart > Heatsink > leaf, as the menus list them; returns the panel opened in the scene. */
-  private static QuickPartEditPanel create(ECoolManager em, Class<?> leaf) throws Exception
-  {
-    QuickGeometryObjectSubMenuAction menu = (QuickGeometryObjectSubMenuAction) item(
-        SystemAction.get(NewECoolQuickPartAction.class).getAvailableActions(), CreateHeatsinkPartAction.class);
-    run(item(menu.getAvailableActions(), leaf)::performAction);
-    return (QuickPartEditPanel) em.getScene().getWidgetPanel();
-  }
-
-  private static CallableSystemAction item(CallableSystemAction[] menu, Class<?> type)
-  {
-    return Arrays.stream(menu).filter(type::isInstance).findFirst().orElseThrow();
-  }
-
-  /** Pairs of a dimension and the value (mm) it must hold. */
-  private static void assertValues(Object... pairs)
-  {
-    for (int i = 0; i < pairs.length; i += 2) {
-      CadModelScalarQuantity q = (CadModelScalarQuantity) pairs[i];
-      assertEquals((Double) pairs[i + 1], q.getValue(), 1e-12);
-      assertEquals("mm", q.getUnits().getPresentationName());
-    }
   }
 }

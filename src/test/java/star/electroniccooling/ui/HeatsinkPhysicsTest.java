@@ -4,16 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.solid;
+import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.edit;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.material;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
+import static star.electroniccooling.ECoolTestFixture.pickMaterial;
+import static star.electroniccooling.ECoolTestFixture.principal;
 import static star.electroniccooling.ECoolTestFixture.run;
-import static star.electroniccooling.ui.ChipPhysicsTest.apply;
-import static star.electroniccooling.ui.ChipPhysicsTest.edit;
-import static star.electroniccooling.ui.ChipPhysicsTest.lines;
-import static star.electroniccooling.ui.ChipPhysicsTest.material;
-import static star.electroniccooling.ui.ChipPhysicsTest.newPart;
-import static star.electroniccooling.ui.ChipPhysicsTest.pickMaterial;
+import static star.electroniccooling.ECoolTestFixture.units;
 
 import java.awt.Container;
 import java.util.ArrayList;
@@ -24,14 +27,13 @@ import javax.swing.JLabel;
 
 import org.junit.jupiter.api.Test;
 
-import star.common.ConstantScalarProfileMethod;
-import star.common.PrincipalTensorProfileMethod;
 import star.electroniccooling.CompactHeatsinkDefinition;
 import star.electroniccooling.CompactHeatsinkPhysicsValues;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.PlateFinHeatsinkDefinition;
 import star.electroniccooling.SolidBaseFinHeatsinkPhysicsValues;
 import star.electroniccooling.actions.CreateCompactHeatsinkQuickPartAction;
+import star.electroniccooling.actions.CreateHeatsinkPartAction;
 import star.electroniccooling.actions.CreatePlateFinHeatsinkQuickPartAction;
 import star.quickobjects.QuickPartWithDefinition;
 import star.quickobjects.ui.DifferentValuesDoubleWithSPQField;
@@ -49,7 +51,7 @@ class HeatsinkPhysicsTest
   void plateFinHeatsinkTakesBondedFinsOrOneMaterial() throws Exception
   {
     ECoolManager em = launch("PlateFinPhysics");
-    QuickPartEditPanel panel = newPart(em, CreatePlateFinHeatsinkQuickPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateHeatsinkPartAction.class, CreatePlateFinHeatsinkQuickPartAction.class);
     QuickPartWithDefinition part = panel.getQuickPartWithDefinition();
     PlateFinHeatsinkDefinition def = (PlateFinHeatsinkDefinition) part.getPartDef();
     SolidBaseFinHeatsinkPhysicsValues pv = part.getClientServerObject("PhysicsValues");
@@ -79,9 +81,9 @@ class HeatsinkPhysicsTest
     assertSame(material(em, "Al_Solid"), pv.getFinMaterial());
     assertEquals("2.0E-4 m^2-K/W", pv.getContactResistanceSPQ().toString());
     assertEquals(List.of(
-        PHYS + ".setFinBaseContactResistance(2.0E-4, \"m^2-K/W\");",
-        PHYS + ".setBaseMaterial(\"Cu_Solid\");",
-        PHYS + ".setFinMaterial(\"Al_Solid\");"), journalSince(em, n));
+        PHYS + ".setFinBaseContactResistance(2.0E-4, " + units("m^2-K/W") + ");",
+        PHYS + ".setBaseMaterial(" + solid("Cu_Solid") + ");",
+        PHYS + ".setFinMaterial(" + solid("Al_Solid") + ");"), journalSince(em, n));
 
     // not bonded: the fins take the base's material
     run(bonded::doClick);
@@ -89,7 +91,7 @@ class HeatsinkPhysicsTest
     run(apply(em)::doClick);
     assertFalse(def.getIsBonded());
     assertSame(material(em, "Cu_Solid"), pv.getFinMaterial());
-    assertEquals(List.of(PHYS + ".setBaseMaterial(\"Cu_Solid\");", PHYS + ".setFinMaterial(\"Cu_Solid\");"),
+    assertEquals(List.of(PHYS + ".setBaseMaterial(" + solid("Cu_Solid") + ");", PHYS + ".setFinMaterial(" + solid("Cu_Solid") + ");"),
         journalSince(em, n));
 
     // the tab opened again reads them back
@@ -103,7 +105,7 @@ class HeatsinkPhysicsTest
   void compactHeatsinkTakesItsPorousFinsWithAndWithoutBase() throws Exception
   {
     ECoolManager em = launch("CompactPhysics");
-    QuickPartEditPanel panel = newPart(em, CreateCompactHeatsinkQuickPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreateHeatsinkPartAction.class, CreateCompactHeatsinkQuickPartAction.class);
     QuickPartWithDefinition part = panel.getQuickPartWithDefinition();
     CompactHeatsinkDefinition def = (CompactHeatsinkDefinition) part.getPartDef();
     CompactHeatsinkPhysicsValues pv = part.getClientServerObject("PhysicsValues");
@@ -140,8 +142,8 @@ class HeatsinkPhysicsTest
         PHYS + ".setFinRegionResistanceValue(PorousViscousResistance.class" + String.format(TENSOR, "1.0, 2.0, 3.0", units("kg/m^3-s")),
         PHYS + ".setFinRegionResistanceValue(PorousSolidConductivityProfile.class" + String.format(TENSOR, "5.0, 5.0, 0.4", units("W/m-K")));
     List<String> expected = new ArrayList<>(List.of(
-        PHYS + ".setFinBaseContactResistance(1.0E-4, \"m^2-K/W\");",
-        PHYS + ".setBaseMaterial(\"Cu_Solid\");"));
+        PHYS + ".setFinBaseContactResistance(1.0E-4, " + units("m^2-K/W") + ");",
+        PHYS + ".setBaseMaterial(" + solid("Cu_Solid") + ");"));
     expected.addAll(finLines);
     expected.add(PHYS + ".setQuickPartPhysicsValue(VolumePorosityProfile.class, 0.7, null);");
     assertEquals(expected, journalSince(em, n));
@@ -158,7 +160,7 @@ class HeatsinkPhysicsTest
     assertEquals(0.6, pv.getVolumePorosity().getRawValue());
     expected = new ArrayList<>(List.of(
         "((CompactHeatsinkDefinition) quickPartInstance_0.getObject(\"Definition\")).setAsBasePresent(false);",
-        PHYS + ".setFinBaseContactResistance(1.0E-4, \"m^2-K/W\");"));
+        PHYS + ".setFinBaseContactResistance(1.0E-4, " + units("m^2-K/W") + ");"));
     expected.addAll(finLines);
     expected.add(PHYS + ".setQuickPartPhysicsValue(VolumePorosityProfile.class, 0.6, null);");
     assertEquals(expected, journalSince(em, n));
@@ -175,20 +177,5 @@ class HeatsinkPhysicsTest
       }
     }
     return labels;
-  }
-
-  private static List<String> principal(PrincipalTensorProfileMethod tensor)
-  {
-    List<String> values = new ArrayList<>();
-    for (int i = 0; i < 3; i++) {
-      values.add(((ConstantScalarProfileMethod) tensor.getProfile(i).getMethod(ConstantScalarProfileMethod.class))
-          .getQuantity().toString());
-    }
-    return values;
-  }
-
-  private static String units(String name)
-  {
-    return "((Units) simulation.getUnitsManager().getObject(\"" + name + "\"))";
   }
 }

@@ -4,10 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.apply;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
+import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.units;
 
 import java.util.List;
 
@@ -17,18 +21,16 @@ import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
 import org.openide.util.actions.CallableSystemAction;
-import org.openide.util.actions.SystemAction;
 
-import star.base.neo.NeoJournal;
 import star.electroniccooling.CirclePCBDefinition;
 import star.electroniccooling.CircularDetailedPcbDefinition;
 import star.electroniccooling.ECoolManager;
-import star.electroniccooling.ECoolTestFixture;
 import star.electroniccooling.RectPCBDefinition;
 import star.electroniccooling.RectangularDetailedPcbDefinition;
 import star.electroniccooling.actions.CreateCirclePCBPartAction;
 import star.electroniccooling.actions.CreateDetailedCircularPcbPartAction;
 import star.electroniccooling.actions.CreateDetailedRectangularPCBPartAction;
+import star.electroniccooling.actions.CreatePCBPartAction;
 import star.electroniccooling.actions.CreateRectPCBPartAction;
 import star.quickobjects.QuickPartWithDefinition;
 import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
@@ -38,11 +40,12 @@ import star.quickobjects.ui.QuickPartGeometryPanel;
 /** J07, J08: rectangular, circular and detailed PCBs from New QuickPart > PCB, edited in their panels. */
 class PcbPanelsTest
 {
-  /** Runs the create action and returns its edit panel, with the Physics tab opened on the way. */
+  private static final String MM = units("mm");
+
+  /** New QuickPart > PCB > the leaf; returns its edit panel, with the Physics tab opened on the way. */
   private static QuickPartEditPanel create(ECoolManager em, Class<? extends CallableSystemAction> action) throws Exception
   {
-    run(SystemAction.get(action)::performAction);
-    QuickPartEditPanel panel = (QuickPartEditPanel) em.getScene().getWidgetPanel();
+    QuickPartEditPanel panel = newQuickPart(em, CreatePCBPartAction.class, action);
     JTabbedPane pages = find(panel, JTabbedPane.class).get(0);
     run(() -> pages.setSelectedIndex(1));
     run(() -> pages.setSelectedIndex(0));
@@ -54,16 +57,11 @@ class PcbPanelsTest
     run(() -> field.setText(text));
   }
 
-  private static void apply(ECoolManager em) throws Exception
-  {
-    run(() -> button(em.getScene().getView(), "Apply").doClick());
-  }
-
   @Test
   void rectangularAndCircularPcbsTakeSizeThicknessAndOrigin() throws Exception
   {
-    ECoolManager em = ECoolTestFixture.launch("Pcbs");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    ECoolManager em = launch("Pcbs");
+    int n = lines(em);
 
     QuickPartEditPanel rect = create(em, CreateRectPCBPartAction.class);
     List<QuickLengthCadScalarQuantityField> f = find(rect, QuickLengthCadScalarQuantityField.class);
@@ -71,7 +69,7 @@ class PcbPanelsTest
     type(f.get(0), "120");
     type(f.get(2), "2");
     run(() -> find(rect, JComboBox.class).get(0).setSelectedIndex(1));
-    apply(em);
+    run(apply(em)::doClick);
     RectPCBDefinition rectDef = (RectPCBDefinition) rect.getQuickPartWithDefinition().getPartDef();
     assertEquals(120.0, rectDef.getLength().getValue());
     assertEquals(80.0, rectDef.getWidth().getValue());
@@ -83,43 +81,43 @@ class PcbPanelsTest
     type(c.get(0), "30");
     type(c.get(1), "0");
     assertEquals(QuickPartGeometryPanel.ALLOWABLE_ABOVE_ZERO, c.get(1).getToolTipText());
-    assertFalse(button(em.getScene().getView(), "Apply").isEnabled());
+    assertFalse(apply(em).isEnabled());
     type(c.get(1), "1.2");
-    assertTrue(button(em.getScene().getView(), "Apply").isEnabled());
-    apply(em);
+    assertTrue(apply(em).isEnabled());
+    run(apply(em)::doClick);
     CirclePCBDefinition circleDef = (CirclePCBDefinition) circle.getQuickPartWithDefinition().getPartDef();
     assertEquals(30.0, circleDef.getRadius().getValue());
     assertEquals(1.2, circleDef.getThickness().getValue());
 
-    // building the physics tab looks the laminate storage up four times, each lookup journaled (and bound)
-    String rectLookup = "PCBLaminatePartStorage pCBLaminatePartStorage_%d = ((RectPCBDefinition) quickPartInstance_0"
-        + ".getObject(\"Definition\")).getPCBLaminatePartStorage(\"PCB\");";
-    String circleLookup = "PCBLaminatePartStorage pCBLaminatePartStorage_%d = ((CirclePCBDefinition) quickPartInstance_2"
-        + ".getObject(\"Definition\")).getPCBLaminatePartStorage(\"PCB 2\");";
+    // building the physics tab looks the laminate storage up four times, each lookup journaled; the storage is bound once
+    String rectLookup = "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\"))"
+        + ".getPCBLaminatePartStorage(quickPartInstance_0);";
+    String circleLookup = "((CirclePCBDefinition) quickPartInstance_2.getObject(\"Definition\"))"
+        + ".getPCBLaminatePartStorage(quickPartInstance_2);";
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createRectPCB(\"PCB\");",
-        String.format(rectLookup, 1), String.format(rectLookup, 2), String.format(rectLookup, 2), String.format(rectLookup, 2),
+        "PCBLaminatePartStorage pCBLaminatePartStorage_1 = " + rectLookup, rectLookup, rectLookup, rectLookup,
         "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setOriginReference(1);",
-        "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setLength(120.0, \"mm\");",
-        "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setHeight(2.0, \"mm\");",
+        "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setLength(120.0, " + MM + ");",
+        "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\")).setHeight(2.0, " + MM + ");",
         "QuickPartInstance quickPartInstance_2 = ((ECoolManager) simulation.getObject(\"Electronics\")).createCirclePCB(\"PCB\");",
-        String.format(circleLookup, 3), String.format(circleLookup, 4), String.format(circleLookup, 4), String.format(circleLookup, 4),
-        "((CirclePCBDefinition) quickPartInstance_2.getObject(\"Definition\")).setRadius(30.0, \"mm\");",
-        "((CirclePCBDefinition) quickPartInstance_2.getObject(\"Definition\")).setHeight(1.2, \"mm\");"),
+        "PCBLaminatePartStorage pCBLaminatePartStorage_3 = " + circleLookup, circleLookup, circleLookup, circleLookup,
+        "((CirclePCBDefinition) quickPartInstance_2.getObject(\"Definition\")).setRadius(30.0, " + MM + ");",
+        "((CirclePCBDefinition) quickPartInstance_2.getObject(\"Definition\")).setHeight(1.2, " + MM + ");"),
         journalSince(em, n));
   }
 
   @Test
   void detailedPcbsTakeTheirFootprint() throws Exception
   {
-    ECoolManager em = ECoolTestFixture.launch("DetailedPcbs");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    ECoolManager em = launch("DetailedPcbs");
+    int n = lines(em);
 
     QuickPartEditPanel rect = create(em, CreateDetailedRectangularPCBPartAction.class);
     List<QuickLengthCadScalarQuantityField> f = find(rect, QuickLengthCadScalarQuantityField.class);
     type(f.get(1), "60");
     run(() -> find(rect, JComboBox.class).get(0).setSelectedIndex(2));
-    apply(em);
+    run(apply(em)::doClick);
     RectangularDetailedPcbDefinition rectDef =
         (RectangularDetailedPcbDefinition) rect.getQuickPartWithDefinition().getPartDef();
     assertEquals(100.0, rectDef.getWidth().getValue());
@@ -130,9 +128,9 @@ class PcbPanelsTest
     QuickLengthCadScalarQuantityField radius = find(circle, QuickLengthCadScalarQuantityField.class).get(0);
     type(radius, "r");
     assertEquals(QuickPartGeometryPanel.NOT_VALID_VALUE_EXPRESSION, radius.getToolTipText());
-    assertFalse(button(em.getScene().getView(), "Apply").isEnabled());
+    assertFalse(apply(em).isEnabled());
     type(radius, "25");
-    apply(em);
+    run(apply(em)::doClick);
     QuickPartWithDefinition part = circle.getQuickPartWithDefinition();
     assertInstanceOf(CircularDetailedPcbDefinition.class, part.getPartDef());
     assertEquals(25.0, ((CircularDetailedPcbDefinition) part.getPartDef()).getRadius().getValue());
@@ -140,9 +138,9 @@ class PcbPanelsTest
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_0 = ((ECoolManager) simulation.getObject(\"Electronics\")).createRectangularDetailedPcb(\"PCB\");",
         "((RectangularDetailedPcbDefinition) quickPartInstance_0.getObject(\"Definition\")).setOriginReference(2);",
-        "((RectangularDetailedPcbDefinition) quickPartInstance_0.getObject(\"Definition\")).setHeight(60.0, \"mm\");",
+        "((RectangularDetailedPcbDefinition) quickPartInstance_0.getObject(\"Definition\")).setHeight(60.0, " + MM + ");",
         "QuickPartInstance quickPartInstance_1 = ((ECoolManager) simulation.getObject(\"Electronics\")).createCircularDetailedPcb(\"PCB\");",
-        "((CircularDetailedPcbDefinition) quickPartInstance_1.getObject(\"Definition\")).setRadius(25.0, \"mm\");"),
+        "((CircularDetailedPcbDefinition) quickPartInstance_1.getObject(\"Definition\")).setRadius(25.0, " + MM + ");"),
         journalSince(em, n));
   }
 }

@@ -5,18 +5,23 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.EM;
+import static star.electroniccooling.ECoolTestFixture.answerDialog;
+import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.assertRefused;
 import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.edit;
+import static star.electroniccooling.ECoolTestFixture.enter;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.material;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
+import static star.electroniccooling.ECoolTestFixture.pickMaterial;
+import static star.electroniccooling.ECoolTestFixture.principal;
 import static star.electroniccooling.ECoolTestFixture.run;
-import static star.electroniccooling.ui.ChipPhysicsTest.answerDialog;
-import static star.electroniccooling.ui.ChipPhysicsTest.apply;
-import static star.electroniccooling.ui.ChipPhysicsTest.edit;
-import static star.electroniccooling.ui.ChipPhysicsTest.lines;
-import static star.electroniccooling.ui.ChipPhysicsTest.material;
-import static star.electroniccooling.ui.ChipPhysicsTest.newPart;
-import static star.electroniccooling.ui.ChipPhysicsTest.pickMaterial;
+import static star.electroniccooling.ECoolTestFixture.units;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -41,7 +46,6 @@ import org.junit.jupiter.api.Test;
 
 import star.base.neo.DoubleVector;
 import star.base.neo.NeoComboBox;
-import star.common.ConstantScalarProfileMethod;
 import star.common.PrincipalTensorProfileMethod;
 import star.common.ScalarPhysicalQuantity;
 import star.common.ui.BoundedScalarField;
@@ -55,6 +59,7 @@ import star.electroniccooling.PcbLayerInfo;
 import star.electroniccooling.RectangularDetailedPcbDefinition;
 import star.electroniccooling.actions.CreateCirclePCBPartAction;
 import star.electroniccooling.actions.CreateDetailedRectangularPCBPartAction;
+import star.electroniccooling.actions.CreatePCBPartAction;
 import star.electroniccooling.actions.CreateRectPCBPartAction;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.PCBLaminatePartStorage;
@@ -68,9 +73,10 @@ import star.vis.ImageAnnotationBase;
 class PcbPhysicsTest
 {
   private static final String PHYS = "quickPartInstance_0.getPhysicsDefinition()";
-  private static final String STORAGE = "pCBLaminatePartStorage_2";
-  private static final String LOOKUP = "PCBLaminatePartStorage " + STORAGE + " = ((RectPCBDefinition) quickPartInstance_0"
-      + ".getObject(\"Definition\")).getPCBLaminatePartStorage(\"PCB\");";
+  /** The laminate storage, bound when the physics tab first looked it up; each later lookup is journaled bare. */
+  private static final String STORAGE = "pCBLaminatePartStorage_1";
+  private static final String LOOKUP = "((RectPCBDefinition) quickPartInstance_0.getObject(\"Definition\"))"
+      + ".getPCBLaminatePartStorage(quickPartInstance_0);";
   private static final String INFO = "((RectangularDetailedPcbDefinition) quickPartInstance_0.getObject(\"Definition\"))"
       + ".getDetailedPcbInfo()";
 
@@ -78,7 +84,7 @@ class PcbPhysicsTest
   void laminateTakesAnAnisotropicMaterialOrLayersThatMakeItsThickness() throws Exception
   {
     ECoolManager em = launch("PcbPhysics");
-    QuickPartEditPanel panel = newPart(em, CreateRectPCBPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreatePCBPartAction.class, CreateRectPCBPartAction.class);
     QuickPartWithDefinition part = panel.getQuickPartWithDefinition();
     PCBLaminatePhysicsValues pv = part.getClientServerObject("PhysicsValues");
     PCBLaminatePartStorage storage = pv.getPCBLaminatePartStorage();
@@ -104,7 +110,7 @@ class PcbPhysicsTest
     assertEquals("3.0 W", pv.getHeatSourceScalarQuantity().toString());
     assertEquals(0, storage.getThermalSpecification());
     assertEquals(List.of(
-        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 3.0, \"W\");",
+        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 3.0, " + units("W") + ");",
         LOOKUP,
         STORAGE + ".setThermalSpecification(0);",
         PHYS + ".setAnisotropicMaterialValues(ThermalConductivityProperty.class, " + mat("FR4_Solid")
@@ -135,7 +141,7 @@ class PcbPhysicsTest
     assertEquals("Error: Sum of layer thicknesses (0.001500) does not equal thickness of PCB (0.001600).\n"
         + "Specify by layer anisotropic properties not applied.", message[0]);
     assertEquals(List.of(0, 0), List.of(storage.getThermalSpecification(), storage.getNumberOfLayers()));
-    assertEquals(List.of(PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 3.0, \"W\");", LOOKUP),
+    assertEquals(List.of(PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 3.0, " + units("W") + ");", LOOKUP),
         journalSince(em, n));
 
     // the core made thicker: the layers add up to the board and are kept
@@ -150,7 +156,7 @@ class PcbPhysicsTest
     assertEquals(new DoubleVector(new double[] {0.8, 0.0, 0.7}), storage.getLayerMetalFractions());
     String mm = units("mm");
     assertEquals(List.of(
-        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 3.0, \"W\");",
+        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 3.0, " + units("W") + ");",
         LOOKUP,
         STORAGE + ".setThermalSpecification(1);",
         LOOKUP,
@@ -175,7 +181,7 @@ class PcbPhysicsTest
   {
     ECoolManager em = launch("PcbLaminates");
     // the circular board (1.6 mm) in two layers of 0.8 mm
-    QuickPartEditPanel circle = newPart(em, CreateCirclePCBPartAction.class);
+    QuickPartEditPanel circle = newQuickPart(em, CreatePCBPartAction.class, CreateCirclePCBPartAction.class);
     PCBLaminatePartStorage circleStorage =
         ((PCBLaminatePhysicsValues) circle.getQuickPartWithDefinition().getClientServerObject("PhysicsValues"))
             .getPCBLaminatePartStorage();
@@ -215,19 +221,16 @@ class PcbPhysicsTest
     assertEquals(List.of(1, 2), List.of(storage.getThermalSpecification(), storage.getNumberOfLayers()));
     assertEquals(List.of("0.001 m", "0.002 m"), strings(storage.getLayerThicknesses()));
     assertEquals("1.5 W", pv.getHeatSourceScalarQuantity().toString());
-    String customLookup = "PCBLaminatePartStorage pCBLaminatePartStorage_3 = ((CustomPCBDefinition) ((QuickPartInstance) "
-        + CustomPartsTest.EM + ".getQuickPartManager().getObject(\"PCB 2\")).getObject(\"Definition\"))"
-        + ".getPCBLaminatePartStorage(\"PCB 2\");";
-    assertEquals(List.of(customLookup, "pCBLaminatePartStorage_3.setCustomPCBNormal(new DoubleVector(new double[] {1.0, 0.0, 0.0}));"),
+    String pcb2 = "((QuickPartInstance) " + EM + ".getQuickPartManager().getObject(\"PCB 2\"))";
+    String customLookup = "((CustomPCBDefinition) " + pcb2 + ".getObject(\"Definition\")).getPCBLaminatePartStorage("
+        + pcb2 + ");";
+    assertEquals(List.of(customLookup, "pCBLaminatePartStorage_2.setCustomPCBNormal(new DoubleVector(new double[] {1.0, 0.0, 0.0}));"),
         journalSince(em, n).subList(0, 2));
 
     // a heat source that is no value or parameter is refused by the editor: Apply stays off, the field says why
     n = lines(em);
     run(() -> heat.setText("warm"));
-    assertFalse(apply(em).isEnabled());
-    assertEquals("Not a valid value or expression", heat.getToolTipText());
-    run(apply(em)::doClick);
-    assertEquals(List.of(), journalSince(em, n));
+    assertRefused(em, heat, "Not a valid value or expression", n);
     assertEquals("1.5 W", pv.getHeatSourceScalarQuantity().toString());
   }
 
@@ -235,7 +238,7 @@ class PcbPhysicsTest
   void detailedPcbTakesItsLayerStackAndATraceImage() throws Exception
   {
     ECoolManager em = launch("DetailedPcbPhysics");
-    QuickPartEditPanel panel = newPart(em, CreateDetailedRectangularPCBPartAction.class);
+    QuickPartEditPanel panel = newQuickPart(em, CreatePCBPartAction.class, CreateDetailedRectangularPCBPartAction.class);
     QuickPartWithDefinition part = panel.getQuickPartWithDefinition();
     DetailedPcbInfo info = ((RectangularDetailedPcbDefinition) part.getPartDef()).getDetailedPcbInfo();
     Container page = panel.getPhysicsPanel();
@@ -265,7 +268,7 @@ class PcbPhysicsTest
         List.of(info.getMetalMaterial(), info.getDielectricMaterial()));
     String m = units("m");
     assertEquals(List.of(
-        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 5.0, \"W\");",
+        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 5.0, " + units("W") + ");",
         INFO + ".setNumberOfMetalLayers(3);",
         INFO + ".setLayerMetalFractions(new DoubleVector(new double[] {0.6, 0.0, 0.5, 0.0, 0.5}));",
         INFO + ".setLayerNames(new StringVector(new String[] {\"Top\", \"Dielectric 1\", \"Metal 2\", \"Dielectric 2\", \"Bottom\"}));",
@@ -324,14 +327,14 @@ class PcbPhysicsTest
         INFO + ".setPcbImage(2, \"" + png.getPath() + "\");",
         INFO + ".rotatePcbImage(" + prop + ", 0, false);",   // the row's focus selects the image's rotation again
         INFO + ".rotatePcbImage(" + prop + ", 90, true);",
-        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 5.0, \"W\");",
+        PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 5.0, " + units("W") + ");",
         INFO + ".setLayerMetalFractions(new DoubleVector(new double[] {0.6, 0.0, 2.0, 0.0, 0.5}));",
         "((ImageInfo) " + INFO + ".getObject(\"Layer 3\")).setResolutionScaleFactor(0.5);"), journalSince(em, n));
 
     // closing the panel updates the conductivity tables; the tab opened again shows the image layer
     n = lines(em);
     run(() -> button(em.getScene().getView(), "Close").doClick());
-    assertEquals(List.of(INFO + ".updateConductivityTables(\"PCB\");"), journalSince(em, n));
+    assertEquals(List.of(INFO + ".updateConductivityTables(quickPartInstance_0);"), journalSince(em, n));
     JTable again = find(((QuickPartEditPanel) edit(em, "PCB")).getPhysicsPanel(), JTable.class).get(0);
     assertEquals(List.of("Metal 2", "3.5E-5", "Image File", "traces.png"), row(again, 2));
   }
@@ -357,15 +360,6 @@ class PcbPhysicsTest
     return texts;
   }
 
-  /** Types the text and presses Enter. */
-  private static void enter(JTextField field, String text) throws Exception
-  {
-    run(() -> {
-      field.setText(text);
-      field.postActionEvent();
-    });
-  }
-
   /** The component gains the focus (the row's listeners hear it as from a click). */
   private static void focus(Component c) throws Exception
   {
@@ -385,26 +379,11 @@ class PcbPhysicsTest
         + ".getObject(\"" + name + "\"))";
   }
 
-  private static String units(String name)
-  {
-    return "((Units) simulation.getUnitsManager().getObject(\"" + name + "\"))";
-  }
-
   private static List<String> strings(List<ScalarPhysicalQuantity> quantities)
   {
     List<String> texts = new ArrayList<>();
     quantities.forEach(q -> texts.add(q.toString()));
     return texts;
-  }
-
-  private static List<String> principal(PrincipalTensorProfileMethod tensor)
-  {
-    List<String> values = new ArrayList<>();
-    for (int i = 0; i < 3; i++) {
-      values.add(((ConstantScalarProfileMethod) tensor.getProfile(i).getMethod(ConstantScalarProfileMethod.class))
-          .getQuantity().toString());
-    }
-    return values;
   }
 
   /** The detailed PCB's layers by number. */

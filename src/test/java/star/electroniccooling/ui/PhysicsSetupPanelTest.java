@@ -7,9 +7,12 @@ import static star.electroniccooling.ECoolTestFixture.button;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.node;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.tree;
+import static star.electroniccooling.ECoolTestFixture.units;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -17,8 +20,6 @@ import org.openide.nodes.Node;
 
 import star.base.neo.DoubleVector;
 import star.base.neo.NeoComboBox;
-import star.base.neo.NeoJournal;
-import star.coremodule.ui.ElectronicsCoolingMultiviewDesc;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.ECoolPhysicsManager;
 
@@ -37,7 +38,7 @@ class PhysicsSetupPanelTest
     run(button(panel, "Energy")::doClick);
     assertFalse(pm.isEnergyEnabled());
 
-    int n = NeoJournal.getJournal(em).getLines().size();
+    int n = lines(em);
     run(() -> find(gas, NeoComboBox.class).get(0).setSelectedItem("Natural Convection"));
     assertTrue(button(panel, "Flow").isSelected() && button(panel, "Energy").isSelected());
     assertTrue(pm.isFlowEnabled() && pm.isEnergyEnabled());
@@ -46,14 +47,15 @@ class PhysicsSetupPanelTest
     assertTrue(journalSince(em, n).containsAll(List.of(PM + "setSimulateEnergy(true);", PM + "setGasModel(\"BOUSSINESQ\");",
         PM + "setIsGravityOn(true);", PM + "setHasRadiation(true);")));
 
-    n = NeoJournal.getJournal(em).getLines().size();
+    n = lines(em);
     run(() -> find(gas, NeoComboBox.class).get(0).setSelectedItem("Custom"));
     run(button(gas, "Ideal Gas")::doClick);
     run(() -> find(gas, NeoComboBox.class).get(1).setSelectedItem("Y"));
     assertTrue(pm.hasIdealGasModel() && !pm.hasConstantDensityModel());
     assertEquals(new DoubleVector(new double[] {0.0, -9.81, 0.0}), pm.getGravityVector().getRawVector());
     assertEquals(List.of(PM + "setGasModel(\"IDEAL_GAS\");",
-        PM + "setGravityVector(new DoubleVector(new double[] {0.0, -9.81, 0.0}), \"m/s^2\");"), journalSince(em, n));
+        PM + "setGravityVector(new DoubleVector(new double[] {0.0, -9.81, 0.0}), " + units("m/s^2") + ");"),
+        journalSince(em, n));
 
     GasSolutionPhysicsPanel reopened = find(open(em), GasSolutionPhysicsPanel.class).get(0);
     List<NeoComboBox> combos = find(reopened, NeoComboBox.class);
@@ -65,10 +67,7 @@ class PhysicsSetupPanelTest
   /** Edit on the tree's Physics node: the setup panel in the scene's widget area. */
   private static ECoolPhysicsSetupPanel open(ECoolManager em) throws Exception
   {
-    Node root = ((ElectronicsCoolingMultiviewDesc) em.getECoolManagerNode().getMultiViewDescription())
-        .getElectronicsCoolingView().getExplorerManager().getRootContext();
-    Node physics = Arrays.stream(root.getChildren().getNodes(true)).filter(c -> c.getDisplayName().equals("Physics"))
-        .findFirst().orElseThrow();
+    Node physics = node(tree(em).getRootContext(), "Physics");
     run(() -> physics.getPreferredAction().actionPerformed(null));
     return (ECoolPhysicsSetupPanel) em.getScene().getWidgetPanel();
   }

@@ -9,7 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static star.electroniccooling.ECoolTestFixture.button;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
+import static star.electroniccooling.ECoolTestFixture.lines;
+import static star.electroniccooling.ECoolTestFixture.node;
 import static star.electroniccooling.ECoolTestFixture.run;
+import static star.electroniccooling.ECoolTestFixture.waitFor;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -17,7 +20,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
@@ -51,8 +53,8 @@ class ScenesTest
   {
     ECoolManager em = launch("Scenes");
     ECoolSceneManager scenes = em.getECoolSceneManager();
-    Node scenesNode = child(_view.getExplorerManager().getRootContext(), "Scenes");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    Node scenesNode = node(_view.getExplorerManager().getRootContext(), "Scenes");
+    int n = lines(em);
 
     perform(scenesNode, "New Scene");
     waitFor(() -> scenes.getObjects().size() == 2);
@@ -65,7 +67,7 @@ class ScenesTest
                          + ".getECoolSceneManager().createECoolScene(scene_0);"),
                  journalSince(em, n));
 
-    Node sceneNode = child(scenesNode, "Scene");
+    Node sceneNode = node(scenesNode, "Scene");
     run(() -> ecs.getScene().close(true));
     run(() -> {
       select(sceneNode);
@@ -81,7 +83,7 @@ class ScenesTest
     assertSame(ecs, scenes.getECoolScene("Cooling"));
     assertEquals("eCoolScene_1.setName(\"Cooling\");", last(em));
 
-    Node defaultNode = child(scenesNode, "Electronics Cooling");
+    Node defaultNode = node(scenesNode, "Electronics Cooling");
     action(defaultNode, "Delete"); // its menu built, a scene node may be deleted, but not the current scene's
     assertFalse(defaultNode.canDestroy());
     dialog = answer(null);
@@ -97,8 +99,8 @@ class ScenesTest
   {
     ECoolManager em = launch("Displayers");
     ECoolScene ecs = em.getECoolSceneManager().getDefaultECoolScene();
-    Node sceneNode = child(child(_view.getExplorerManager().getRootContext(), "Scenes"), "Electronics Cooling");
-    int n = NeoJournal.getJournal(em).getLines().size();
+    Node sceneNode = node(node(_view.getExplorerManager().getRootContext(), "Scenes"), "Electronics Cooling");
+    int n = lines(em);
 
     perform(sceneNode, "New Displayer");
     waitFor(() -> em.getScene().getWidgetPanel() != null);
@@ -115,7 +117,7 @@ class ScenesTest
                          + ".createECoolSceneDisplayer();"),
                  journalSince(em, n));
 
-    Node displayerNode = child(sceneNode, "Temperature");
+    Node displayerNode = node(sceneNode, "Temperature");
     assertFalse(displayerNode.canDestroy()); // a scene's last displayer stays
     perform(displayerNode, "Copy");
     perform(sceneNode, "Paste");
@@ -128,7 +130,7 @@ class ScenesTest
                  + ".getObject(\"Electronics\")).getECoolSceneManager().getECoolScene(\"Electronics Cooling\"))"
                  + ".copyECoolSceneDisplayer(eCoolSceneDisplayer_0);", last(em));
 
-    child(sceneNode, "Copy of Temperature"); // the tree shows the copy under its name
+    node(sceneNode, "Copy of Temperature"); // the tree shows the copy under its name
     CompletableFuture<String> dialog = answer(null);
     perform(displayerNode, "Delete");
     assertTrue(dialog.get(10, TimeUnit.SECONDS).contains("Delet"));
@@ -145,15 +147,6 @@ class ScenesTest
     _view = ((ElectronicsCoolingMultiviewDesc) em.getECoolManagerNode().getMultiViewDescription())
         .getElectronicsCoolingView();
     return em;
-  }
-
-  /** The child node of the name, once the tree shows it. */
-  private static Node child(Node parent, String name) throws Exception
-  {
-    Node[] found = new Node[1];
-    waitFor(() -> (found[0] = Arrays.stream(parent.getChildren().getNodes(true))
-        .filter(c -> name.equals(c.getDisplayName())).findFirst().orElse(null)) != null);
-    return found[0];
   }
 
   private void select(Node node)
@@ -235,14 +228,5 @@ class ScenesTest
   {
     List<String> lines = NeoJournal.getJournal(em).getLines();
     return lines.get(lines.size() - 1);
-  }
-
-  private static void waitFor(BooleanSupplier condition) throws Exception
-  {
-    for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-      Thread.sleep(50);
-      run(() -> { });
-    }
-    assertTrue(condition.getAsBoolean(), "timed out");
   }
 }
