@@ -99,11 +99,6 @@ public class Scene extends ClientServerObject
     return _pickedFace;
   }
 
-  public DoubleVector getPickedPoint()
-  {
-    return _pickedPoint;
-  }
-
   /** The view's context menu for the current selection, as a right click shows it. */
   public JPopupMenu createContextMenu()
   {

@@ -3,8 +3,6 @@ package star.quickobjects.ui;
 
 import java.util.Observable;
 import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import star.common.DoubleWithUnits;
 import star.common.Units;
 
@@ -35,23 +33,7 @@ public class DifferentValuesDoubleWithUnitsField extends JTextField
     _units = units;
     _min = minValue;
     _max = maxValue;
-    getDocument().addDocumentListener(new DocumentListener()
-    {
-      public void insertUpdate(DocumentEvent e)
-      {
-        edited();
-      }
-
-      public void removeUpdate(DocumentEvent e)
-      {
-        edited();
-      }
-
-      public void changedUpdate(DocumentEvent e)
-      {
-        edited();
-      }
-    });
+    QuickSPQField.onEdit(this, this::edited);
   }
 
   private void edited()

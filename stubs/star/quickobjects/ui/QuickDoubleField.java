@@ -3,8 +3,6 @@ package star.quickobjects.ui;
 
 import java.util.Observable;
 import javax.swing.JTextField;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 /** A plain number within [min, max]; text that is no number in range leaves the value unchanged. */
 public class QuickDoubleField extends JTextField
@@ -28,23 +26,7 @@ public class QuickDoubleField extends JTextField
     _value = value;
     _min = minValue;
     _max = maxValue;
-    getDocument().addDocumentListener(new DocumentListener()
-    {
-      public void insertUpdate(DocumentEvent e)
-      {
-        edited();
-      }
-
-      public void removeUpdate(DocumentEvent e)
-      {
-        edited();
-      }
-
-      public void changedUpdate(DocumentEvent e)
-      {
-        edited();
-      }
-    });
+    QuickSPQField.onEdit(this, this::edited);
   }
 
   private void edited()

@@ -41,21 +41,27 @@ public class QuickSPQField extends JTextField
     _setText = text;
     _currentValue = value;
     _foreground = getForeground();
-    getDocument().addDocumentListener(new DocumentListener()
+    QuickSPQField.onEdit(this, this::edited);
+  }
+
+  /** Runs the step on every edit of the field's text. */
+  static void onEdit(JTextField field, Runnable step)
+  {
+    field.getDocument().addDocumentListener(new DocumentListener()
     {
       public void insertUpdate(DocumentEvent e)
       {
-        edited();
+        step.run();
       }
 
       public void removeUpdate(DocumentEvent e)
       {
-        edited();
+        step.run();
       }
 
       public void changedUpdate(DocumentEvent e)
       {
-        edited();
+        step.run();
       }
     });
   }
