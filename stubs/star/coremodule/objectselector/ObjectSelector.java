@@ -2,18 +2,28 @@
 package star.coremodule.objectselector;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.beans.BeanInfo;
+import java.beans.IntrospectionException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
+import org.openide.nodes.Node;
+
 import star.base.neo.NeoProperty;
+import star.coremodule.StarBeanNodeInstantiator;
 
 public class ObjectSelector extends JPanel
 {
@@ -25,6 +35,7 @@ public class ObjectSelector extends JPanel
   {
     super(new BorderLayout());
     add(new JScrollPane(_list), BorderLayout.CENTER);
+    _list.setCellRenderer(new NodeRenderer());
     _list.addListSelectionListener(e -> {
       if (!e.getValueIsAdjusting()) {
         SelectionEvent event = new SelectionEvent(this);
@@ -54,6 +65,29 @@ public class ObjectSelector extends JPanel
       _model.addElement(o);
     }
     setSelected(descriptor._selected);
+  }
+
+  /** Shows each object as its node does: the node the host's node instantiator makes for it. */
+  private static class NodeRenderer extends DefaultListCellRenderer
+  {
+    private final Map<Object, Node> _nodes = new IdentityHashMap<>();
+
+    @Override
+    public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected,
+                                                  boolean focused)
+    {
+      super.getListCellRendererComponent(list, value, index, selected, focused);
+      Node node = _nodes.computeIfAbsent(value, v -> {
+        try {
+          return StarBeanNodeInstantiator.createNode(v);
+        } catch (IntrospectionException ex) {
+          throw new IllegalStateException(ex);
+        }
+      });
+      setText(node.getDisplayName());
+      setIcon(new ImageIcon(node.getIcon(BeanInfo.ICON_COLOR_16x16)));
+      return this;
+    }
   }
 
   public void setSelected(Collection<?> objects)
