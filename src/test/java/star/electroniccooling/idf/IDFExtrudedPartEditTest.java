@@ -3,6 +3,7 @@ package star.electroniccooling.idf;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.enter;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
@@ -10,6 +11,7 @@ import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.run;
 import static star.electroniccooling.ECoolTestFixture.units;
 
+import java.awt.Container;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -19,6 +21,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import star.base.neo.DoubleVector;
+import star.base.neo.NeoComboBox;
+import star.common.ui.DoubleWithUnitsField;
 import star.coremodule.StarBeanNodeInstantiator;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.idf.ui.IDFExtrudedChipPanel;
@@ -62,9 +66,16 @@ class IDFExtrudedPartEditTest
     assertFalse(apply(em).isEnabled());
     assertEquals(QuickPartGeometryPanel.ALLOWABLE_ABOVE_ZERO, height.getToolTipText());
 
-    // The chip as a thermal network (mode 1 with its values), as the network chip physics sets it.
-    DoubleVector network = new DoubleVector(new double[] {0.5, 1.5});
-    run(() -> chipDef.setNetworkSpecification(chip, 1, network));
+    // The chip as a thermal network on its physics tab: Two Resistor with its values, each confirmed with Enter.
+    run(() -> height.setText("3"));
+    Container page = panel.getPhysicsPanel();
+    run(() -> find(page, NeoComboBox.class).get(0).setSelectedIndex(1));
+    List<DoubleWithUnitsField> values = find(page, DoubleWithUnitsField.class);
+    for (int i = 0; i < 3; i++) {
+      enter(values.get(i), String.valueOf(i + 2));
+    }
+    run(() -> apply(em).doClick());
+    DoubleVector network = new DoubleVector(new double[] {2.0, 3.0, 4.0});
     assertEquals(List.of(true, network, false),
         List.of(chipDef.isNetworkChip(chip), chipDef.getNetworkValues(chip), chipDef.allowsInteractions(chip)));
 
@@ -79,7 +90,7 @@ class IDFExtrudedPartEditTest
     String storageOfPcb = "((IDFExtrudedPCBDefinition) " + part + ".getObject(\"TestBoard\")).getObject(\"Definition\"))"
         + ".getPCBLaminatePartStorage(" + part + ".getObject(\"TestBoard\")));";
     assertEquals(List.of(
-        def + ".setNetworkSpecification(" + part + ".getObject(\"U1\")), 1, new DoubleVector(new double[] {0.5, 1.5}));",
+        def + ".setNetworkSpecification(" + part + ".getObject(\"U1\")), 1, new DoubleVector(new double[] {2.0, 3.0, 4.0}));",
         "PCBLaminatePartStorage pCBLaminatePartStorage_0 = " + storageOfPcb,
         "pCBLaminatePartStorage_0.setNumberOfLayers(4);",
         storageOfPcb), journalSince(em, n));
