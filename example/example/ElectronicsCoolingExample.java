@@ -6,10 +6,8 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
-import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.view.BeanTreeView;
 import org.openide.util.actions.SystemAction;
 
@@ -18,6 +16,7 @@ import star.common.Simulation;
 import star.common.ui.SimulationProcessNode;
 import star.common.ui.SimulationProcessNodeManager;
 import star.coremodule.SimulationProcessObject;
+import star.coremodule.ui.StarExplorerPanel;
 import star.electroniccooling.actions.ElectronicsLaunchAction;
 import star.electroniccooling.actions.IDFImportAction;
 
@@ -49,7 +48,9 @@ public class ElectronicsCoolingExample
       JMenuBar bar = new JMenuBar();
       bar.add(menu);
 
-      ExplorerPanel tree = new ExplorerPanel();
+      StarExplorerPanel tree = new StarExplorerPanel();
+      tree.setLayout(new BorderLayout());
+      tree.add(new BeanTreeView(), BorderLayout.CENTER);
       tree.getExplorerManager().setRootContext(node);
 
       JFrame frame = new JFrame("Host");
@@ -59,23 +60,5 @@ public class ElectronicsCoolingExample
       frame.setSize(400, 600);
       frame.setVisible(true);
     });
-  }
-
-  /** The main window's simulation tree. */
-  private static class ExplorerPanel extends JPanel implements ExplorerManager.Provider
-  {
-    private final ExplorerManager _manager = new ExplorerManager();
-
-    ExplorerPanel()
-    {
-      super(new BorderLayout());
-      add(new BeanTreeView(), BorderLayout.CENTER);
-    }
-
-    @Override
-    public ExplorerManager getExplorerManager()
-    {
-      return _manager;
-    }
   }
 }
