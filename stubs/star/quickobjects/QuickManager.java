@@ -126,6 +126,26 @@ public class QuickManager extends ClientServerObject
   {
   }
 
+  /** Hook: whether the app's part nodes offer Export to Library. */
+  public boolean needExportQuickPartToLibrary()
+  {
+    return false;
+  }
+
+  /** Hook: exports ECAD-imported parts (their definitions' isIdfDef) as one library entry; apps with them override it. */
+  public void exportIDFQuickPartToLibrary(Vector<QuickPartInstance> parts, String name, String tag, String libraryName,
+                                          String path)
+  {
+    throw new UnsupportedOperationException("No ECAD parts in this app");
+  }
+
+  /** Hook: writes an ECAD-imported part back to its library entry; apps with them override it. */
+  public void updateIDFLibraryQuickPart(QuickPartInstance part, String name, String tag, int type, int index,
+                                        String libraryName)
+  {
+    throw new UnsupportedOperationException("No ECAD parts in this app");
+  }
+
   /** Hook: the environment settings shown under the manager, or null. */
   public QuickEnvironmentSettings getEnvironmentSettings()
   {

@@ -62,6 +62,12 @@ public class QuickPartDefinition extends ClientServerObject
     return true;
   }
 
+  /** Hook: whether the part comes from an ECAD (IDF) import. */
+  public boolean isIdfDef()
+  {
+    return false;
+  }
+
   /** Hook: sets the icon of the part's node. */
   public void setIcon(QuickObjectNode node)
   {

@@ -145,6 +145,12 @@ public class ClientServerObject implements NeoJournableArgument, CsoKeyProvider
     return new ArrayList<Object>(_children.values());
   }
 
+  /** The name the parent holds it under. */
+  String childName()
+  {
+    return _name;
+  }
+
   public int getChildrenCount()
   {
     return getChildren().size();

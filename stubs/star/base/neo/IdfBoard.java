@@ -426,7 +426,8 @@ final class IdfBoard
   /**
    * ExtractIDFFilesFromODBDirectory: runs the ODB++ importer program at the install path (the program, or the first
    * executable file in that folder) as "program <ODB directory> <output folder>" and answers the .emn and .emp it
-   * wrote there; with no program, or no files written, the answers are empty.
+   * wrote there, which the import manager keeps for the directory; with no program, or no files written, the answers
+   * are empty.
    */
   static void extractOdb(ClientServerObject target, NeoProperty args, NeoProperty response)
   {
@@ -451,5 +452,19 @@ final class IdfBoard
     }
     response.put("EMNFile", found[0]);
     response.put("EMPFile", found[1]);
+    target.getSimulation().getClientServerObject("ECadImportManager").setSilently("ODB " + args.getString("ODBDirectory"), found);
+  }
+
+  /** ImportODB: as ImportECad, of the board and library extracted from the directory sent. */
+  static void importOdb(ClientServerObject importManager, NeoProperty args, NeoProperty response)
+  {
+    String[] found = (String[]) importManager.get("ODB " + args.getString("ODBDirectory"));
+    if (found == null || found[0].isEmpty()) {
+      throw new NeoException("ImportODB: no IDF board was extracted from " + args.getString("ODBDirectory"));
+    }
+    NeoProperty files = new NeoProperty();
+    files.put("boardFile", found[0]);
+    files.put("libraryFile", found[1]);
+    importECad(importManager, files, response);
   }
 }

@@ -201,6 +201,12 @@ public final class NeoServer
     COMMANDS.put("GetFilterModelObjects ECoolQuickPartLibraryFilterModel", QuickPartLibraryFolder::filterModelObjects);
     COMMANDS.put("ImportLibraryQuickParts", QuickPartLibraryFolder::importParts);
     COMMANDS.put("DeleteLibraryQuickParts", QuickPartLibraryFolder::delete);
+    // the ECAD parts' entries (the module's commands) and the host's own for other parts
+    COMMANDS.put("ImportIDFLibraryQuickParts", QuickPartLibraryFolder::importParts);
+    COMMANDS.put("ExportIDFQuickPartToLibrary", QuickPartLibraryFolder.export(true));
+    COMMANDS.put("ExportQuickPartToLibrary", QuickPartLibraryFolder.export(false));
+    COMMANDS.put("UpdateIDFLibraryQuickPart", QuickPartLibraryFolder::update);
+    COMMANDS.put("UpdateLibraryQuickPart", QuickPartLibraryFolder::update);
     // ECAD import
     COMMANDS.put("GetECadFilterObjects", IdfBoard::filterObjects);
     COMMANDS.put("GetIDF2DFilteredSketches", IdfBoard::sketches);
@@ -211,6 +217,7 @@ public final class NeoServer
     COMMANDS.put("ImportECad", IdfBoard::importECad);
     COMMANDS.put("CleanUpECadImport", IdfBoard::cleanUp);
     COMMANDS.put("ExtractIDFFilesFromODBDirectory", IdfBoard::extractOdb);
+    COMMANDS.put("ImportODB", IdfBoard::importOdb);
     // object selectors
     // the materials of a phase (see PartPhysics)
     COMMANDS.put("GetFilterModelObjects QuickSimulationMaterialFilterModel", PartPhysics::simulationMaterials);

@@ -6,10 +6,12 @@ import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
+import star.base.neo.NeoProperty;
 import star.coremodule.SimulationProcessObject;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.LibraryQuickPart;
 import star.quickobjects.QuickPart;
+import star.quickobjects.QuickPartInstance;
 import star.quickobjects.QuickPartWithDefinition;
 import star.vis.Scene;
 
@@ -99,6 +101,9 @@ public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
       getPhysicsPanel().applyPhysicsChanges();
       postUpdate();
       onUpdate();
+      if (_isEditingLibraryQuickPart) {
+        updateLibraryQuickPart();
+      }
     }
     finally {
       _isOnUpdate = false;
@@ -181,5 +186,29 @@ public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
   public void addTag(String tag)
   {
     _tags.add(tag);
+  }
+
+  /**
+   * Library-edit mode's Apply: the part is written back to its library entry, an ECAD-imported part through its
+   * manager's updateIDFLibraryQuickPart, another by the host's own UpdateLibraryQuickPart.
+   */
+  private void updateLibraryQuickPart()
+  {
+    QuickPartInstance part = (QuickPartInstance) getQuickPartWithDefinition();
+    String name = _libraryQuickPart.getPresentationName();
+    String tag = _tags.isEmpty() ? null : _tags.get(0);
+    if (part.getPartDef().isIdfDef()) {
+      part.getQuickManager().updateIDFLibraryQuickPart(part, name, tag, _libraryQuickPart.getType(),
+          _libraryQuickPart.getIndex(), _libraryQuickPart.getQuickPartLibraryFullName());
+      return;
+    }
+    NeoProperty args = new NeoProperty();
+    args.put("QuickPart", part);
+    args.put("PartName", name);
+    args.put("TagName", tag);
+    args.put("Type", _libraryQuickPart.getType());
+    args.put("Index", _libraryQuickPart.getIndex());
+    args.put("LibraryFullName", _libraryQuickPart.getQuickPartLibraryFullName());
+    part.getQuickManager().execute("UpdateLibraryQuickPart", args);
   }
 }

@@ -301,6 +301,7 @@ public final class ECoolTestFixture
           }
         }
       } catch (Exception ex) {
+        closeDialogs();
         throw new AssertionError(ex);
       }
     });
@@ -314,10 +315,31 @@ public final class ECoolTestFixture
     return CompletableFuture.supplyAsync(() -> {
       try {
         return steps.call();
-      } catch (Exception ex) {
+      } catch (Exception | AssertionError ex) {
+        closeDialogs();
         throw new IllegalStateException(ex);
       }
     });
+  }
+
+  /**
+   * A user step failed: the dialogs showing, and those the job opens next for two seconds, are closed, so that the job
+   * waiting on one goes on and the test fails rather than hangs.
+   */
+  private static void closeDialogs()
+  {
+    for (int i = 0; i < 40; i++) {
+      for (Window w : Window.getWindows()) {
+        if (w instanceof Dialog && w.isShowing()) {
+          SwingUtilities.invokeLater(w::dispose);
+        }
+      }
+      try {
+        Thread.sleep(50);
+      } catch (InterruptedException ex) {
+        return;
+      }
+    }
   }
 
   /** The showing dialog that holds a component that matches. */

@@ -39,9 +39,7 @@ class IDFExtrudedPartEditTest
   void editsAnImportedChipAndReadsThePcbLaminate(@TempDir Path dir) throws Exception
   {
     ECoolManager em = launch("IDF parts");
-    String board = IdfUser.writeBoard(dir).toString();
-    ECadImportManager importer = em.getSimulation().get(ECadImportManager.class);
-    run(() -> importer.importECad(board, dir.resolve("board.emp").toString(), false));   // as a macro replays J28
+    IdfUser.importBoard(em, dir);
     QuickPartInstance chip = em.getQuickPartManager().getClientServerObject("U1");
     IDFExtrudedChipDefinition chipDef = (IDFExtrudedChipDefinition) chip.getPartDef();
     int n = lines(em);

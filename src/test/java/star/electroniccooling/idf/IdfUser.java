@@ -3,6 +3,7 @@ package star.electroniccooling.idf;
 import static star.electroniccooling.ECoolTestFixture.awaitDialog;
 import static star.electroniccooling.ECoolTestFixture.button;
 import static star.electroniccooling.ECoolTestFixture.find;
+import static star.electroniccooling.ECoolTestFixture.run;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -11,8 +12,10 @@ import java.nio.file.Path;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
+import star.electroniccooling.ECoolManager;
+
 /** The IDF jobs' input files, and the user picking one in the file chooser. */
-final class IdfUser
+public final class IdfUser
 {
   private IdfUser()
   {
@@ -37,6 +40,14 @@ final class IdfUser
         package_("ELECTRICAL", "QFP20 PN-QFP MM 2.5", 10), package_("ELECTRICAL", "R0805 PN-R MM 0.5", 1),
         package_("MECHANICAL", "HSINK PN-HS MM 8.0", 6), ""));
     return dir.resolve("board.emn").toFile();
+  }
+
+  /** The board and library written in the folder, imported into the app as a macro replays J28. */
+  public static void importBoard(ECoolManager em, Path dir) throws Exception
+  {
+    String board = writeBoard(dir).toString();
+    ECadImportManager importer = em.getSimulation().get(ECadImportManager.class);
+    run(() -> importer.importECad(board, dir.resolve("board.emp").toString(), false));
   }
 
   /** A library record: its header line and a square outline of the half width. */

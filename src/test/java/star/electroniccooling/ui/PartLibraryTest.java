@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static star.electroniccooling.ECoolTestFixture.EM;
+import static star.electroniccooling.ECoolTestFixture.apply;
 import static star.electroniccooling.ECoolTestFixture.awaitDialog;
 import static star.electroniccooling.ECoolTestFixture.awaitMessage;
 import static star.electroniccooling.ECoolTestFixture.button;
@@ -18,6 +19,7 @@ import static star.electroniccooling.ECoolTestFixture.restoreProperty;
 import static star.electroniccooling.ECoolTestFixture.run;
 import static star.electroniccooling.ECoolTestFixture.select;
 import static star.electroniccooling.ECoolTestFixture.tree;
+import static star.electroniccooling.ECoolTestFixture.units;
 import static star.electroniccooling.ECoolTestFixture.user;
 import static star.electroniccooling.ECoolTestFixture.waitFor;
 
@@ -31,7 +33,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JLabel;
+import javax.swing.Action;
 import javax.swing.JList;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -39,6 +43,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.openide.explorer.ExplorerManager;
 import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
 
@@ -49,9 +54,18 @@ import star.electroniccooling.actions.CreateLibraryChipAction;
 import star.electroniccooling.actions.EditEcoolQuickPartLibraryAction;
 import star.electroniccooling.actions.EditLibraryChipAction;
 import star.electroniccooling.actions.ImportEcoolLibraryQuickPartAction;
+import star.electroniccooling.idf.IDFExtrudedChipDefinition;
+import star.electroniccooling.idf.IDFExtrudedPartDefinition;
+import star.electroniccooling.idf.IdfUser;
+import star.electroniccooling.idf.ui.IDFExtrudedPartPanel;
+import star.quickobjects.QuickPartInstance;
+import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
 
-/** J32-J33: the QuickPart library folder; an entry imported as a part, entries deleted and edited from the Libraries node. */
+/**
+ * J32-J33, J37: the QuickPart library folder; an entry imported as a part, entries deleted and edited from the Libraries
+ * node, an edit written back; IDF parts exported to it.
+ */
 class PartLibraryTest
 {
   @TempDir
@@ -155,16 +169,92 @@ class PartLibraryTest
     assertFalse(panel.getPositioningPanel().isVisible());
     assertEquals(List.of(EM + ".deleteLibraryQuickPartsFromString(" + entry(1, 1) + ");",
                          EM + ".importLibraryQuickPartsFromString(" + entry(1, 0) + ");"), journalSince(em, n));
+
+    // Apply writes the part back to its entry, by the host's own save.
+    run(() -> find(panel, QuickLengthCadScalarQuantityField.class).get(0).setText("25"));
+    run(() -> apply(em).doClick());
+    List<String> written = Files.readAllLines(_library.resolve("power-chip.txt"));
+    assertTrue(written.containsAll(List.of("Name: Power chip", "Tag: power", "Library: Board parts")), written.toString());
+    assertTrue(written.stream().anyMatch(l -> l.endsWith("/Length = 25.0 mm")), written.toString());
+  }
+
+  /** J37: imported IDF parts exported from their nodes as one entry, opened from the library and written back with Apply. */
+  @Test
+  void importedIdfPartsAreExportedThenEditedInTheLibrary(@TempDir Path dir) throws Exception
+  {
+    ECoolManager em = launch("IDF library");
+    IdfUser.importBoard(em, dir);
+    int n = lines(em);
+
+    // Export to Library on U1's node, M1's selected with it: the name and tag asked.
+    ExplorerManager tree = tree(em);
+    Node folder = node(tree.getRootContext(), em.getQuickPartManager().getPresentationName());
+    Node[] nodes = {node(folder, "U1"), node(folder, "M1")};
+    tree.setSelectedNodes(nodes);
+    Action export = Arrays.stream(nodes[0].getActions(true))
+        .filter(a -> "Export to Library".equals(a.getValue(Action.NAME))).findFirst().orElseThrow();
+    CompletableFuture<Object> named = user(() -> {
+      Dialog d = awaitDialog("Export to Library");
+      List<JTextField> fields = find(d, JTextField.class);
+      run(() -> fields.get(0).setText("QFP and sink"));
+      run(() -> fields.get(1).setText("idf"));
+      click(d, "OK");
+      return null;
+    });
+    run(() -> export.actionPerformed(null));
+    named.get(10, TimeUnit.SECONDS);
+
+    // Libraries > Edit > Chip lists the entry; Edit makes its parts again and opens the last in library-edit mode.
+    CompletableFuture<Object> edit = user(() -> {
+      Dialog d = awaitDialog("QuickPart Library Editor");
+      assertEquals(List.of("Pin chip", "Power chip", "QFP and sink"), entries(d));
+      select(d, "QFP and sink");
+      click(d, "Edit");
+      return null;
+    });
+    run(SystemAction.get(EditLibraryChipAction.class)::performAction);
+    edit.get(10, TimeUnit.SECONDS);
+    waitFor(() -> em.getScene().getWidgetPanel() instanceof IDFExtrudedPartPanel);
+    QuickPartEditPanel panel = (QuickPartEditPanel) em.getScene().getWidgetPanel();
+    QuickPartInstance u1 = em.getQuickPartManager().getClientServerObject("U1 2");
+    assertEquals(List.of(2.5, 8.0), List.of(((IDFExtrudedChipDefinition) u1.getPartDef()).getHeight().getValue(),
+        definition(panel, IDFExtrudedPartDefinition.class, "M1 2").getHeight().getValue()));
+
+    run(() -> find(panel, QuickLengthCadScalarQuantityField.class).get(0).setText("9"));
+    run(() -> apply(em).doClick());
+    List<String> written = Files.readAllLines(_library.resolve("qfp-and-sink.txt"));
+    assertTrue(written.containsAll(List.of("Name: QFP and sink", "Tag: idf", "Idf: true", "Part: U1", "Part: M1",
+        "Definition/IDFExtrudedPart/Extrusion/Distance = 9.0 mm")), written.toString());
+    String im = "((ECadImportManager) simulation.getObject(\"ECadImportManager\"))";
+    String library = _library.getFileName().toString();
+    assertEquals(List.of(
+        im + ".exportIDFQuickPartToLibrary(new NeoObjectVector(new Object[] {" + part("U1") + ", " + part("M1") + "}), "
+            + "\"QFP and sink\", \"idf\", \"" + library + "\", \"" + _library + "\");",
+        im + ".importIDFLibraryQuickPartsFromString(" + entry(library, 1, 0) + ");",
+        "((IDFExtrudedPartDefinition) " + part("M1 2") + ".getObject(\"Definition\")).setHeight(9.0, " + units("mm") + ");",
+        im + ".updateIDFLibraryQuickPart(" + part("M1 2") + ", \"QFP and sink\", \"idf\", 1, 0, \""
+            + _library.resolve(library) + "\");"), journalSince(em, n));
   }
 
   // ---- the library's journal form
 
-  /** The journalled properties of the entry of "Board parts" of the type and index. */
+  /** The journalled properties of the entry of the library ("Board parts" when not given) of the type and index. */
   private String entry(int type, int index)
   {
+    return entry("Board parts", type, index);
+  }
+
+  private String entry(String library, int type, int index)
+  {
     return "new StringVector(new String[] {\"{\\\"Type\\\": " + type + ", \\\"Index\\\": " + index
-           + ", \\\"LibraryName\\\": \\\"Board parts\\\", \\\"LibraryFullName\\\": \\\""
-           + _library.resolve("Board parts") + "\\\"}\"})";
+           + ", \\\"LibraryName\\\": \\\"" + library + "\\\", \\\"LibraryFullName\\\": \\\""
+           + _library.resolve(library) + "\\\"}\"})";
+  }
+
+  /** The journal symbol of the app's part of the name. */
+  private static String part(String name)
+  {
+    return "((QuickPartInstance) " + EM + ".getQuickPartManager().getObject(\"" + name + "\"))";
   }
 
   // ---- the user answering the modal dialogs from another thread
