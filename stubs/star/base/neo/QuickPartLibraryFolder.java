@@ -113,8 +113,8 @@ final class QuickPartLibraryFolder
 
   /**
    * ExportIDFQuickPartToLibrary (idf) and the host's ExportQuickPartToLibrary: a new entry file in the folder sent
-   * (Path) holding the parts sent, named and tagged as sent, in the library sent; its category is that of the first
-   * part's kind, its index the next free one of the library.
+   * (Path) holding the parts sent (one takes the entry's name, several keep theirs), named and tagged as sent, in the
+   * library sent; its category is that of the first part's kind, its index the next free one of the library.
    */
   static NeoServer.Command export(boolean idf)
   {
@@ -122,8 +122,9 @@ final class QuickPartLibraryFolder
       File folder = new File(args.getString("Path"));
       NeoProperty entry = new NeoProperty();
       List<Part> parts = new ArrayList<>();
-      for (ClientServerObject part : args.<ClientServerObject>getObjectVector("QuickParts", target.getObjectRegistry())) {
-        parts.add(new Part(kind(part), part.getPresentationName(), values(part, "", new ArrayList<>())));
+      List<ClientServerObject> sent = args.getObjectVector("QuickParts", target.getObjectRegistry());
+      for (ClientServerObject part : sent) {
+        parts.add(new Part(kind(part), sent.size() > 1 ? part.getPresentationName() : null, values(part, "", new ArrayList<>())));
       }
       String kind = parts.get(0).kind().toLowerCase();
       int index = 0;
@@ -166,7 +167,7 @@ final class QuickPartLibraryFolder
     if (i < 0) {
       throw new NeoException(part.getPresentationName() + " was not made from the library entry " + file);
     }
-    parts.set(i, new Part(parts.get(i).kind(), name(entry, parts.get(i)), values(part, "", new ArrayList<>())));
+    parts.set(i, new Part(parts.get(i).kind(), parts.get(i).name(), values(part, "", new ArrayList<>())));
     entry.put("Name", args.getString("PartName"));
     entry.put("Tag", args.getString("TagName"));
     write(file, entry);
@@ -260,7 +261,9 @@ final class QuickPartLibraryFolder
     }
     for (Part p : parts(entry)) {
       lines.add("Kind: " + p.kind());
-      lines.add("Part: " + name(entry, p));
+      if (p.name() != null) {
+        lines.add("Part: " + p.name());
+      }
       p.values().forEach(v -> lines.add(v[0] + " = " + v[1] + (v[2] == null ? "" : " " + v[2])));
     }
     try {
