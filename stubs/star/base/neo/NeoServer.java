@@ -600,9 +600,12 @@ public final class NeoServer
     return child;
   }
 
-  /** Simulation.loadElectronics: the module's manager and the children it looks up. */
+  /** Simulation.loadElectronics: the module's manager and the children it looks up, made once per simulation. */
   public static void loadElectronics(ClientServerObject simulation, String sceneName)
   {
+    if (simulation.getClientServerObject("Electronics") != null) {
+      return;
+    }
     ClientServerObject manager = create(simulation, "Electronics", "star.electroniccooling.ECoolManager");
     ClientServerObject physics = create(manager, "QuickPhysicsManager", "star.electroniccooling.ECoolPhysicsManager");
     create(physics, "RegionDataManager", "star.electroniccooling.ECoolRegionDataManager");

@@ -14,7 +14,7 @@ import star.quickobjects.QuickPartWithDefinition;
 import star.vis.Scene;
 
 // The edit panel of a quick part: a Geometry page and a Physics page, built by the subclass hooks.
-// Apply writes the geometry (updateGeometry, postUpdate), then the physics, then calls onUpdate.
+// Apply writes the geometry (updateGeometry), the position, the physics, then calls postUpdate and onUpdate.
 public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
 {
   protected boolean _isOnUpdate = false;
@@ -96,6 +96,7 @@ public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
     _isOnUpdate = true;
     try {
       updateGeometry();
+      getPositioningPanel().applyPosition(getQuickGeometryObject());
       getPhysicsPanel().applyPhysicsChanges();
       postUpdate();
       onUpdate();

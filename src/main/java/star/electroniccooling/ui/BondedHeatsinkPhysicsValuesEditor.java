@@ -148,9 +148,8 @@ public abstract class BondedHeatsinkPhysicsValuesEditor
     }
 
     if (hasBase() && hasFins()) {
-      // The contact resistance field exists only when there is both a base and fins. isValid and
-      // pushToServer use it without a check, so for other subclasses they depend on never reaching
-      // it.
+      // The contact resistance field exists only when there is both a base and fins; isValid and
+      // pushToServer leave it alone otherwise.
       _contactResistanceField = new DifferentValuesContactResistanceField(getBondedHeatsinkPhysicsValues().getContactResistanceSPQ(),getSimulation());
       _contactResistanceLabel = new JLabel(CONTACT_RESISTANCE);
       _uiComponents.add(Arrays.asList(_contactResistanceLabel, _contactResistanceField));
@@ -221,8 +220,8 @@ public abstract class BondedHeatsinkPhysicsValuesEditor
   }
 
   public boolean isValid() {
-    // A mixed value is never parsed, so it passes validation as it is.
-    if (_contactResistanceField.hasDifferentValues() == true) {
+    // A mixed value is never parsed, so it passes validation as it is; so does an absent field.
+    if (_contactResistanceField == null || _contactResistanceField.hasDifferentValues() == true) {
         return true;
     }
 
@@ -471,7 +470,7 @@ public abstract class BondedHeatsinkPhysicsValuesEditor
           }
         }
 
-      } else if (pv.isBonded() && !_contactResistanceField.hasDifferentValues()) {
+      } else if (pv.isBonded() && _contactResistanceField != null && !_contactResistanceField.hasDifferentValues()) {
         if (_contactResistanceField.isSimulationParameter() == true) {
           physDef.setFinBaseContactResistance(_contactResistanceField.getText());
         } else {

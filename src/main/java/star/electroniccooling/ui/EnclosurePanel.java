@@ -22,6 +22,7 @@ import star.base.neo.NeoGui;
 import star.cadmodeler.CadModel;
 import star.cadmodeler.CadModelScalarQuantity;
 import star.common.CoordinateSystem;
+import star.common.DoubleWithUnits;
 import star.common.Units;
 import star.common.Vector3;
 import star.electroniccooling.ECoolManager;
@@ -361,7 +362,7 @@ public class EnclosurePanel extends QuickPartEditPanel
 			// added. Otherwise the wall eats into the box, so twice the thickness is added to each
 			// dimension to keep the selected parts inside. Example: an extent of 0.10 with
 			// thickness 0.005 gives 0.11.
-			if(!_isShellingOutward) { thickness = _thicknessField.getDoubleValue(); } 
+			if(!_isShellingOutward) { thickness = new DoubleWithUnits(_thicknessField.getDoubleValue(), _thicknessField.getUnits()).getSIValue(); } 
 
 			// The centre of the transformed extent becomes the new position, matching the CENTER
 			// origin reference that the size button selects before opening the dialog.

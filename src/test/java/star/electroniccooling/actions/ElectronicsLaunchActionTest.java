@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.electroniccooling.ECoolTestFixture.newQuickPart;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -53,6 +54,14 @@ class ElectronicsLaunchActionTest
     List<String> lines = NeoJournal.getJournal(sim).getLines();
     assertEquals("((ECoolManager) simulation.getObject(\"Electronics\")).stopElectronicsCooling();",
                  lines.get(lines.size() - 1));
+
+    // a relaunch reopens the app with its part and settings
+    newQuickPart(em, CreateChipPartAction.class, CreateBlockChipPartAction.class);
+    em.getECoolPhysicsManager().getDefaultAmbientTemperature().setValue(315);
+    SwingUtilities.invokeAndWait(() -> SystemAction.get(ElectronicsLaunchAction.class).performAction());
+    assertSame(em, ECoolManager.getManager(sim));
+    assertEquals(1, em.getQuickPartManager().getQuickParts().size());
+    assertEquals(315, em.getECoolPhysicsManager().getDefaultAmbientTemperature().getValue());
   }
 
   @Test

@@ -71,8 +71,17 @@ class EnclosurePanelTest
     assertTrue(apply.isEnabled());
     assertNull(f.get(0).getToolTipText());
 
-    // the size dialog lists the other parts; the chips' box gives the size and the centre
+    // the size dialog lists the other parts; the chips' box gives the size, shelled inward with the 2 mm wall on each
+    // side, and the centre
+    run(() -> button(panel, "Shell Outward").doClick());
     Thread answer = answerSizeDialog("Chip", "Chip 2");
+    run(() -> button(panel, "Calculate Size from Selected QuickParts").doClick());
+    answer.join();
+    for (int i = 0; i < 3; i++) {
+      assertEquals(new double[] {54, 34, 8}[i], Double.parseDouble(f.get(i).getText().replace(" mm", "")), 1e-9);
+    }
+    run(() -> button(panel, "Shell Outward").doClick());
+    answer = answerSizeDialog("Chip", "Chip 2");
     run(() -> button(panel, "Calculate Size from Selected QuickParts").doClick());
     answer.join();
     assertEquals(List.of("50.0 mm", "30.0 mm", "4.0 mm"), List.of(f.get(0).getText(), f.get(1).getText(), f.get(2).getText()));
@@ -81,7 +90,11 @@ class EnclosurePanelTest
 
     assertEquals(List.of(50.0, 30.0, 4.0, 2.0), List.of(def.getLength().getValue(), def.getWidth().getValue(),
         def.getHeight().getValue(), def.getThickness().getValue()));
+    // placed at the selection's centre
+    assertEquals(new DoubleVector(new double[] {0.0, 0.0, 0.004}), ((ClientServerObject) def.getParent()).get("Origin"));
     assertTrue(def.getOutwardShelling());
+    // placed at the selection's centre
+    assertEquals(new DoubleVector(new double[] {0.0, 0.0, 0.004}), ((ClientServerObject) def.getParent()).get("Origin"));
     assertEquals(1, def.getOriginReference());
     String face = "((QuickPartCadFace) quickPartInstance_0.getObject(\"ZMin\"))";
     String d = "((EnclosureDefinition) quickPartInstance_3.getObject(\"Definition\"))";

@@ -164,6 +164,15 @@ class HeatsinkPhysicsTest
     expected.addAll(finLines);
     expected.add(PHYS + ".setQuickPartPhysicsValue(VolumePorosityProfile.class, 0.6, null);");
     assertEquals(expected, journalSince(em, n));
+
+    // edited again without its base: the fins only, no contact resistance; a value changed and applied
+    Container again = ((QuickPartEditPanel) edit(em, "Heatsink")).getPhysicsPanel();
+    assertEquals(List.of("Fin Properties"), shown(again));
+    DifferentValuesDoubleWithSPQField porosityAgain = find(again, DifferentValuesDoubleWithSPQField.class).get(9);
+    run(() -> porosityAgain.setText("0.5"));
+    assertTrue(apply(em).isEnabled());
+    run(apply(em)::doClick);
+    assertEquals(0.5, pv.getVolumePorosity().getRawValue());
   }
 
   /** The labels of the rows the page shows. */
