@@ -11,9 +11,11 @@ public class Simulation extends ClientServerObject
 {
   private final ServerConnection _server = new ServerConnection();
 
+  /** A new simulation has its solid model manager, which keeps its CAD bodies. */
   public Simulation(ClientServerObjectKey key)
   {
     super(key);
+    NeoServer.create(this, "SolidModelManager", "star.cadmodeler.SolidModelManager");
   }
 
   public void loadElectronics(String sceneName)

@@ -3,10 +3,12 @@
 package star.base.neo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
 
+import star.cadmodeler.SolidModelManager;
 import star.common.Simulation;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.ConstructionObjectManager;
@@ -120,6 +122,77 @@ final class ConstructionBodies
     for (QuickGeometryObjectCadFace face : faces(body)) {
       NeoServer.create(part, NeoServer.uniqueName(part, face.getPresentationName()), "star.quickobjects.QuickPartSurface");
     }
+  }
+
+  /**
+   * Where the host's CAD import puts its bodies: the app's construction-object manager, which lists them; before the
+   * app is loaded the simulation's solid model manager, which hands them on when it is (see adoptCadBodies).
+   */
+  static ClientServerObject cadBodies(Simulation simulation)
+  {
+    QuickManager app = simulation.get(QuickManager.class);
+    return app != null ? app.getConstructionObjectManager() : simulation.get(SolidModelManager.class);
+  }
+
+  /** The app's construction-object manager takes the bodies the solid model manager holds. */
+  static void adoptCadBodies(Simulation simulation)
+  {
+    ClientServerObject cad = simulation.get(SolidModelManager.class);
+    ClientServerObject manager = cadBodies(simulation);
+    for (Object body : cad.getChildren()) {
+      cad.removeChild((ClientServerObject) body);
+      manager.addChild(NeoServer.uniqueName(manager, ((ClientServerObject) body).getPresentationName()),
+                       (ClientServerObject) body);
+    }
+  }
+
+  /**
+   * A solid body under the parent, named as given: the outline (x, y in mm, and the arc angle of the edge that ends
+   * at the point) extruded from z0 to z1 (mm). Its faces Top, Bottom and "Side i" per edge (planar unless the edge is
+   * an arc) hold their centre, outward normal and periphery (m).
+   */
+  static void extrusion(ClientServerObject parent, String name, List<double[]> outline, double z0, double z1)
+  {
+    ClientServerObject body = NeoServer.create(parent, NeoServer.uniqueName(parent, name),
+                                               SolidBodyConstructionObject.class.getName());
+    List<double[]> points = new ArrayList<>(outline);
+    if (!points.isEmpty() && !Arrays.equals(points.get(0), 0, 2, points.get(points.size() - 1), 0, 2)) {
+      points.add(new double[] {points.get(0)[0], points.get(0)[1], 0});   // a loop ends where it starts
+    }
+    int n = points.size() - 1;
+    double area = 0;
+    double periphery = 0;
+    double[] centre = {0, 0};
+    for (int i = 0; i < n; i++) {
+      double[] a = points.get(i);
+      double[] b = points.get(i + 1);
+      area += a[0] * b[1] - b[0] * a[1];
+      periphery += Math.hypot(b[0] - a[0], b[1] - a[1]);
+      centre[0] += a[0] / n;
+      centre[1] += a[1] / n;
+    }
+    face(body, "Top", true, new double[] {centre[0], centre[1], z1, 0, 0, 1}, periphery);
+    face(body, "Bottom", true, new double[] {centre[0], centre[1], z0, 0, 0, -1}, periphery);
+    for (int i = 0; i < n; i++) {
+      double[] a = points.get(i);
+      double[] b = points.get(i + 1);
+      double length = Math.hypot(b[0] - a[0], b[1] - a[1]);
+      double out = Math.signum(area) / length;
+      face(body, "Side " + (i + 1), b[2] == 0, new double[] {(a[0] + b[0]) / 2, (a[1] + b[1]) / 2, (z0 + z1) / 2,
+          (b[1] - a[1]) * out, (a[0] - b[0]) * out, 0}, 2 * (length + z1 - z0));
+    }
+  }
+
+  /** A face of the body: centre (mm) and normal in six numbers, periphery (mm). */
+  private static void face(ClientServerObject body, String name, boolean planar, double[] at, double periphery)
+  {
+    ClientServerObject face = NeoServer.create(body, name, ConstructionObjectCadFace.class.getName());
+    face.setSilently("Planar", planar);
+    face.setSilently("FaceCenter", new DoubleVector(new double[] {at[0] / 1000, at[1] / 1000, at[2] / 1000}));
+    face.setSilently("FaceNormal", new DoubleVector(new double[] {at[3], at[4], at[5]}));
+    NeoProperty statistics = new NeoProperty();
+    statistics.put("Periphery", periphery / 1000);
+    face.setSilently("Statistics", statistics);
   }
 
   /** ReplaceConstructionObject: the definition's part is built from the body sent instead. */

@@ -390,23 +390,48 @@ final class IdfBoard
   /**
    * ImportECad: in the app's part manager, an IDF PCB named as the board (its thickness), and per placement the
    * filters keep an IDF chip (electrical package) or IDF part (mechanical package) named by its reference designator
-   * with the package height; then the import manager hears importECadFinished.
+   * with the package height; CAD only, the host's CAD import, solid bodies of the same names instead (see cadBodies);
+   * then the import manager hears importECadFinished.
    */
   static void importECad(ClientServerObject importManager, NeoProperty args, NeoProperty response)
   {
     IdfBoard idf = new IdfBoard(args.getString("boardFile"), args.getString("libraryFile"));
-    ClientServerObject parts = importManager.getSimulation().getChildren().stream()
-        .map(o -> ((ClientServerObject) o).<ClientServerObject>getClientServerObject("QuickPartManager")).filter(m -> m != null)
-        .findFirst().orElseThrow(() -> new NeoException("ImportECad: no app with a part manager is loaded"));
-    part(parts, "CreateIDFExtrudedPCB", idf._name, idf._thickness);
-    for (Placement p : idf.kept(new Filters(importManager))) {
-      Package pkg = idf._packages.get(p.pkg());
-      part(parts, pkg.mechanical() ? "CreateIDFExtrudedPart" : "CreateIDFExtrudedChip", p.refDes(), pkg.height());
+    if (args.getBoolean("CadOnly")) {
+      idf.cadBodies(importManager);
+    } else {
+      idf.quickParts(importManager);
     }
     try {
       importManager.getClass().getMethod("importECadFinished", NeoProperty.class).invoke(importManager, new NeoProperty());
     } catch (ReflectiveOperationException ex) {
       throw new NeoException("importECadFinished: " + ex);
+    }
+  }
+
+  private void quickParts(ClientServerObject importManager)
+  {
+    ClientServerObject parts = importManager.getSimulation().getChildren().stream()
+        .map(o -> ((ClientServerObject) o).<ClientServerObject>getClientServerObject("QuickPartManager")).filter(m -> m != null)
+        .findFirst().orElseThrow(() -> new NeoException("ImportECad: no app with a part manager is loaded"));
+    part(parts, "CreateIDFExtrudedPCB", _name, _thickness);
+    for (Placement p : kept(new Filters(importManager))) {
+      Package pkg = _packages.get(p.pkg());
+      part(parts, pkg.mechanical() ? "CreateIDFExtrudedPart" : "CreateIDFExtrudedChip", p.refDes(), pkg.height());
+    }
+  }
+
+  /**
+   * The CAD bodies: the board's outline extruded through its thickness, and each placement the filters keep, its placed
+   * outline extruded by the package height up from the board's top (down from its bottom for the bottom side).
+   */
+  private void cadBodies(ClientServerObject importManager)
+  {
+    ClientServerObject bodies = ConstructionBodies.cadBodies(importManager.getSimulation());
+    ConstructionBodies.extrusion(bodies, _name, _outline, 0, _thickness);
+    for (Placement p : kept(new Filters(importManager))) {
+      double h = _packages.get(p.pkg()).height();
+      ConstructionBodies.extrusion(bodies, p.refDes(), footprint(p), p.bottom() ? -h : _thickness,
+                                   p.bottom() ? 0 : _thickness + h);
     }
   }
 

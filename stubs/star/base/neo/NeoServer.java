@@ -630,7 +630,7 @@ public final class NeoServer
     scenes.getKey().link("ECoolDefaultScene", createECoolScene(scenes, scene));
     manager.set("SceneName", sceneName);
     loadElectronicsIDF(simulation);
-    create(simulation, "SolidModelManager", "star.cadmodeler.SolidModelManager");
+    ConstructionBodies.adoptCadBodies((Simulation) simulation);
   }
 
   /** A new ECoolScene under the manager, named as the scene it wraps; the server links the scene before the client object is built. */

@@ -1,12 +1,10 @@
 package star.electroniccooling.idf;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static star.electroniccooling.ECoolTestFixture.awaitDialog;
 import static star.electroniccooling.ECoolTestFixture.click;
 import static star.electroniccooling.ECoolTestFixture.find;
-import static star.electroniccooling.ECoolTestFixture.journalSince;
-import static star.electroniccooling.ECoolTestFixture.launch;
-import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.run;
 import static star.electroniccooling.ECoolTestFixture.select;
 import static star.electroniccooling.ECoolTestFixture.units;
@@ -20,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.DoubleStream;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -29,12 +29,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.actions.SystemAction;
 
+import example.ElectronicsCoolingExample;
+import star.base.neo.NeoJournal;
+import star.common.Simulation;
 import star.common.ui.DoubleWithUnitsField;
 import star.coremodule.objectselector.ObjectSelector;
 import star.electroniccooling.ECoolManager;
+import star.electroniccooling.actions.ElectronicsLaunchAction;
 import star.electroniccooling.actions.IDFImportAction;
-import star.quickobjects.QuickPart;
-import star.quickobjects.QuickPartInstance;
+import star.quickobjects.ConstructionObject;
+import star.quickobjects.vis.ConstructionObjectCadFace;
 
 /** J29: Import IDF File from the main menu: the Import IDF Options dialog's filter-object tree and filters, CAD only. */
 class IDFImportActionTest
@@ -42,9 +46,9 @@ class IDFImportActionTest
   @Test
   void excludesAPackageAndSmallPartsThenImportsCadOnly(@TempDir Path dir) throws Exception
   {
-    ECoolManager em = launch("IDF options");
+    // the host's import runs before the app is launched
+    Simulation sim = ElectronicsCoolingExample.openSimulation("IDF options").getSimulationProcessObject().getSimulation();
     File board = IdfUser.writeBoard(dir);
-    int n = lines(em);
     List<String> listed = new ArrayList<>();
 
     CompletableFuture<Void> user = user(() -> {
@@ -71,12 +75,26 @@ class IDFImportActionTest
     user.get(20, TimeUnit.SECONDS);
 
     assertEquals(List.of("Exclude QFP20", "Property Size < 3.0 mm"), listed);
-    // QFP20 (U1, U2) is excluded and R1 (2 mm wide) is below the size: the board and the heat sink M1 remain.
-    List<String> parts = new ArrayList<>();
-    for (QuickPart part : em.getQuickPartManager().getQuickParts()) {
-      parts.add(part.getPresentationName() + " " + ((QuickPartInstance) part).getPartDef().getClass().getSimpleName());
+    // QFP20 (U1, U2) is excluded and R1 (2 mm wide) is below the size: bodies of the board and the heat sink M1 remain,
+    // which the app lists once launched; no quick part is made
+    run(SystemAction.get(ElectronicsLaunchAction.class)::performAction);
+    ECoolManager em = ECoolManager.getManager(sim);
+    List<String> bodies = new ArrayList<>();
+    for (ConstructionObject body : em.getConstructionObjectManager().getConstructionObjects()) {
+      List<String> faces = new ArrayList<>();
+      body.getChildren().forEach(f -> faces.add(((ConstructionObjectCadFace) f).getPresentationName()
+          + (((ConstructionObjectCadFace) f).isPlanar() ? "" : "~")));
+      bodies.add(body.getPresentationName() + " " + body.getClass().getSimpleName() + " " + faces);
     }
-    assertEquals(List.of("TestBoard IDFExtrudedPCBDefinition", "M1 IDFExtrudedPartDefinition"), parts);
+    String solid = " SolidBodyConstructionObject [Top, Bottom, Side 1, Side 2, Side 3, Side 4]";
+    assertEquals(List.of("TestBoard" + solid, "M1" + solid), bodies);
+    assertEquals(List.of(), new ArrayList<>(em.getQuickPartManager().getQuickParts()));
+    // M1 (12 mm square at (85, 40) mm, 8 mm high) stands on the board (1.6 mm): its top and its first side (m)
+    ConstructionObjectCadFace top = em.getConstructionObjectManager().getClientServerObject("M1").getClientServerObject("Top");
+    ConstructionObjectCadFace side = top.getParent().getClientServerObject("Side 1");
+    assertArrayEquals(new double[] {0.085, 0.04, 0.0096, 0, 0, 1, 0.085, 0.034, 0.0056, 0, -1, 0}, Stream.of(
+        top.getFaceCenter().toArray(), top.getFaceNormal().toArray(), side.getFaceCenter().toArray(),
+        side.getFaceNormal().toArray()).flatMapToDouble(DoubleStream::of).toArray(), 1e-12);
 
     String manager = "((ECadImportManager) simulation.getObject(\"ECadImportManager\"))";
     String types = manager + ".getECadFilterManager().getFilterTypes()";
@@ -92,6 +110,6 @@ class IDFImportActionTest
         "eCadPropertySizeFilter_2.getFilterValue().setValue(3.0);",
         manager + ".importECad(resolvePath(\"" + board + "\"), resolvePath(\"" + dir.resolve("board.emp")
             + "\"), true);"),
-        journalSince(em, n));
+        NeoJournal.getJournal(sim).getLines().subList(0, 7));
   }
 }
