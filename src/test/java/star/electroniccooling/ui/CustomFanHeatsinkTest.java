@@ -12,11 +12,12 @@ import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.newQuickPart;
 import static star.electroniccooling.ECoolTestFixture.run;
 import static star.electroniccooling.ui.CustomPartsTest.bodies;
-import static star.electroniccooling.ui.CustomPartsTest.body;
 import static star.electroniccooling.ui.CustomPartsTest.choose;
+import static star.electroniccooling.ui.CustomPartsTest.imported;
 import static star.electroniccooling.ui.CustomPartsTest.symbol;
 
 import java.awt.event.MouseEvent;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -24,6 +25,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import star.base.neo.ClientServerObject;
 import star.coremodule.objectselector.ObjectSelectorField;
@@ -37,6 +39,7 @@ import star.electroniccooling.actions.CreateCustomHeatsinkQuickPartAction;
 import star.electroniccooling.actions.CreateCustomRadialFanPartAction;
 import star.electroniccooling.actions.CreateHeatsinkPartAction;
 import star.electroniccooling.actions.CreateRadialFanPartAction;
+import star.electroniccooling.idf.IdfUser;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.QuickPartInstance;
 import star.quickobjects.ui.QuickPartEditPanel;
@@ -48,12 +51,13 @@ import star.quickobjects.vis.QuickPartCadFace;
 class CustomFanHeatsinkTest
 {
   @Test
-  void customAxialFan() throws Exception
+  void customAxialFan(@TempDir Path dir) throws Exception
   {
     ECoolManager em = launch("CustomAxialFan");
-    ConstructionObject fluid = body(em, "Fan Volume", "Solid", "Inlet", "Outlet", "Rim~");
-    ConstructionObject housing = body(em, "Housing", "Solid");
-    ConstructionObject hub = body(em, "Hub", "Solid");
+    IdfUser.importBodies(dir, "Fan Volume", "Housing", "Hub");
+    ConstructionObject fluid = imported(em, "Fan Volume");
+    ConstructionObject housing = imported(em, "Housing");
+    ConstructionObject hub = imported(em, "Hub");
     int n = lines(em);
 
     // the fan is built from the first free solid, its fluid; the user gives housing and hub, then front and back faces
@@ -65,36 +69,37 @@ class CustomFanHeatsinkTest
     AbstractButton apply = apply(em);
     assertFalse(apply.isEnabled());   // no front and back faces yet
     List<QuickSelectionWidgetPanel> widgets = find(panel, QuickSelectionWidgetPanel.class);   // front (has the focus), back
-    pick(em, face(fluid, "Rim"));   // not planar: refused
-    pick(em, face(fluid, "Inlet"));
+    pick(em, face(fluid, "Side 4"));   // half round, not planar: refused
+    pick(em, face(fluid, "Top"));
     focus(widgets.get(1));
-    pick(em, face(fluid, "Outlet"));
+    pick(em, face(fluid, "Bottom"));
     assertTrue(apply.isEnabled());
     run(apply::doClick);
 
     assertEquals(List.of(housing, fluid, hub, true, true, true),
         List.of(def.getHousingCO(), def.getFluidCO(), def.getHubCO(), housing.isUsed(), fluid.isUsed(), hub.isUsed()));
-    assertEquals(List.of(List.of(face(fluid, "Inlet")), List.of(face(fluid, "Outlet"))),
+    assertEquals(List.of(List.of(face(fluid, "Top")), List.of(face(fluid, "Bottom"))),
         List.of(def.getFrontCadFaces(), def.getBackCadFaces()));
     // after Apply the widgets hold the fan's own faces made from the body's faces
     QuickPartInstance fan = (QuickPartInstance) panel.getQuickPartWithDefinition();
-    assertEquals(List.of(List.of("Inlet"), List.of("Outlet")), List.of(madeFrom(fan, widgets.get(0).getSelectedFaces()),
+    assertEquals(List.of(List.of("Top"), List.of("Bottom")), List.of(madeFrom(fan, widgets.get(0).getSelectedFaces()),
         madeFrom(fan, widgets.get(1).getSelectedFaces())));
-    String d = "((CustomAxialFanDefinition) quickPartInstance_0.getObject(\"Definition\"))";
+    String d = "((CustomAxialFanDefinition) quickPartInstance_1.getObject(\"Definition\"))";
     String faces = "new NeoObjectVector(new Object[] {((ConstructionObjectCadFace) " + symbol("Fan Volume") + ".getObject(\"";
     assertEquals(List.of(
-        "QuickPartInstance quickPartInstance_0 = " + EM + ".createCustomAxialFan(\"Axial Fan\");",
+        "QuickPartInstance quickPartInstance_1 = " + EM + ".createCustomAxialFan(\"Axial Fan\");",
         d + ".setHousingCO(" + symbol("Housing") + ");",
         d + ".setHubCO(" + symbol("Hub") + ");",
-        d + ".setFrontCadFaces(" + faces + "Inlet\"))}), true);",
-        d + ".setBackCadFaces(" + faces + "Outlet\"))}));"), journalSince(em, n));
+        d + ".setFrontCadFaces(" + faces + "Top\"))}), true);",
+        d + ".setBackCadFaces(" + faces + "Bottom\"))}));"), journalSince(em, n));
   }
 
   @Test
-  void customRadialFan() throws Exception
+  void customRadialFan(@TempDir Path dir) throws Exception
   {
     ECoolManager em = launch("CustomRadialFan");
-    ConstructionObject blower = body(em, "Blower", "Solid", "Top", "Bottom", "Scroll");
+    IdfUser.importBodies(dir, "Blower");
+    ConstructionObject blower = imported(em, "Blower");
     int n = lines(em);
 
     // built from the free solid; the inlet widget has the focus, the outlet one is clicked before its face is picked
@@ -113,22 +118,23 @@ class CustomFanHeatsinkTest
     assertEquals(List.of(blower, true), List.of(def.getConstructionObject(), blower.isUsed()));
     assertEquals(List.of(List.of(face(blower, "Top")), List.of(face(blower, "Bottom"))),
         List.of(def.getRadialFanInletFaces(fan), def.getRadialFanOutletFaces(fan)));
-    String d = "((CustomRadialFanDefinition) quickPartInstance_0.getObject(\"Definition\"))";
+    String d = "((CustomRadialFanDefinition) quickPartInstance_1.getObject(\"Definition\"))";
     String faces = "new NeoObjectVector(new Object[] {((ConstructionObjectCadFace) " + symbol("Blower") + ".getObject(\"";
     assertEquals(List.of(
-        "QuickPartInstance quickPartInstance_0 = " + EM + ".createCustomRadialFan(\"Radial Fan\");",
+        "QuickPartInstance quickPartInstance_1 = " + EM + ".createCustomRadialFan(\"Radial Fan\");",
         d + ".setRadialFanInletAndOutletFaces(" + faces + "Top\"))}), " + faces + "Bottom\"))}));",
         d + ".fillInletOutletCadFaces();"), journalSince(em, n));
   }
 
   @Test
-  void customHeatsink() throws Exception
+  void customHeatsink(@TempDir Path dir) throws Exception
   {
     ECoolManager em = launch("CustomHeatsink");
-    ConstructionObject plate = body(em, "Plate", "Solid");
-    ConstructionObject base = body(em, "Base", "Solid");
-    ConstructionObject fin1 = body(em, "Fin 1", "Solid");
-    ConstructionObject fin2 = body(em, "Fin 2", "Solid");
+    IdfUser.importBodies(dir, "Plate", "Base", "Fin 1", "Fin 2");
+    ConstructionObject plate = imported(em, "Plate");
+    ConstructionObject base = imported(em, "Base");
+    ConstructionObject fin1 = imported(em, "Fin 1");
+    ConstructionObject fin2 = imported(em, "Fin 2");
     int n = lines(em);
 
     // built on the first free solid as its base; the user takes another base and two fins
@@ -144,9 +150,9 @@ class CustomFanHeatsinkTest
 
     assertEquals(List.of(List.of(base), List.of(fin1, fin2)), List.of(def.getBaseCO().getObjects(), def.getFinsCO().getObjects()));
     assertEquals(List.of(false, true, true, true), List.of(plate.isUsed(), base.isUsed(), fin1.isUsed(), fin2.isUsed()));
-    String d = "((CustomHeatsinkDefinition) quickPartInstance_0.getObject(\"Definition\"))";
+    String d = "((CustomHeatsinkDefinition) quickPartInstance_1.getObject(\"Definition\"))";
     assertEquals(List.of(
-        "QuickPartInstance quickPartInstance_0 = " + EM + ".createCustomHeatsink(\"Heatsink\");",
+        "QuickPartInstance quickPartInstance_1 = " + EM + ".createCustomHeatsink(\"Heatsink\");",
         d + ".setFinsCO(" + bodies("Fin 1", "Fin 2") + ");",   // the larger set first
         d + ".setBaseCO(" + bodies("Base") + ");"), journalSince(em, n));
   }

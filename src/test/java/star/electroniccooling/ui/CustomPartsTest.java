@@ -13,6 +13,7 @@ import static star.electroniccooling.ECoolTestFixture.run;
 
 import java.awt.Dialog;
 import java.awt.Window;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,6 +29,7 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.openide.util.actions.CallableSystemAction;
 import org.openide.util.actions.SystemAction;
 
@@ -52,6 +54,7 @@ import star.electroniccooling.actions.CreateEnclosurePartAction;
 import star.electroniccooling.actions.CreateGenericPartAction;
 import star.electroniccooling.actions.CreatePCBPartAction;
 import star.electroniccooling.actions.CreateResistancePartAction;
+import star.electroniccooling.idf.IdfUser;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.QuickPartInstance;
 import star.quickobjects.QuickPartSurface;
@@ -75,7 +78,7 @@ class CustomPartsTest
       List.of(CreateEnclosurePartAction.class, CreateCustomEnclosurePartAction.class));
 
   @Test
-  void createsCustomPartsFromTheBodiesChosen() throws Exception
+  void createsCustomPartsFromTheBodiesChosen(@TempDir Path dir) throws Exception
   {
     ECoolManager em = launch("CustomParts");
     body(em, "Used", "Solid").setIsUsed(true);
@@ -86,33 +89,30 @@ class CustomPartsTest
     NeoServer.create(copy, "Pattern", SolidBodyConstructionObjectPatternDefinition.class.getName());
     copy.set("ConstructionObjectDefinition", copy.getClientServerObject("Pattern"));
     assertEquals(List.of(false, true, false, false, false, false), enabled());   // only generic parts take a pattern copy
-    ConstructionObject dieA = body(em, "Die A", "Solid", "Top", "Side~");
-    ConstructionObject dieB = body(em, "Die B", "Solid", "Top");
+    ConstructionObject block = body(em, "Block", "Solid", "Round~");
+    IdfUser.importBodies(dir, "Board", "Die A", "Die B", "Resistor", "Box");
     assertEquals(List.of(true, true, true, true, true, true), enabled());
     int n = lines(em);
 
     // chips from both dies, named as the bodies; the list offers the free solids that are no pattern copies
-    assertEquals(List.of("Die A", "Die B"), create(em, 0, List.of("Die A", "Die B"), KEEP_NAME));
-    assertPart(em, "Die A", CustomChipDefinition.class, dieA);
-    assertPart(em, "Die B", CustomChipDefinition.class, dieB);
+    assertEquals(List.of("Block", "Board", "Die A", "Die B", "Resistor", "Box"),
+        create(em, 0, List.of("Die A", "Die B"), KEEP_NAME));
+    assertPart(em, "Die A", CustomChipDefinition.class, "Die A");
+    assertPart(em, "Die B", CustomChipDefinition.class, "Die B");
     // a generic part from the pattern copy
-    assertEquals(List.of("Copy"), create(em, 1, List.of("Copy")));
-    assertPart(em, "Generic", GenericCustomPartDefinition.class, copy);
-    // a detailed PCB from the one solid with a planar face (no name boxes); a PCB with a surface per face
-    ConstructionObject board = body(em, "Board", "Solid", "Bottom", "Top");
-    ConstructionObject block = body(em, "Block", "Solid", "Round~");
-    assertEquals(List.of("Board"), create(em, 2, List.of("Board")));
-    assertPart(em, "PCB", CustomDetailedPcbDefinition.class, board);
-    assertEquals(List.of("Block"), create(em, 3, List.of("Block"), SURFACES));
-    assertPart(em, "PCB 2", CustomPCBDefinition.class, block);
+    assertEquals(List.of("Copy", "Block", "Board", "Resistor", "Box"), create(em, 1, List.of("Copy")));
+    assertPart(em, "Generic", GenericCustomPartDefinition.class, "Copy");
+    // a detailed PCB from a solid with a planar face (no name boxes); a PCB with a surface per face
+    assertEquals(List.of("Board", "Resistor", "Box"), create(em, 2, List.of("Board")));
+    assertPart(em, "PCB", CustomDetailedPcbDefinition.class, "Board");
+    assertEquals(List.of("Block", "Resistor", "Box"), create(em, 3, List.of("Block"), SURFACES));
+    assertPart(em, "PCB 2", CustomPCBDefinition.class, "Block");
     assertEquals(List.of("Round"), names(((QuickPartInstance) part(em, "PCB 2")).getQuickPartSurfaces()));
     // a resistance and an enclosure
-    ConstructionObject resistor = body(em, "Resistor", "Solid");
-    ConstructionObject box = body(em, "Box", "Solid");
     assertEquals(List.of("Resistor", "Box"), create(em, 4, List.of("Resistor")));
-    assertPart(em, "Resistance", CustomResistanceDefinition.class, resistor);
+    assertPart(em, "Resistance", CustomResistanceDefinition.class, "Resistor");
     assertEquals(List.of("Box"), create(em, 5, List.of("Box")));
-    assertPart(em, "Enclosure", CustomEnclosureDefinition.class, box);
+    assertPart(em, "Enclosure", CustomEnclosureDefinition.class, "Box");
 
     // every body used or hidden: no custom entry is enabled
     assertEquals(List.of(false, false, false, false, false, false), enabled());
@@ -126,12 +126,13 @@ class CustomPartsTest
   }
 
   @Test
-  void swapsTheBodyOfACustomChip() throws Exception
+  void swapsTheBodyOfACustomChip(@TempDir Path dir) throws Exception
   {
     ECoolManager em = launch("CustomChipBody");
-    ConstructionObject dieA = body(em, "Die A", "Solid");
-    ConstructionObject dieB = body(em, "Die B", "Solid");
-    body(em, "Die C", "Solid").setIsUsed(true);
+    IdfUser.importBodies(dir, "Board", "Die A", "Die B");
+    ConstructionObject dieA = imported(em, "Die A");
+    ConstructionObject dieB = imported(em, "Die B");
+    imported(em, "Board").setIsUsed(true);
     QuickPartInstance chip = em.createCustomChip("Chip", dieA);   // the single (macro) form answers the one part
     SingularCustomDefinition def = (SingularCustomDefinition) chip.getPartDef();
     int n = lines(em);
@@ -152,11 +153,11 @@ class CustomPartsTest
         journalSince(em, n));
   }
 
-  // the user's hands and the bodies a CAD import makes; CustomFanHeatsinkTest uses them too
+  // the user's hands and the bodies; CustomFanHeatsinkTest uses them too
 
   /**
-   * A body as the host's CAD import makes it: a solid ("Solid") or sheet ("Sheet") construction object with named
-   * faces, planar unless the name ends with "~".
+   * A body made by hand, of a kind or state the host's CAD import of an IDF board does not make: a solid ("Solid") or
+   * sheet ("Sheet") construction object with named faces, planar unless the name ends with "~".
    */
   static ConstructionObject body(ECoolManager em, String name, String type, String... faces)
   {
@@ -167,6 +168,12 @@ class CustomPartsTest
           .set("Planar", !face.endsWith("~"));
     }
     return body;
+  }
+
+  /** The named body of the app's construction-object manager. */
+  static ConstructionObject imported(ECoolManager em, String name)
+  {
+    return em.getConstructionObjectManager().getClientServerObject(name);
   }
 
   /** Presses the field's button and picks the named objects in the selector it opens; the names it offered. */
@@ -263,8 +270,9 @@ class CustomPartsTest
     return em.getQuickPartManager().getClientServerObject(name);
   }
 
-  private static void assertPart(ECoolManager em, String name, Class<?> definition, ConstructionObject body)
+  private static void assertPart(ECoolManager em, String name, Class<?> definition, String bodyName)
   {
+    ConstructionObject body = imported(em, bodyName);
     SingularCustomDefinition def = (SingularCustomDefinition) ((QuickPartInstance) part(em, name)).getPartDef();
     assertEquals(List.of(definition, body, true), List.of(def.getClass(), def.getConstructionObject(), body.isUsed()));
   }
