@@ -1,6 +1,8 @@
 package example;
 
 import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -9,6 +11,7 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.openide.explorer.view.BeanTreeView;
+import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ObjectRegistry;
@@ -26,6 +29,9 @@ import star.electroniccooling.actions.IDFImportAction;
  */
 public class ElectronicsCoolingExample
 {
+  /** The open simulations' top nodes, held as the host's tree holds them: unheld, they go, and new children get none. */
+  private static final List<Node[]> SHOWN = new ArrayList<>();
+
   /** Creates the simulation and its tree node, as the host does when it opens a simulation. */
   public static SimulationProcessNode openSimulation(String name)
   {
@@ -33,7 +39,7 @@ public class ElectronicsCoolingExample
     sim.setPresentationName(name);
     SimulationProcessNode node = SimulationProcessNodeManager.getSingleton().getSimulationNode(sim);
     SimulationProcessObject.setActive(node.getSimulationProcessObject());
-    node.getChildren().getNodes();
+    SHOWN.add(node.getChildren().getNodes());
     return node;
   }
 
