@@ -91,8 +91,8 @@ public class CustomRadialFanPanel extends BaseRadialFanPanel implements QuickSou
     private boolean _selectedOutletFacesChanged = false;
 
     private boolean _isCancelled = false;
-    private Vector<QuickGeometryObjectCadFace> _oldInletCadFaces = null;
-    private Vector<QuickGeometryObjectCadFace> _oldOutletCadFaces = null;
+    private Vector<QuickGeometryObjectCadFace> _oldInletCadFaces = new Vector<>();
+    private Vector<QuickGeometryObjectCadFace> _oldOutletCadFaces = new Vector<>();
 
     private final Vector<QuickSelectionWidgetPanel> _widgetPanels = new Vector<>();
     private final SelectionWidgetPanelObserver _widgetObserver = new SelectionWidgetPanelObserver();

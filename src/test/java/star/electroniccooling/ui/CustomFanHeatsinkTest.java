@@ -2,9 +2,11 @@ package star.electroniccooling.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static star.electroniccooling.ECoolTestFixture.EM;
 import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.button;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
@@ -119,6 +121,27 @@ class CustomFanHeatsinkTest
         "QuickPartInstance quickPartInstance_0 = " + EM + ".createCustomRadialFan(\"Radial Fan\");",
         d + ".setRadialFanInletAndOutletFaces(" + faces + "Top\"))}), " + faces + "Bottom\"))}));",
         d + ".fillInletOutletCadFaces();"), journalSince(em, n));
+  }
+
+  @Test
+  void customRadialFanClosedUnappliedAfterAnotherBody() throws Exception
+  {
+    ECoolManager em = launch("CustomRadialFanClosed");
+    ConstructionObject blower = body(em, "Blower", "Solid");
+    body(em, "Other", "Solid");
+    QuickPartEditPanel panel = newQuickPart(em, CreateRadialFanPartAction.class, CreateCustomRadialFanPartAction.class);
+    CustomRadialFanDefinition def = (CustomRadialFanDefinition) panel.getQuickPartWithDefinition().getPartDef();
+    choose(find(panel, ObjectSelectorField.class).get(0), "Other");
+    int n = lines(em);
+
+    // Close without Apply puts the first body back, with no faces
+    run(() -> button(em.getScene().getView(), "Close").doClick());
+    assertNull(em.getScene().getWidgetPanel());
+    assertEquals(blower, def.getConstructionObject());
+    String d = "((CustomRadialFanDefinition) quickPartInstance_0.getObject(\"Definition\"))";
+    String none = "new NeoObjectVector(new Object[] {})";
+    assertEquals(List.of(d + ".replaceConstructionObject(" + symbol("Blower") + ");",
+        d + ".setRadialFanInletAndOutletFaces(" + none + ", " + none + ");"), journalSince(em, n));
   }
 
   @Test
