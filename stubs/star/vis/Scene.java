@@ -2,17 +2,23 @@
 package star.vis;
 
 import java.awt.BorderLayout;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BiFunction;
 
 import javax.swing.Action;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 
 import org.openide.util.Lookup;
 import org.openide.util.actions.Presenter;
@@ -36,6 +42,8 @@ public class Scene extends ClientServerObject
   private final JPanel _widgetArea = new JPanel(new BorderLayout());
   private SourceEditorPanel _widgetPanel;
   private boolean _open;
+  // the scene's own window, made when it is shown while no other window holds its view
+  private JFrame _window;
   // the current selection (a picked face and the point picked on it), which the actions' context holds
   private final InstanceContent _selection = new InstanceContent();
   private final Lookup _selectionLookup = new AbstractLookup(_selection);
@@ -71,7 +79,7 @@ public class Scene extends ClientServerObject
     _contextMenuHook = hook;
   }
 
-  /** What a click in the view picks (no renderer here: tests and tries call it): a face, or null, and the point on it. */
+  /** What a click in the view picks (no renderer here: its menu's Pick Face): a face, or null, and the point on it. */
   public void setSelection(ClientServerObject face, DoubleVector point)
   {
     _pickedFace = face;
@@ -140,6 +148,7 @@ public class Scene extends ClientServerObject
   public void open()
   {
     _open = true;
+    activate();
   }
 
   public void openSceneView()
@@ -157,9 +166,32 @@ public class Scene extends ClientServerObject
     return _open;
   }
 
+  /** Shows the view and brings its window to the front: the window holding it, else a window of its own. */
   public void activate()
   {
-    _view.setVisible(true);
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(this::activate);
+      return;
+    }
+    if (_view.getParent() == null && !GraphicsEnvironment.isHeadless()) {
+      _window = new JFrame(getPresentationName());
+      _window.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+      _window.addWindowListener(new WindowAdapter()
+      {
+        @Override
+        public void windowClosing(WindowEvent e)
+        {
+          close(true);
+        }
+      });
+      _window.add(_view);
+      _window.setSize(700, 500);
+    }
+    Window w = SwingUtilities.getWindowAncestor(_view);
+    if (w != null) {
+      w.setVisible(true);
+      w.toFront();
+    }
     _view.requestFocusInWindow();
   }
 
@@ -167,6 +199,9 @@ public class Scene extends ClientServerObject
   {
     closeWidgetPanel();
     _open = false;
+    if (_window != null) {
+      _window.dispose();
+    }
   }
 
   /** True while a part edit panel is shown in the widget area. */

@@ -62,6 +62,7 @@ class ScenesTest
     assertNotSame(scenes.getDefaultECoolScene(), ecs);
     assertEquals("Scene", ecs.getScene().getPresentationName());
     assertTrue(ecs.getScene().isOpen());
+    waitFor(ecs.getScene().getView()::isShowing); // in a window of its own
     assertEquals(List.of("Scene scene_0 = simulation.getSceneManager().createScene(\"Scene\");",
                          "ECoolScene eCoolScene_1 = ((ECoolManager) simulation.getObject(\"Electronics\"))"
                          + ".getECoolSceneManager().createECoolScene(scene_0);"),
@@ -73,7 +74,7 @@ class ScenesTest
       select(sceneNode);
       sceneNode.getPreferredAction().actionPerformed(new ActionEvent(sceneNode, 0, ""));
     });
-    assertTrue(ecs.getScene().isOpen());
+    assertTrue(ecs.getScene().isOpen() && ecs.getScene().getView().isShowing());
 
     CompletableFuture<String> dialog = answer("Cooling");
     perform(sceneNode, "Rename...");
