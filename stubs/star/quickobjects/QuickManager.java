@@ -1,15 +1,23 @@
 // Stand-in for the host class star.quickobjects.QuickManager.
 package star.quickobjects;
 
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.openide.util.actions.Presenter;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.base.neo.DoubleVector;
 import star.cadmodeler.CadModel;
 import star.common.CoordinateSystem;
 import star.common.PartSurface;
@@ -17,6 +25,7 @@ import star.common.Simulation;
 import star.coremodule.actions.FileChooserAction;
 import star.quickobjects.actions.QuickManagerAction;
 import star.quickobjects.actions.QuickManagerActionBase;
+import star.quickobjects.vis.QuickGeometryObjectCadFace;
 import star.vis.Scene;
 
 /**
@@ -33,8 +42,8 @@ public class QuickManager extends ClientServerObject
   }
 
   /**
-   * The context menu of a manager's scene: on a picked face its valid face actions, then the new-part and library
-   * actions as scene actions (they create on the picked face and point).
+   * The context menu of a manager's scene: the pick of a face, then on a picked face its valid face actions, then the
+   * new-part and library actions as scene actions (they create on the picked face and point).
    */
   private static List<Action> sceneContextMenu(Scene scene, boolean facePicked)
   {
@@ -44,6 +53,8 @@ public class QuickManager extends ClientServerObject
     if (qm == null || qm.getScene() != scene) {
       return menu;
     }
+    menu.add(pickFaceMenu(scene, qm));
+    menu.add(null);
     if (facePicked) {
       for (QuickManagerActionBase a : qm.getCadFaceActions()) {
         if (a.isValid()) {
@@ -57,6 +68,42 @@ public class QuickManager extends ClientServerObject
     menu.addAll(qm.getNewQuickPartActions(true));
     menu.addAll(qm.getImportLibraryQuickPartAction(true));
     return menu;
+  }
+
+  /**
+   * The pick in place of the renderer's: a sub-menu of the faces the scene shows (of the parts and construction bodies
+   * not hidden), by object and face name; choosing one picks it at its centre, as a click on it would.
+   */
+  private static Action pickFaceMenu(Scene scene, QuickManager qm)
+  {
+    JMenu menu = new JMenu("Pick Face");
+    List<QuickGeometryObject> shown = new ArrayList<>(qm.getQuickPartManager().getLeafQuickParts());
+    shown.addAll(qm.getConstructionObjectManager().getConstructionObjects());
+    for (QuickGeometryObject o : shown) {
+      JMenu faces = new JMenu(o.getPresentationName());
+      for (QuickGeometryObjectCadFace f : QuickObject.childrenOf(o, QuickGeometryObjectCadFace.class)) {
+        JMenuItem item = faces.add(new JCheckBoxMenuItem(f.getPresentationName(), f == scene.getPickedFace()));
+        item.addActionListener(e -> scene.setSelection(f, new DoubleVector(f.getFaceCenter().toArray())));
+      }
+      if (!o.isHidden() && faces.getItemCount() > 0) {
+        menu.add(faces);
+      }
+    }
+    menu.setEnabled(menu.getItemCount() > 0);
+    class PickFace extends AbstractAction implements Presenter.Popup
+    {
+      @Override
+      public void actionPerformed(ActionEvent e)
+      {
+      }
+
+      @Override
+      public JMenuItem getPopupPresenter()
+      {
+        return menu;
+      }
+    }
+    return new PickFace();
   }
 
   public QuickManager(ClientServerObjectKey key)

@@ -176,7 +176,7 @@ public class QuickSelectionWidgetPanel extends JPanel
   public void updateHighlights()
   {
     _label.setText(_selected.size() + " selected");
-    _label.setToolTipText(_selected.toString());
+    setToolTipText(_selected.toString());   // on the widget, so a click on the label reaches it
   }
 
   public void setScene(Scene scene)

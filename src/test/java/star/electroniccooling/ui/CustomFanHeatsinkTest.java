@@ -17,13 +17,17 @@ import static star.electroniccooling.ui.CustomPartsTest.bodies;
 import static star.electroniccooling.ui.CustomPartsTest.body;
 import static star.electroniccooling.ui.CustomPartsTest.choose;
 import static star.electroniccooling.ui.CustomPartsTest.symbol;
+import static star.electroniccooling.ui.EnclosurePanelTest.menuItem;
 
+import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -179,16 +183,22 @@ class CustomFanHeatsinkTest
     return body.getClientServerObject(name);
   }
 
-  /** A click on the face in the scene's view. */
+  /** A click on the face in the scene: the scene menu's Pick Face, the face's body, the face. */
   private static void pick(ECoolManager em, ClientServerObject face) throws Exception
   {
-    run(() -> em.getScene().setSelection(face, null));
+    String body = ((ClientServerObject) face.getParent()).getPresentationName();
+    run(() -> menuItem(em.getScene().createContextMenu(), "Pick Face", body, face.getPresentationName()).doClick());
   }
 
-  /** A click on the selection widget: it takes the next picks. */
+  /** A click in the middle of the selection widget, on its window: it takes the next picks. */
   private static void focus(QuickSelectionWidgetPanel widget) throws Exception
   {
-    run(() -> widget.dispatchEvent(new MouseEvent(widget, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
+    run(() -> {
+      Window w = SwingUtilities.getWindowAncestor(widget);
+      Point p = SwingUtilities.convertPoint(widget, widget.getWidth() / 2, widget.getHeight() / 2, w);
+      w.dispatchEvent(new MouseEvent(w, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false,
+          MouseEvent.BUTTON1));
+    });
   }
 
   /** The names of the body faces the part's faces were made from. */

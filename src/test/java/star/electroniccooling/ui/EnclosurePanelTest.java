@@ -108,14 +108,13 @@ class EnclosurePanelTest
     EnclosureDefinition def = (EnclosureDefinition) box.getPartDef();
     run(() -> button(scene.getView(), "Close").doClick());
     int n = lines(em);
-    // nothing picked: no face actions
-    assertEquals(List.of("New QuickPart", "Import QuickPart from Library"), texts(scene.createContextMenu()));
-
-    run(() -> scene.setSelection(box.getClientServerObject("XMax"), new DoubleVector(new double[] {0.05, 0.0, 0.02})));
-    assertEquals(List.of("Create Open Enclosure Face", "Restore All Open Enclosure Faces", "New QuickPart",
+    // nothing picked: no face actions; the faces are picked from the menu's Pick Face
+    assertEquals(List.of("Pick Face", "New QuickPart", "Import QuickPart from Library"), texts(scene.createContextMenu()));
+    run(() -> menuItem(scene.createContextMenu(), "Pick Face", "Enclosure", "XMax").doClick());
+    assertEquals(List.of("Pick Face", "Create Open Enclosure Face", "Restore All Open Enclosure Faces", "New QuickPart",
         "Import QuickPart from Library"), texts(scene.createContextMenu()));
     run(() -> menuItem(scene.createContextMenu(), "Create Open Enclosure Face").doClick());
-    run(() -> scene.setSelection(box.getClientServerObject("ZMax"), new DoubleVector(new double[] {0.0, 0.0, 0.05})));
+    run(() -> menuItem(scene.createContextMenu(), "Pick Face", "Enclosure", "ZMax").doClick());
     run(() -> menuItem(scene.createContextMenu(), "Create Open Enclosure Face").doClick());
     assertEquals(List.of(box.getClientServerObject("XMax"), box.getClientServerObject("ZMax")), def.get("OpenFaces"));
 
@@ -136,7 +135,7 @@ class EnclosurePanelTest
     return (QuickPartWithDefinition) ((QuickPartEditPanel) scene.getWidgetPanel()).getQuickGeometryObject();
   }
 
-  private static JMenuItem menuItem(MenuElement menu, String... path)
+  static JMenuItem menuItem(MenuElement menu, String... path)
   {
     for (MenuElement e : menu.getSubElements()) {
       if (e instanceof JPopupMenu) {
