@@ -2,9 +2,11 @@ package star.electroniccooling.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static star.electroniccooling.ECoolTestFixture.EM;
 import static star.electroniccooling.ECoolTestFixture.apply;
+import static star.electroniccooling.ECoolTestFixture.button;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
@@ -15,7 +17,10 @@ import static star.electroniccooling.ui.CustomPartsTest.bodies;
 import static star.electroniccooling.ui.CustomPartsTest.choose;
 import static star.electroniccooling.ui.CustomPartsTest.imported;
 import static star.electroniccooling.ui.CustomPartsTest.symbol;
+import static star.electroniccooling.ui.EnclosurePanelTest.menuItem;
 
+import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -23,6 +28,7 @@ import java.util.Collection;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -127,6 +133,27 @@ class CustomFanHeatsinkTest
   }
 
   @Test
+  void customRadialFanClosedUnappliedAfterAnotherBody(@TempDir Path dir) throws Exception
+  {
+    ECoolManager em = launch("CustomRadialFanClosed");
+    IdfUser.importBodies(dir, "Blower", "Other");
+    ConstructionObject blower = imported(em, "Blower");
+    QuickPartEditPanel panel = newQuickPart(em, CreateRadialFanPartAction.class, CreateCustomRadialFanPartAction.class);
+    CustomRadialFanDefinition def = (CustomRadialFanDefinition) panel.getQuickPartWithDefinition().getPartDef();
+    choose(find(panel, ObjectSelectorField.class).get(0), "Other");
+    int n = lines(em);
+
+    // Close without Apply puts the first body back, with no faces
+    run(() -> button(em.getScene().getView(), "Close").doClick());
+    assertNull(em.getScene().getWidgetPanel());
+    assertEquals(blower, def.getConstructionObject());
+    String d = "((CustomRadialFanDefinition) quickPartInstance_1.getObject(\"Definition\"))";
+    String none = "new NeoObjectVector(new Object[] {})";
+    assertEquals(List.of(d + ".replaceConstructionObject(" + symbol("Blower") + ");",
+        d + ".setRadialFanInletAndOutletFaces(" + none + ", " + none + ");"), journalSince(em, n));
+  }
+
+  @Test
   void customHeatsink(@TempDir Path dir) throws Exception
   {
     ECoolManager em = launch("CustomHeatsink");
@@ -162,16 +189,22 @@ class CustomFanHeatsinkTest
     return body.getClientServerObject(name);
   }
 
-  /** A click on the face in the scene's view. */
+  /** A click on the face in the scene: the scene menu's Pick Face, the face's body, the face. */
   private static void pick(ECoolManager em, ClientServerObject face) throws Exception
   {
-    run(() -> em.getScene().setSelection(face, null));
+    String body = ((ClientServerObject) face.getParent()).getPresentationName();
+    run(() -> menuItem(em.getScene().createContextMenu(), "Pick Face", body, face.getPresentationName()).doClick());
   }
 
-  /** A click on the selection widget: it takes the next picks. */
+  /** A click in the middle of the selection widget, on its window: it takes the next picks. */
   private static void focus(QuickSelectionWidgetPanel widget) throws Exception
   {
-    run(() -> widget.dispatchEvent(new MouseEvent(widget, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false)));
+    run(() -> {
+      Window w = SwingUtilities.getWindowAncestor(widget);
+      Point p = SwingUtilities.convertPoint(widget, widget.getWidth() / 2, widget.getHeight() / 2, w);
+      w.dispatchEvent(new MouseEvent(w, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false,
+          MouseEvent.BUTTON1));
+    });
   }
 
   /** The names of the body faces the part's faces were made from. */
