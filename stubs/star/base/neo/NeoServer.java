@@ -607,9 +607,12 @@ public final class NeoServer
     return child;
   }
 
-  /** Simulation.loadElectronics: the module's manager and the children it looks up. */
+  /** Simulation.loadElectronics: the module's manager and the children it looks up, made once per simulation. */
   public static void loadElectronics(ClientServerObject simulation, String sceneName)
   {
+    if (simulation.getClientServerObject("Electronics") != null) {
+      return;
+    }
     ClientServerObject manager = create(simulation, "Electronics", "star.electroniccooling.ECoolManager");
     ClientServerObject physics = create(manager, "QuickPhysicsManager", "star.electroniccooling.ECoolPhysicsManager");
     create(physics, "RegionDataManager", "star.electroniccooling.ECoolRegionDataManager");
@@ -637,7 +640,7 @@ public final class NeoServer
     scenes.getKey().link("ECoolDefaultScene", createECoolScene(scenes, scene));
     manager.set("SceneName", sceneName);
     loadElectronicsIDF(simulation);
-    create(simulation, "SolidModelManager", "star.cadmodeler.SolidModelManager");
+    ConstructionBodies.adoptCadBodies((Simulation) simulation);
   }
 
   /** A new ECoolScene under the manager, named as the scene it wraps; the server links the scene before the client object is built. */
