@@ -151,9 +151,9 @@ public class DoubleWithUnitsField extends JFormattedTextField
   }
 
   /** An Observable whose notifications the fields send. */
-  static class EditedObservable extends Observable
+  public static class EditedObservable extends Observable
   {
-    void fire(Object arg)
+    public void fire(Object arg)
     {
       setChanged();
       notifyObservers(arg);

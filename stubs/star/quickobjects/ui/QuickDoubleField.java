@@ -4,21 +4,15 @@ package star.quickobjects.ui;
 import java.util.Observable;
 import javax.swing.JTextField;
 
+import star.common.ui.DoubleWithUnitsField.EditedObservable;
+
 /** A plain number within [min, max]; text that is no number in range leaves the value unchanged. */
 public class QuickDoubleField extends JTextField
 {
   private double _value;
   private final double _min;
   private final double _max;
-  private final Observable _edited = new Observable()
-  {
-    @Override
-    public void notifyObservers(Object arg)
-    {
-      setChanged();
-      super.notifyObservers(arg);
-    }
-  };
+  private final EditedObservable _edited = new EditedObservable();
 
   public QuickDoubleField(double minValue, double maxValue, double value)
   {
@@ -35,7 +29,7 @@ public class QuickDoubleField extends JTextField
     if (v != null && v >= _min && v <= _max) {
       _value = v;
     }
-    _edited.notifyObservers(this);
+    _edited.fire(this);
   }
 
   public Observable getEditedObservable()

@@ -4,21 +4,15 @@ package star.quickobjects.ui;
 import java.util.Observable;
 import javax.swing.JTextField;
 
+import star.common.ui.DoubleWithUnitsField.EditedObservable;
+
 /** An integer within [min, max]; text that is no integer in range leaves the value unchanged. */
 public class QuickIntegerField extends JTextField
 {
   private int _value;
   private final int _min;
   private final int _max;
-  private final Observable _edited = new Observable()
-  {
-    @Override
-    public void notifyObservers(Object arg)
-    {
-      setChanged();
-      super.notifyObservers(arg);
-    }
-  };
+  private final EditedObservable _edited = new EditedObservable();
 
   public QuickIntegerField(int minValue, int maxValue, int value)
   {
@@ -39,7 +33,7 @@ public class QuickIntegerField extends JTextField
     } catch (NumberFormatException ex) {
       // not an integer: the value stays
     }
-    _edited.notifyObservers(this);
+    _edited.fire(this);
   }
 
   public Observable getEditedObservable()
