@@ -149,12 +149,16 @@ final class ConstructionBodies
   /**
    * A solid body under the parent, named as given: the outline (x, y in mm, and the arc angle of the edge that ends
    * at the point) extruded from z0 to z1 (mm). Its faces Top, Bottom and "Side i" per edge (planar unless the edge is
-   * an arc) hold their centre, outward normal and periphery (m).
+   * an arc) hold their centre, outward normal and periphery (m); its "BoundingBox" is the outline's box from z0 to z1
+   * (xmin, ymin, zmin, xmax, ymax, zmax; m).
    */
   static void extrusion(ClientServerObject parent, String name, List<double[]> outline, double z0, double z1)
   {
     ClientServerObject body = NeoServer.create(parent, NeoServer.uniqueName(parent, name),
                                                SolidBodyConstructionObject.class.getName());
+    double[] e = IdfBoard.extent(outline);
+    body.setSilently("BoundingBox", new DoubleVector(new double[] {e[0] / 1000, e[1] / 1000, z0 / 1000, e[2] / 1000,
+                                                                   e[3] / 1000, z1 / 1000}));
     List<double[]> points = new ArrayList<>(outline);
     if (!points.isEmpty() && !Arrays.equals(points.get(0), 0, 2, points.get(points.size() - 1), 0, 2)) {
       points.add(new double[] {points.get(0)[0], points.get(0)[1], 0});   // a loop ends where it starts

@@ -212,15 +212,21 @@ final class IdfBoard
   /** The larger side of the outline's bounding box. */
   private static double size(List<double[]> points)
   {
-    double[] min = {Double.MAX_VALUE, Double.MAX_VALUE};
-    double[] max = {-Double.MAX_VALUE, -Double.MAX_VALUE};
+    double[] e = extent(points);
+    return points.isEmpty() ? 0 : Math.max(e[2] - e[0], e[3] - e[1]);
+  }
+
+  /** The outline's bounding box: xmin, ymin, xmax, ymax. */
+  static double[] extent(List<double[]> points)
+  {
+    double[] e = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
     for (double[] p : points) {
       for (int i = 0; i < 2; i++) {
-        min[i] = Math.min(min[i], p[i]);
-        max[i] = Math.max(max[i], p[i]);
+        e[i] = Math.min(e[i], p[i]);
+        e[i + 2] = Math.max(e[i + 2], p[i]);
       }
     }
-    return points.isEmpty() ? 0 : Math.max(max[0] - min[0], max[1] - min[1]);
+    return e;
   }
 
   private static NeoProperty points(List<double[]> points)
@@ -413,10 +419,11 @@ final class IdfBoard
     ClientServerObject parts = importManager.getSimulation().getChildren().stream()
         .map(o -> ((ClientServerObject) o).<ClientServerObject>getClientServerObject("QuickPartManager")).filter(m -> m != null)
         .findFirst().orElseThrow(() -> new NeoException("ImportECad: no app with a part manager is loaded"));
-    part(parts, "CreateIDFExtrudedPCB", _name, _thickness);
+    part(parts, "CreateIDFExtrudedPCB", _name, _outline, 0, _thickness);
     for (Placement p : kept(new Filters(importManager))) {
       Package pkg = _packages.get(p.pkg());
-      part(parts, pkg.mechanical() ? "CreateIDFExtrudedPart" : "CreateIDFExtrudedChip", p.refDes(), pkg.height());
+      part(parts, pkg.mechanical() ? "CreateIDFExtrudedPart" : "CreateIDFExtrudedChip", p.refDes(), footprint(p),
+           p.bottom() ? -pkg.height() : _thickness, pkg.height());
     }
   }
 
@@ -435,15 +442,26 @@ final class IdfBoard
     }
   }
 
-  /** A part of the part table's row, its extrusion as high as given (mm). */
-  private static void part(ClientServerObject parts, String row, String name, double height)
+  /**
+   * A part of the part table's row, where the import places it: its origin at the centre of its outline (mm, on the
+   * board) at the height z0 (mm), its feature's "Outline" (x, y in turn; m from the origin), its extrusion as high as
+   * given (mm).
+   */
+  private static void part(ClientServerObject parts, String row, String name, List<double[]> outline, double z0,
+                           double height)
   {
     NeoProperty args = new NeoProperty();
     args.put("QuickPartManager", parts);
     args.put("DisplayName", name);
+    double[] e = extent(outline);
+    double[] centre = {(e[0] + e[2]) / 2, (e[1] + e[3]) / 2};
+    args.put("SelectionPoint", new DoubleVector(new double[] {centre[0] / 1000, centre[1] / 1000, z0 / 1000}));
     ClientServerObject part = (ClientServerObject) NeoServer.execute(parts, row, args).get(name);
-    ClientServerObject distance = part.getClientServerObject("Definition").getClientServerObject("IDFExtrudedPart")
-        .getClientServerObject("Extrusion").getClientServerObject("Distance");
+    ClientServerObject feature = part.getClientServerObject("Definition").getClientServerObject("IDFExtrudedPart");
+    DoubleVector points = new DoubleVector();
+    outline.forEach(q -> points.addAll(List.of((q[0] - centre[0]) / 1000, (q[1] - centre[1]) / 1000)));
+    feature.setSilently("Outline", points);
+    ClientServerObject distance = feature.getClientServerObject("Extrusion").getClientServerObject("Distance");
     distance.setSilently("Value", height);
     distance.setSilently("Units", part.getSimulation().getUnitsManager().getUnits("mm"));
   }

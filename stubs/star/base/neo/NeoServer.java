@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import star.cadmodeler.BlockPrimitiveFeature;
-import star.cadmodeler.CylinderPrimitiveFeature;
 import star.common.Simulation;
 import star.quickobjects.QuickManager;
 import star.locale.annotation.StarBean;
@@ -169,7 +167,7 @@ public final class NeoServer
     });
     COMMANDS.put("RestoreAllOpenEnclosureFaces", (t, a, r) -> t.set("OpenFaces", new Vector<Object>()));
     COMMANDS.put("GetQuickPartsBoundingBox", (t, a, r) -> r.put("BoundingBox",
-        boundingBox(a.<ClientServerObject>getObjectVector("QuickParts", t.getObjectRegistry()))));
+        PartBounds.box(a.<ClientServerObject>getObjectVector("QuickParts", t.getObjectRegistry()))));
     // part physics: the physics tab of every part (see PartPhysics)
     COMMANDS.put("GetQuickPartPhysics", PartPhysics::buckets);
     COMMANDS.put("SetQuickPartRegionType", PartPhysics::setRegionType);
@@ -409,49 +407,6 @@ public final class NeoServer
       }
     }
     return found;
-  }
-
-  /**
-   * The lab box (xmin, ymin, zmin, xmax, ymax, zmax; m) around the block and cylinder primitives of the parts, each
-   * standing on its part's origin: block length along x, width along y, height up z, centred in x and y.
-   */
-  private static DoubleVector boundingBox(List<ClientServerObject> parts)
-  {
-    double[] box = {Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
-    for (ClientServerObject part : parts) {
-      DoubleVector o = part.get("Origin") != null ? part.getDoubleVector("Origin") : new DoubleVector(new double[3]);
-      List<double[]> sizes = new ArrayList<>();
-      addPrimitiveSizes(part, sizes);
-      if (sizes.isEmpty()) {
-        throw new NeoException("GetQuickPartsBoundingBox: no block or cylinder in " + part.getPresentationName());
-      }
-      for (double[] size : sizes) {
-        double[] lo = {o.get(0) - size[0] / 2, o.get(1) - size[1] / 2, o.get(2)};
-        for (int i = 0; i < 3; i++) {
-          box[i] = Math.min(box[i], lo[i]);
-          box[i + 3] = Math.max(box[i + 3], lo[i] + size[i]);
-        }
-      }
-    }
-    return new DoubleVector(box);
-  }
-
-  /** The sizes (x, y, z; m) of the block and cylinder primitives below o. */
-  private static void addPrimitiveSizes(ClientServerObject o, List<double[]> sizes)
-  {
-    for (Object child : o.getChildren()) {
-      if (child instanceof BlockPrimitiveFeature) {
-        BlockPrimitiveFeature b = (BlockPrimitiveFeature) child;
-        sizes.add(new double[] {b.getLength().getSIValue(), b.getWidth().getSIValue(), b.getHeight().getSIValue()});
-      } else if (child instanceof CylinderPrimitiveFeature) {
-        CylinderPrimitiveFeature c = (CylinderPrimitiveFeature) child;
-        double d = 2 * c.getRadius().getSIValue();
-        sizes.add(new double[] {d, d, c.getHeight().getSIValue()});
-      }
-      if (child instanceof ClientServerObject) {
-        addPrimitiveSizes((ClientServerObject) child, sizes);
-      }
-    }
   }
 
   /** A property value as the table writes it: a boolean, an int, a double or a string. */

@@ -15,6 +15,7 @@ import static star.electroniccooling.ECoolTestFixture.lines;
 import static star.electroniccooling.ECoolTestFixture.run;
 import static star.electroniccooling.ECoolTestFixture.units;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,11 +28,13 @@ import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.DoubleVector;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.EnclosureDefinition;
+import star.electroniccooling.idf.IdfUser;
 import star.quickobjects.QuickPartWithDefinition;
 import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
@@ -93,8 +96,6 @@ class EnclosurePanelTest
     // placed at the selection's centre
     assertEquals(new DoubleVector(new double[] {0.0, 0.0, 0.004}), ((ClientServerObject) def.getParent()).get("Origin"));
     assertTrue(def.getOutwardShelling());
-    // placed at the selection's centre
-    assertEquals(new DoubleVector(new double[] {0.0, 0.0, 0.004}), ((ClientServerObject) def.getParent()).get("Origin"));
     assertEquals(1, def.getOriginReference());
     String face = "((QuickPartCadFace) quickPartInstance_0.getObject(\"ZMin\"))";
     String d = "((EnclosureDefinition) quickPartInstance_3.getObject(\"Definition\"))";
@@ -110,6 +111,27 @@ class EnclosurePanelTest
         d + ".setWidth(30.0, " + MM + ");",
         d + ".setHeight(4.0, " + MM + ");",
         d + ".setOutwardShelling(true);"), journalSince(em, n));
+  }
+
+  @Test
+  void sizedAroundAHeatsinkAnImportedPartAndAChip(@TempDir Path dir) throws Exception
+  {
+    ECoolManager em = launch("EnclosureAround");
+    Scene scene = em.getScene();
+    IdfUser.importBoard(em, dir);   // U1: 20 x 20 mm, 2.5 mm high on the 1.6 mm board, centred at (25, 30) mm
+    create(scene, "New QuickPart/Heatsink/Plate Fin");   // 50 x 40 mm, 20 mm high, at the origin
+    QuickPartWithDefinition chip = create(scene, "New QuickPart/Chip/Block");   // 10 x 10 x 2 mm
+    run(() -> chip.set("Origin", new DoubleVector(new double[] {0.05, 0.05, 0.03})));
+    create(scene, NEW_ENCLOSURE);
+    EnclosurePanel panel = (EnclosurePanel) scene.getWidgetPanel();
+    List<QuickLengthCadScalarQuantityField> f = find(panel, QuickLengthCadScalarQuantityField.class);
+    run(() -> button(panel, "Shell Outward").doClick());
+    Thread answer = answerSizeDialog("Heatsink", "U1", "Chip");
+    run(() -> button(panel, "Calculate Size from Selected QuickParts").doClick());
+    answer.join();
+    // x -25..55, y -20..55, z 0..32 mm
+    assertEquals(List.of("80.0 mm", "75.0 mm", "32.0 mm"), List.of(f.get(0).getText(), f.get(1).getText(), f.get(2).getText()));
+    assertTrue(texts(panel.getPositioningPanel()).contains("15.0 mm, 17.5 mm, 16.0 mm"));
   }
 
   @Test
