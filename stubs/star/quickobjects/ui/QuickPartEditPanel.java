@@ -6,6 +6,7 @@ import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.JTabbedPane;
 
+import star.base.neo.ClientServerObject;
 import star.base.neo.NeoProperty;
 import star.coremodule.SimulationProcessObject;
 import star.quickobjects.ConstructionObject;
@@ -128,6 +129,13 @@ public abstract class QuickPartEditPanel extends QuickGeometryObjectEditPanel
     getPhysicsPanel().getPanelClosingObservable().notifyObservers(this);
     if (getQuickGeometryObject() instanceof QuickPartWithDefinition) {
       getQuickPartWithDefinition().setIsBeingEdited(false);
+    }
+    if (_isEditingLibraryQuickPart) {   // the part made to edit the entry goes, with the construction objects handed over
+      Vector<ClientServerObject> made = new Vector<>(_constructionObjects);
+      made.add(getQuickGeometryObject());
+      for (ClientServerObject o : made) {
+        o.<ClientServerObject>getParent().removeChild(o);
+      }
     }
   }
 

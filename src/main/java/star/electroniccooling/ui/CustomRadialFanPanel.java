@@ -270,7 +270,7 @@ public class CustomRadialFanPanel extends BaseRadialFanPanel implements QuickSou
 
                         Vector<QuickGeometryObject> selectFromSet = new Vector<>();
                         // Faces may be picked only from the construction object and this part.
-                        selectFromSet.add(_curConstructionObject);
+                        selectFromSet.add(_selectedConstructionObject);
                         selectFromSet.add(CustomRadialFanPanel.this.getQuickGeometryObject());
                         _inletFacesWidgetPanel.setSelectOnlyFromObjects(selectFromSet);
                         _outletFacesWidgetPanel.setSelectOnlyFromObjects(selectFromSet);

@@ -104,15 +104,18 @@ class CustomFanHeatsinkTest
   void customRadialFan(@TempDir Path dir) throws Exception
   {
     ECoolManager em = launch("CustomRadialFan");
-    IdfUser.importBodies(dir, "Blower");
+    IdfUser.importBodies(dir, "Other", "Blower");
     ConstructionObject blower = imported(em, "Blower");
     int n = lines(em);
 
-    // built from the free solid; the inlet widget has the focus, the outlet one is clicked before its face is picked
+    // built from the free solid, then another body is chosen; the inlet widget has the focus, the outlet one is
+    // clicked before its face is picked; faces of the body left are refused
     QuickPartEditPanel panel = newQuickPart(em, CreateRadialFanPartAction.class, CreateCustomRadialFanPartAction.class);
     CustomRadialFanDefinition def = (CustomRadialFanDefinition) panel.getQuickPartWithDefinition().getPartDef();
+    choose(find(panel, ObjectSelectorField.class).get(0), "Blower");
     List<QuickSelectionWidgetPanel> widgets = find(panel, QuickSelectionWidgetPanel.class);   // inlet, outlet
     AbstractButton apply = apply(em);
+    pick(em, face(imported(em, "Other"), "Top"));
     pick(em, face(blower, "Top"));
     assertFalse(apply.isEnabled());   // no outlet face yet
     focus(widgets.get(1));
@@ -128,6 +131,8 @@ class CustomFanHeatsinkTest
     String faces = "new NeoObjectVector(new Object[] {((ConstructionObjectCadFace) " + symbol("Blower") + ".getObject(\"";
     assertEquals(List.of(
         "QuickPartInstance quickPartInstance_1 = " + EM + ".createCustomRadialFan(\"Radial Fan\");",
+        d + ".replaceConstructionObject(" + symbol("Blower") + ");",   // on the choice, and again at Apply
+        d + ".replaceConstructionObject(" + symbol("Blower") + ");",
         d + ".setRadialFanInletAndOutletFaces(" + faces + "Top\"))}), " + faces + "Bottom\"))}));",
         d + ".fillInletOutletCadFaces();"), journalSince(em, n));
   }

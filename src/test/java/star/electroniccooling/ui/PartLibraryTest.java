@@ -133,6 +133,7 @@ class PartLibraryTest
     assertTrue(Arrays.asList(libraries.getActions(true)).contains(menu));
     EditLibraryChipAction chip = SystemAction.get(EditLibraryChipAction.class);
     assertTrue(Arrays.asList(menu.getAvailableActions()).contains(chip));
+    List<Object> parts = List.copyOf(em.getQuickPartManager().getQuickParts());
     int n = lines(em);
 
     CompletableFuture<List<Object>> seen = user(() -> {
@@ -176,6 +177,10 @@ class PartLibraryTest
     List<String> written = Files.readAllLines(_library.resolve("power-chip.txt"));
     assertTrue(written.containsAll(List.of("Name: Power chip", "Tag: power", "Library: Board parts")), written.toString());
     assertTrue(written.stream().anyMatch(l -> l.endsWith("/Length = 25.0 mm")), written.toString());
+
+    // Close takes the edited part out of the simulation again.
+    run(() -> button(em.getScene().getView(), "Close").doClick());
+    assertEquals(parts, List.copyOf(em.getQuickPartManager().getQuickParts()));
   }
 
   /** J37: imported IDF parts exported from their nodes as one entry, opened from the library and written back with Apply. */
