@@ -56,6 +56,12 @@ public class Scene extends ClientServerObject
   public Scene(ClientServerObjectKey key)
   {
     super(key);
+    // its own window is titled by its name
+    addPropertyChangeListener(e -> {
+      if (_window != null && "PresentationName".equals(e.getPropertyName())) {
+        SwingUtilities.invokeLater(() -> _window.setTitle(getPresentationName()));
+      }
+    });
     _widgetArea.add(_widgetControl.getButtons(), BorderLayout.SOUTH);
     _view.addMouseListener(new MouseAdapter()
     {

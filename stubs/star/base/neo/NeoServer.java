@@ -20,6 +20,7 @@ import star.cadmodeler.CylinderPrimitiveFeature;
 import star.common.Simulation;
 import star.quickobjects.QuickManager;
 import star.locale.annotation.StarBean;
+import star.vis.Scene;
 
 public final class NeoServer
 {
@@ -651,6 +652,17 @@ public final class NeoServer
     String name = uniqueName(manager, scene.getPresentationName());
     ClientServerObject ecs = key.getObject();
     ecs.setSilently("ECoolSceneName", name);
+    // the scene takes the ECoolScene's new name, and closes once the ECoolScene has left the manager
+    ecs.addPropertyChangeListener(e -> {
+      if ("ECoolSceneName".equals(e.getPropertyName())) {
+        scene.setPresentationName(ecs.getString("ECoolSceneName"));
+      }
+    });
+    manager.addPropertyChangeListener(e -> {
+      if (ecs.getParent() == null && ((Scene) scene).isOpen()) {
+        ((Scene) scene).close(true);
+      }
+    });
     return manager.addChild(name, ecs);
   }
 

@@ -7,6 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.JLabel;
 import star.base.neo.ClientServerObject;
 import star.base.neo.NeoSubject;
+import star.common.ProxyProfile;
 import star.quickobjects.QuickObject;
 
 /**
@@ -46,7 +47,17 @@ public abstract class QuickObjectCSOEditor
 
   public JLabel getLabel()
   {
-    return new JLabel(_cso == null ? "" : _cso.getPresentationName());
+    return new JLabel(_cso == null ? "" : valueName(_cso));
+  }
+
+  /**
+   * The name of the value edited, in words: a proxy profile edits its profile (above its ByPart method) for one part;
+   * e.g. "Porous Inertial Resistance", "Volume Porosity" (a trailing "Profile" left out).
+   */
+  static String valueName(ClientServerObject cso)
+  {
+    ClientServerObject value = cso instanceof ProxyProfile ? cso.getParent().getParent().getParent() : cso;
+    return value.getPresentationName().replaceAll("(?<=[a-z])(?=[A-Z])", " ").replaceFirst(" Profile$", "");
   }
 
   /** Notified with the editor when its value changes. */

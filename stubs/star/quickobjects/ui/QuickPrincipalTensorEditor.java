@@ -25,7 +25,7 @@ public class QuickPrincipalTensorEditor extends QuickObjectCSOEditor
   {
     super(editedQuickObjects, proxy);
     JPanel panel = new JPanel();
-    panel.add(new JLabel(proxy.getPresentationName()));
+    panel.add(new JLabel(valueName(proxy)));
     for (int i = 0; i < 3; i++) {
       _fields[i] = new DifferentValuesDoubleWithSPQField(component(proxy, i), proxy.getSimulation());
       _fields[i].getValueChangedObservable().addObserver(new NeoObserver()
