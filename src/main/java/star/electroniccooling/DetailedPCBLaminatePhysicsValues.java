@@ -34,7 +34,7 @@ public class DetailedPCBLaminatePhysicsValues extends ECoolQuickPartPhysicsValue
     // Builds "heat source:spec" and adds ":material" only for SPECIFY_MATERIAL. By-layer adds
     // nothing, so two by-layer parts with equal heat sources give the same string.
     String valueString = "";
-    valueString += getHeatSourceScalarQuantity().toString();
+    valueString += String.valueOf(getHeatSourceScalarQuantity());
     final DetailedPcbInfo detailedPcbInfo = getDetailedPcbInfo();
     if (detailedPcbInfo != null) {
       final int thermalSpec = detailedPcbInfo.getThermalSpecification();
