@@ -126,8 +126,8 @@ public class ECoolNetworkChipPhysicsValues extends ECoolQuickPartPhysicsValues
         Collection<Integer> networkModes = new Vector<Integer>();
         networkModes.add(0);
         
-        // canBeNetwork is never reset inside the loop. Once any chip fails a check, every later
-        // chip skips the remaining checks and is treated as not network-capable.
+        // canBeNetwork is reset at the start of each loop iteration so that every chip is
+        // checked on its own.
         boolean canBeNetwork=true;
         boolean oneCannotBeNetwork=false;
         
@@ -135,6 +135,7 @@ public class ECoolNetworkChipPhysicsValues extends ECoolQuickPartPhysicsValues
         
         for(ECoolNetworkChipPhysicsValues pv : allSelectedChipValues)
         {
+            canBeNetwork=true;
             QuickPartWithDefinition qpwd = pv.getQuickPartWithDefinition();
             
             
