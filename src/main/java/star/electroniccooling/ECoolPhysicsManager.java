@@ -236,9 +236,8 @@ public class ECoolPhysicsManager extends QuickPhysicsManager {
   }
 
   public void setPatchPerBFaceProportion(double value, PhysicsRegionType regionType) {
-    NeoJournableArgument[] argsArray = {new NeoDoubleArg(value)};
-    // Only the value is journaled; the region type is not, so replaying uses the single-argument
-    // overload.
+    NeoJournableArgument[] argsArray = {new NeoDoubleArg(value), new NeoEnumArg(regionType)};
+    // Both the value and the region type are journaled, so replaying uses this overload.
     methodToJournal("setPatchPerBFaceProportion", argsArray);
     boolean journaling = NeoJournal.getJournal(this).isRecording();
     if (journaling) {
