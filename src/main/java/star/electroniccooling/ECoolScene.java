@@ -171,7 +171,7 @@ public class ECoolScene extends ManagerWithFilterModel<ECoolSceneDisplayer> {
         else if(child == getECoolSceneManager())
             j += "getECoolSceneManager()";
         else if(child == getQuickSceneManager())
-            j += "getQuickSceneManager()";
+            j += "getECoolSceneManager().getQuickSceneManager()";
         else
             j = super.journalChild(child);
 
