@@ -28,9 +28,9 @@ public class GenericPhysicsValues extends ECoolQuickPartPhysicsValues
   public String getValueString()
   {
   	String valueString = new Integer(getRegionType()).toString();
-  	// getHeatSource returns null for a missing or non-constant profile, so this call throws in
-  	// that case.
-  	valueString += ":" + getHeatSource().toString();
+  	// getHeatSource returns null for a missing or non-constant profile, which is written as
+  	// "null" in that case.
+  	valueString += ":" + String.valueOf(getHeatSource());
 
   	if (getRegionType()==SOLID)
   	  valueString += ":" + getSolidMaterial();
