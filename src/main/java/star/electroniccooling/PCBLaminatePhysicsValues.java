@@ -30,11 +30,11 @@ public class PCBLaminatePhysicsValues extends ECoolQuickPartPhysicsValues {
 
 	/**
 	 * Starts with the constant heat source; a non-constant source makes
-	 * getHeatSourceScalarQuantity return null and this call throw.
+	 * getHeatSourceScalarQuantity return null, which is written as "null".
 	 */
 	public String getValueString() {
 		String valueString = "";
-		valueString += getHeatSourceScalarQuantity().toString();
+		valueString += String.valueOf(getHeatSourceScalarQuantity());
 		final QuickPartWithDefinition qpwd = getQuickPartWithDefinition();
 		if (qpwd.getPartDef() instanceof PCBLaminateDefinition) {
 			PCBLaminateDefinition laminateDef = (PCBLaminateDefinition) qpwd.getPartDef();
