@@ -34,9 +34,8 @@ public class CreateECoolSceneAction extends QuickManagerAction
 
 		if (manager != null)
 		{
-			// Creation runs on a SwingWorker thread, so performAction returns before the scene
-			// exists.
-			new CreateECoolSceneTask_SW(
+			// Creation runs as an operation that holds the simulation lock.
+			new CreateECoolSceneTask_SLO(
 							getSimulationProcessObject(), manager).execute();
 		}
 	}
