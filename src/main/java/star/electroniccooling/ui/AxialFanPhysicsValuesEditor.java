@@ -397,6 +397,11 @@ public class AxialFanPhysicsValuesEditor extends FanCurvePhysicsValuesEditor {
 	 * still used.
 	 */
 	private void redrawFanSurfaceArrows() {
+		// The fan surface combo box and reverse direction checkbox exist only in single edit
+		if (getBuilder().isMultiEdit()) {
+			return;
+		}
+
 		// Draw Arrows in front of the selected Fan Surface
 		Vector<QuickGeometryObjectCadFace> fanCadFaces = getFanSurfaceCadFaces();
 
