@@ -93,6 +93,7 @@ public class CustomRadialFanPanel extends BaseRadialFanPanel implements QuickSou
     private boolean _isCancelled = false;
     private Vector<QuickGeometryObjectCadFace> _oldInletCadFaces = new Vector<>();
     private Vector<QuickGeometryObjectCadFace> _oldOutletCadFaces = new Vector<>();
+    private boolean _facesPendingRestore = false;
 
     private final Vector<QuickSelectionWidgetPanel> _widgetPanels = new Vector<>();
     private final SelectionWidgetPanelObserver _widgetObserver = new SelectionWidgetPanelObserver();
@@ -254,8 +255,11 @@ public class CustomRadialFanPanel extends BaseRadialFanPanel implements QuickSou
 
                             // These copies must be taken before the clear below, because the clear
                             // empties the same vectors the definition was filled from.
-                            _oldInletCadFaces = new Vector<>(_selectedInletFaces);
-                            _oldOutletCadFaces = new Vector<>(_selectedOutletFaces);
+                            if (!_facesPendingRestore) {
+                                _oldInletCadFaces = new Vector<>(_selectedInletFaces);
+                                _oldOutletCadFaces = new Vector<>(_selectedOutletFaces);
+                                _facesPendingRestore = true;
+                            }
 
                             _selectedInletFaces.clear();
                             _selectedOutletFaces.clear();
@@ -544,6 +548,7 @@ public class CustomRadialFanPanel extends BaseRadialFanPanel implements QuickSou
                 }
             }
         }
+        _facesPendingRestore = false;
         super.onApply();
     }
 
@@ -560,7 +565,7 @@ public class CustomRadialFanPanel extends BaseRadialFanPanel implements QuickSou
 
         // Restore the original construction object and faces if the selection was not applied
         if (!selectedObjects.isEmpty()) {
-            if (selectedObjects.get(0) != _curConstructionObject) {
+            if (selectedObjects.get(0) != _curConstructionObject || _facesPendingRestore) {
                 _customDef.replaceConstructionObject(_curConstructionObject);
                 _customDef.setRadialFanInletAndOutletFaces(_oldInletCadFaces, _oldOutletCadFaces);
             }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static star.electroniccooling.ECoolTestFixture.EM;
 import static star.electroniccooling.ECoolTestFixture.apply;
 import static star.electroniccooling.ECoolTestFixture.button;
+import static star.electroniccooling.ECoolTestFixture.edit;
 import static star.electroniccooling.ECoolTestFixture.find;
 import static star.electroniccooling.ECoolTestFixture.journalSince;
 import static star.electroniccooling.ECoolTestFixture.launch;
@@ -19,6 +20,7 @@ import static star.electroniccooling.ui.CustomPartsTest.imported;
 import static star.electroniccooling.ui.CustomPartsTest.symbol;
 import static star.electroniccooling.ui.EnclosurePanelTest.menuItem;
 
+import java.awt.Container;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -135,6 +137,15 @@ class CustomFanHeatsinkTest
         d + ".replaceConstructionObject(" + symbol("Blower") + ");",
         d + ".setRadialFanInletAndOutletFaces(" + faces + "Top\"))}), " + faces + "Bottom\"))}));",
         d + ".fillInletOutletCadFaces();"), journalSince(em, n));
+
+    // edited again: the other body chosen and then this one, Close without Apply: the faces stay
+    run(() -> button(em.getScene().getView(), "Close").doClick());
+    Container edited = (Container) edit(em, "Radial Fan");
+    choose(find(edited, ObjectSelectorField.class).get(0), "Other");
+    choose(find(edited, ObjectSelectorField.class).get(0), "Blower");
+    run(() -> button(em.getScene().getView(), "Close").doClick());
+    assertEquals(List.of(List.of(face(blower, "Top")), List.of(face(blower, "Bottom"))),
+        List.of(def.getRadialFanInletFaces(fan), def.getRadialFanOutletFaces(fan)));
   }
 
   @Test
