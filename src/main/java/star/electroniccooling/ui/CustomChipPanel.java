@@ -128,11 +128,11 @@ public class CustomChipPanel extends QuickPartEditPanel {
 		@Override
 		public void validateInputFields(boolean ApplyUpdateOkButtonState) {
 			enableApplyButton(ApplyUpdateOkButtonState, !getSelectedConstructedObject().isEmpty());
-			// While creating, accept stays enabled even when the Apply state is false.
+			// While creating, accept follows the selection even when the Apply state is false.
 			if (isCreating() && !ApplyUpdateOkButtonState) {
 				Scene _scene = getScene();
 				if (_scene != null) {
-					_scene.setWidgetPanelAcceptEnabled(true);
+					_scene.setWidgetPanelAcceptEnabled(!getSelectedConstructedObject().isEmpty());
 				}
 			}
 		}

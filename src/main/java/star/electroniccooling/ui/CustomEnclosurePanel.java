@@ -212,11 +212,11 @@ public class CustomEnclosurePanel extends QuickPartEditPanel {
         !getSelectedConstructedObject().isEmpty());
 
       // When creating and the Apply/Update/Ok buttons are disabled, the scene's Accept control is
-      // still turned on so the new part can be accepted from the widget panel.
+      // turned on for a selection, so the new part can be accepted from the widget panel.
       if ((CustomEnclosurePanel.this.isCreating() == true) && (ApplyUpdateOkButtonState == false)) {
         final Scene _scene = CustomEnclosurePanel.this.getScene();
         if (_scene != null) {
-          _scene.setWidgetPanelAcceptEnabled(true);
+          _scene.setWidgetPanelAcceptEnabled(!getSelectedConstructedObject().isEmpty());
         }
       }
     }

@@ -135,14 +135,14 @@ public class CustomResistancePanel extends QuickPartEditPanel {
     
     /**
      * Apply is enabled only when an object is selected; while creating, the scene's accept button
-     * is re-enabled when the apply state is false.
+     * follows the selection when the apply state is false.
      */
     public void validateInputFields(boolean ApplyUpdateOkButtonState) {     
       enableApplyButton(ApplyUpdateOkButtonState, !getSelectedConstructedObject().isEmpty());
       if ((isCreating()) && (!ApplyUpdateOkButtonState)){
         Scene _scene = getScene();
         if (_scene != null)
-          _scene.setWidgetPanelAcceptEnabled(true);
+          _scene.setWidgetPanelAcceptEnabled(!getSelectedConstructedObject().isEmpty());
         }      
       }     
     }
