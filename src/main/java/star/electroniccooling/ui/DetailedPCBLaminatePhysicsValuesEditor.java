@@ -339,13 +339,13 @@ public class DetailedPCBLaminatePhysicsValuesEditor extends ECoolQuickPartPhysic
           DetailedPCBLaminatePhysicsValues pv = (DetailedPCBLaminatePhysicsValues) cso;
 
           if (!haveCheckedHeatSource) {
-            heatSourceValue = pv.getHeatSourceScalarQuantity().toString();
+            heatSourceValue = String.valueOf(pv.getHeatSourceScalarQuantity());
 
             haveCheckedHeatSource = true;
           }
           else {
             // Values are compared through their string form.
-            if (!heatSourceValue.equals(pv.getHeatSourceScalarQuantity().toString())) {
+            if (!heatSourceValue.equals(String.valueOf(pv.getHeatSourceScalarQuantity()))) {
               heatSourceIsDifferent = true;
             }
           }
@@ -356,6 +356,7 @@ public class DetailedPCBLaminatePhysicsValuesEditor extends ECoolQuickPartPhysic
         _heatSourceField.setDifferentValues(true);
       }
     }
+    getThermalSpecificationUI()._thermalSpecificationUI.setToDifferentValues(allValues);
   }
 
   public boolean isValid() {
@@ -791,12 +792,12 @@ public class DetailedPCBLaminatePhysicsValuesEditor extends ECoolQuickPartPhysic
 
         int index = 0;
 
-        // Values are read from this editor's own physics values, not from each entry in allValues,
-        // so the counts and materials compare against themselves.
+        // Values are read from each entry in allValues, so the counts and materials compare
+        // across all edited parts.
         for (ClientServerObject cso : allValues) {
           if (cso instanceof DetailedPCBLaminatePhysicsValues) {
             DetailedPCBLaminatePhysicsValues pv = (DetailedPCBLaminatePhysicsValues) cso;
-            DetailedPcbInfo detailedPcbInfo = getPCBLaminatePhysicsValues().getDetailedPcbInfo();
+            DetailedPcbInfo detailedPcbInfo = pv.getDetailedPcbInfo();
 
             if (index == 0) {
               numberOfMetalLayers = detailedPcbInfo.getNumberOfMetalLayers();
