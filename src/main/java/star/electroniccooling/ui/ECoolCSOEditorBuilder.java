@@ -231,10 +231,9 @@ public class ECoolCSOEditorBuilder extends QuickObjectCSOEditorBuilder
   {
     public EditorFromCSOClassCreator(Class csoClass)
     {
-      // getName returns the fully qualified name, so a class in package star.electroniccooling
-      // yields a name beginning "star.electroniccooling.star.electroniccooling."; e.g. Foo there
-      // gives "star.electroniccooling.star.electroniccooling.FooEditor".
-      super("star.electroniccooling." + csoClass.getName() + "Editor");
+      // getSimpleName drops the package, so the editor is looked up in this ui package; e.g. Foo
+      // gives "star.electroniccooling.ui.FooEditor".
+      super("star.electroniccooling.ui." + csoClass.getSimpleName() + "Editor");
     }
 
     public QuickObjectCSOEditor createEditor
