@@ -289,10 +289,9 @@ public class ECoolNetworkChipPhysicsValuesEditor extends ECoolQuickPartPhysicsVa
           networkUI.hideComponents();
           return;
         } else {
-          // The lookup uses the raw network specification as a combo index, so it only hits the
-          // matching entry when every mode 0..3 was added in order; with a filtered mode list the
-          // index points at a different network UI or past the end.
-          NetworkUI networkUI = (NetworkUI) _thermSpecMode.getItemAt( allThermSpec );
+          // The lookup matches the shared network specification against the UI class of each
+          // combo entry, so a filtered mode list still finds the right network UI.
+          NetworkUI networkUI = getNetworkUIForSpec( allThermSpec );
           networkUI.setToDifferentValues( allValues );
           networkUI.showComponents();
         }
@@ -307,11 +306,28 @@ public class ECoolNetworkChipPhysicsValuesEditor extends ECoolQuickPartPhysicsVa
   }
 
     public boolean isValid() {
+      if( _thermSpecMode.getSelectedItem() == DIFFERENT_VALUES ) {
+        return true;
+      }
       NetworkUI networkUI = (NetworkUI) _thermSpecMode.getSelectedItem();
       return networkUI.isValid();
     }
+
+    private NetworkUI getNetworkUIForSpec(int netSpec) {
+      for( int item = 0; item < _thermSpecMode.getItemCount(); item++ ) {
+        Object entry = _thermSpecMode.getItemAt(item);
+        if( (netSpec == 0 && entry instanceof DefaultThermalSpecificationUI) || (netSpec == 1 && entry instanceof TwoResistorNetworkUI)
+            || (netSpec == 2 && entry instanceof StarNetworkUI) || (netSpec == 3 && entry instanceof DelphiNetworkUI) ) {
+          return (NetworkUI) entry;
+        }
+      }
+      return null;
+    }
     
     public void pushToServer(QOValueSetterBase setter, ECoolNetworkChipPhysicsValues pv) {
+      if( _thermSpecMode.getSelectedItem() == DIFFERENT_VALUES ) {
+        return;
+      }
       NetworkUI networkUI = (NetworkUI) _thermSpecMode.getSelectedItem();
       if( networkUI != null ) {
         networkUI.pushToServer( setter, pv ); 
@@ -660,7 +676,7 @@ public class ECoolNetworkChipPhysicsValuesEditor extends ECoolQuickPartPhysicsVa
             if( !networkValues.get(i).equals(newNetworkValues.get(i)) ) {
               fieldsDifferent.set(i, true);
             } else {
-              fieldsDifferent.set(i, false);
+              fieldsDifferent.set(i, Boolean.TRUE.equals(fieldsDifferent.get(i)));
             }
           }
         }
@@ -810,7 +826,7 @@ public class ECoolNetworkChipPhysicsValuesEditor extends ECoolQuickPartPhysicsVa
             if( !networkValues.get(i).equals(newNetworkValues.get(i)) ) {
               fieldsDifferent.set(i, true);
             } else {
-              fieldsDifferent.set(i, false);
+              fieldsDifferent.set(i, Boolean.TRUE.equals(fieldsDifferent.get(i)));
             }
           }
         }
@@ -1026,7 +1042,7 @@ public class ECoolNetworkChipPhysicsValuesEditor extends ECoolQuickPartPhysicsVa
             if( !networkValues.get(i).equals(newNetworkValues.get(i)) ) {
               fieldsDifferent.set(i, true);
             } else {
-              fieldsDifferent.set(i, false);
+              fieldsDifferent.set(i, Boolean.TRUE.equals(fieldsDifferent.get(i)));
             }
           }
         }
@@ -1168,9 +1184,10 @@ public class ECoolNetworkChipPhysicsValuesEditor extends ECoolQuickPartPhysicsVa
           networkValues.add( (Double) oldNetworkValues.get(7) );
         }
 
-        // Unlike the resistor values, the areas are always written as typed, even if they show
-        // DIFFERENT_VALUES.
-        netChip.setDelphiNetworkSpecification( qpwd, _topArea.getDoubleValue(), _botArea.getDoubleValue(), networkValues );
+        // Like the resistor values, an area showing DIFFERENT_VALUES keeps each chip's own value.
+        double topArea = _topArea.getText().equals( DIFFERENT_VALUES ) ? pv.getTopArea() : _topArea.getDoubleValue();
+        double botArea = _botArea.getText().equals( DIFFERENT_VALUES ) ? pv.getBottomArea() : _botArea.getDoubleValue();
+        netChip.setDelphiNetworkSpecification( qpwd, topArea, botArea, networkValues );
       }
     }
 

@@ -125,13 +125,18 @@ class ChipPhysicsTest
         .getQuickPartWithDefinition();
     QuickPartWithDefinition chip2 = newQuickPart(em, CreateChipPartAction.class, CreateBlockChipPartAction.class)
         .getQuickPartWithDefinition();
+    QuickPartWithDefinition chip3 = newQuickPart(em, CreateChipPartAction.class, CreateBlockChipPartAction.class)
+        .getQuickPartWithDefinition();
     BlockChipDefinition def = (BlockChipDefinition) chip.getPartDef();
     BlockChipDefinition def2 = (BlockChipDefinition) chip2.getPartDef();
+    BlockChipDefinition def3 = (BlockChipDefinition) chip3.getPartDef();
     def.setNetworkSpecification(chip, 1, new DoubleVector(new double[] {2.0, 5.0, 3.0}));
     def2.setNetworkSpecification(chip2, 1, new DoubleVector(new double[] {2.0, 7.0, 3.0}));
+    def3.setNetworkSpecification(chip3, 1, new DoubleVector(new double[] {2.0, 5.0, 3.0}));
 
-    // both chips selected, Edit: one two-resistor editor showing where they differ
-    MultiEditQuickPartPhysicsPanel panel = assertInstanceOf(MultiEditQuickPartPhysicsPanel.class, edit(em, "Chip", "Chip 2"));
+    // the chips selected, Edit: one two-resistor editor showing where they differ, the third chip as the first
+    MultiEditQuickPartPhysicsPanel panel = assertInstanceOf(MultiEditQuickPartPhysicsPanel.class,
+        edit(em, "Chip", "Chip 2", "Chip 3"));
     NeoComboBox spec = find(panel, NeoComboBox.class).get(0);
     assertEquals("Two Resistor", spec.getSelectedItem().toString());
     List<DoubleWithUnitsField> f = find(panel, DoubleWithUnitsField.class);
@@ -141,10 +146,13 @@ class ChipPhysicsTest
     run(apply(em)::doClick);
     assertNetwork(def, chip, 1, 2.0, 5.0, 4.0);
     assertNetwork(def2, chip2, 1, 2.0, 7.0, 4.0);
+    assertNetwork(def3, chip3, 1, 2.0, 5.0, 4.0);
     String def2Symbol = "((BlockChipDefinition) quickPartInstance_1.getObject(\"Definition\"))";
+    String def3Symbol = "((BlockChipDefinition) quickPartInstance_2.getObject(\"Definition\"))";
     assertEquals(List.of(
         DEF + ".setNetworkSpecification(quickPartInstance_0, 1, new DoubleVector(new double[] {2.0, 5.0, 4.0}));",
-        def2Symbol + ".setNetworkSpecification(quickPartInstance_1, 1, new DoubleVector(new double[] {2.0, 7.0, 4.0}));"),
+        def2Symbol + ".setNetworkSpecification(quickPartInstance_1, 1, new DoubleVector(new double[] {2.0, 7.0, 4.0}));",
+        def3Symbol + ".setNetworkSpecification(quickPartInstance_2, 1, new DoubleVector(new double[] {2.0, 5.0, 4.0}));"),
         journalSince(em, n));
 
     // both back to a material and a heat source
@@ -153,7 +161,7 @@ class ChipPhysicsTest
     pickMaterial(find(panel, DifferentValuesObjectSelectorField.class).get(0), "Cu_Solid");
     run(() -> find(panel, DifferentValuesHeatSourceField.class).get(0).setText("1.5"));
     run(apply(em)::doClick);
-    for (QuickPartWithDefinition c : List.of(chip, chip2)) {
+    for (QuickPartWithDefinition c : List.of(chip, chip2, chip3)) {
       ECoolNetworkChipPhysicsValues pv = c.getClientServerObject("PhysicsValues");
       assertEquals(0, pv.getNetworkSpecification());
       assertSame(material(em, "Cu_Solid"), pv.getMaterial());
@@ -163,7 +171,9 @@ class ChipPhysicsTest
         DEF + ".setNetworkSpecification(quickPartInstance_0, 0);",
         PHYS + ".setQuickPartPhysicsValue(HeatSourceProfile.class, 1.5, " + units("W") + ");",
         def2Symbol + ".setNetworkSpecification(quickPartInstance_1, 0);",
-        "quickPartInstance_1.getPhysicsDefinition().setQuickPartPhysicsValue(HeatSourceProfile.class, 1.5, " + units("W") + ");"),
+        "quickPartInstance_1.getPhysicsDefinition().setQuickPartPhysicsValue(HeatSourceProfile.class, 1.5, " + units("W") + ");",
+        def3Symbol + ".setNetworkSpecification(quickPartInstance_2, 0);",
+        "quickPartInstance_2.getPhysicsDefinition().setQuickPartPhysicsValue(HeatSourceProfile.class, 1.5, " + units("W") + ");"),
         journalSince(em, n));
   }
 
