@@ -895,9 +895,10 @@ public abstract class FanCurvePhysicsValuesEditor extends ECoolQuickPartPhysicsV
             _tabularData.setPreferredSize(new Dimension(350,200));
             _tabularDataPanel.add(_tabularData);
           }
-          // The new table is added to the box but not selected here; its units chosen in the
+          // The new table is added to the box and selected; its units chosen in the
           // chooser are copied to the unit boxes when listed.
           _selectedFileTableComboBox.addItem((FileTable) table);
+          _selectedFileTableComboBox.setSelectedItem(table);
           Units volUnits = nfc.getDefaultVolumeFlowUnits();
           if (_selectedVolFlowUnitsComboBox.hasItem(volUnits))
             _selectedVolFlowUnitsComboBox.setSelectedItem(volUnits);

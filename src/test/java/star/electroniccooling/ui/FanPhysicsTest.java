@@ -147,6 +147,18 @@ class FanPhysicsTest
     shown.addAll(values(find(again, DifferentValuesDoubleWithUnitsField.class)));
     assertEquals(List.of("Table", "fan-curve", "l/s", "Pa", "2000.0 rpm", "1800.0 rpm"), shown);
     assertEquals(4, find(again, JTable.class).get(0).getRowCount());
+
+    // a second file imported there becomes the table shown
+    File second = Files.writeString(dir.resolve("fan-curve-2.csv"), "Volume Flow,Pressure\n0,300\n30,0\n").toFile();
+    pick = answerDialog(d -> {
+      JFileChooser chooser = find(d, JFileChooser.class).get(0);
+      chooser.setSelectedFile(second);
+      chooser.approveSelection();
+    });
+    run(() -> button(again, "Import").doClick());
+    pick.join();
+    assertEquals("fan-curve-2", combos(again).get(1).getSelectedItem().toString());
+    assertEquals(2, find(again, JTable.class).get(0).getRowCount());
   }
 
   @Test
