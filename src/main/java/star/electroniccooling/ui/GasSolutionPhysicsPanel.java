@@ -834,11 +834,12 @@ public class GasSolutionPhysicsPanel extends ECoolSolutionPhysicsTabPanelBase {
                 _gravityVector.setEnabled(true);
             }
             
-            // This assumes the manager always returns a gravity vector; a null vector here would
-            // raise an exception. Units are compared by reference, so a different Units object for
+            // If the manager has no gravity vector yet, the field's vector is stored directly.
+            // Units are compared by reference, so a different Units object for
             // the same unit still counts as a change.
             final VectorPhysicalQuantity currentGravityVector = getECoolPhysicsManager().getGravityVector();
-            if (!currentGravityVector.getRawVector().equals(_gravityVector.getDoubleValues()) ||
+            if (currentGravityVector == null ||
+                !currentGravityVector.getRawVector().equals(_gravityVector.getDoubleValues()) ||
                 currentGravityVector.getUnits() != _gravityVector.getUnits()) {
                 getECoolPhysicsManager().setGravityVector(_gravityVector.getDoubleValues(), _gravityVector.getUnits());
             }
@@ -999,7 +1000,7 @@ public class GasSolutionPhysicsPanel extends ECoolSolutionPhysicsTabPanelBase {
                 if (radiationTemp != null) {
                     _defaultRadiationTemp = new QuickTemperatureSPQField(radiationTemp, this.getSimulation());
                     _defaultRadiationTemp.getValueChangedObservable().addObserver(new RadiationTempObserver());
-                    rebuildPanel(true);
+                    rebuildPanel(false);
                 }
             }
         }
@@ -1080,9 +1081,9 @@ public class GasSolutionPhysicsPanel extends ECoolSolutionPhysicsTabPanelBase {
             
             final DefaultSurfaceEmissivity emissivity = getECoolPhysicsManager().getDefaultSurfaceEmissivity();
             // Exact double comparison, so any edit that changes the value is written; the field's
-            // range limits it to [0, 1]. This assumes the manager always returns an emissivity
-            // object.
-            if (emissivity.getValue() != _defaultEmissivity.getDoubleValue()) {
+            // range limits it to [0, 1]. If the manager has no emissivity object yet, the value
+            // is written directly.
+            if (emissivity == null || emissivity.getValue() != _defaultEmissivity.getDoubleValue()) {
                 getECoolPhysicsManager().setDefaultSurfaceEmissivity(_defaultEmissivity.getDoubleValue());
             }
         }
