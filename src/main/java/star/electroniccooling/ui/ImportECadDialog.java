@@ -96,6 +96,8 @@ public class ImportECadDialog extends OkCancelDialog
   
   private boolean _cadOnly;
   
+  private Vector<ECadFilter> _initialFilters;
+  
   // Constructor
   public ImportECadDialog( File boardFile, File libraryFile, boolean cadOnly )
   { 
@@ -114,6 +116,13 @@ public class ImportECadDialog extends OkCancelDialog
     // manager only on the first call.
     if (_content == null)
     {
+      ECadImportManager em = (ECadImportManager)
+        _simObj.getSimulation().get(ECadImportManager.class);
+      _initialFilters = new Vector<ECadFilter>();
+      for( Iterator it = em.getECadFilterManager().getObjects().iterator() ; it.hasNext() ; )
+      {
+        _initialFilters.add( (ECadFilter) it.next() );
+      }
       _content = new ImportECadObjectSelectorPanel( simDataObj, _boardFile );
     }
     return _content;
@@ -141,9 +150,21 @@ public class ImportECadDialog extends OkCancelDialog
     ECadImportManager impManager = (ECadImportManager)
     _simObj.getSimulation().get(ECadImportManager.class);
     ECadFilterManager efm = impManager.getECadFilterManager();
-    // Cancel removes every filter held by the manager, not only those added while this dialog was
-    // open, so filters loaded into the list from the simulation are discarded as well.
-    efm.removeObjects( efm.getObjects() );
+    // Cancel removes only the filters added while this dialog was open; filters loaded into the
+    // list from the simulation are kept.
+    Vector<ECadFilter> added = new Vector<ECadFilter>();
+    for( Iterator it = efm.getObjects().iterator() ; it.hasNext() ; )
+    {
+      ECadFilter f = (ECadFilter) it.next();
+      if( !_initialFilters.contains( f ) )
+      {
+        added.add( f );
+      }
+    }
+    for( ECadFilter f : added )
+    {
+      efm.deleteFilter( f );
+    }
     
   }
   

@@ -75,6 +75,15 @@ class IDFImportActionTest
     user.get(20, TimeUnit.SECONDS);
 
     assertEquals(List.of("Exclude QFP20", "Property Size < 3.0 mm"), listed);
+    // the dialog opened again and cancelled keeps the filters it found
+    user = user(() -> {
+      chooseFile(board);
+      click(awaitDialog("Import IDF Options"), "Cancel");
+      return null;
+    });
+    run(SystemAction.get(IDFImportAction.class)::performAction);
+    user.get(20, TimeUnit.SECONDS);
+    assertEquals(2, sim.get(ECadImportManager.class).getECadFilterManager().getObjects().size());
     // QFP20 (U1, U2) is excluded and R1 (2 mm wide) is below the size: bodies of the board and the heat sink M1 remain,
     // which the app lists once launched; no quick part is made
     run(SystemAction.get(ElectronicsLaunchAction.class)::performAction);
