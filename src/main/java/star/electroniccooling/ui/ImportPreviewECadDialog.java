@@ -421,16 +421,16 @@ public class ImportPreviewECadDialog extends OkCancelDialog
                   xPixelsPerLength = (drawPanelWidth / yWidth);
                   yPixelsPerLength = (drawPanelHeight / xWidth);
                   double yxMinPixelsPerLength = Math.min(xPixelsPerLength, yPixelsPerLength);
-                  // Upright case. Scaling is driven by the height, at pixelScale / scale pixels
+                  // Upright case. Scaling is driven by the smaller limit, at pixelScale / scale pixels
                   // per unit. minX is then shifted so the board's x midpoint lands in the centre
                   // of the draw width. Example: midX 50, yWidth 97, height 194 gives minX = 50 -
                   // 0.5 * 246 = -73.
                   if(xyMinPixelsPerLength > yxMinPixelsPerLength){
                      _horizontalY = false;
-                     scale = yWidth;
+                     scale = drawPanelHeight / xyMinPixelsPerLength;
                      pixelScale = drawPanelHeight;
                      double midX = (minX + maxX)/2;
-                     minX = midX - (yWidth/drawPanelHeight) * (drawPanelWidth/2);
+                     minX = midX - (scale/drawPanelHeight) * (drawPanelWidth/2);
                   }else{
                      double temp_minX = minX;
                      double temp_maxX = maxX;
@@ -439,10 +439,10 @@ public class ImportPreviewECadDialog extends OkCancelDialog
                      minY = temp_minX;
                      maxY = temp_maxX;
                      _horizontalY = true;
-                     scale = xWidth;
+                     scale = drawPanelHeight / yxMinPixelsPerLength;
                      pixelScale = drawPanelHeight;
                      double midX = (minX + maxX)/2;
-                     minX = midX - (xWidth/drawPanelHeight) * (drawPanelWidth/2);
+                     minX = midX - (scale/drawPanelHeight) * (drawPanelWidth/2);
                   }
                   // The board and its openings are drawn twice. The top copy goes in the upper
                   // half. The bottom copy is mirrored horizontally (overallPanelWidth - x) in the
@@ -485,7 +485,7 @@ public class ImportPreviewECadDialog extends OkCancelDialog
                            top_thisY = (int)(((x - minY)/scale) * pixelScale);
                            // In the rotated layout the board-x axis runs downward on the board
                            // outline, hence drawPanelHeight minus the value. Openings and parts
-                           // below are mapped without this flip.
+                           // below use the same flip.
                            top_thisY = drawPanelHeight - top_thisY;
                            top_thisY += borderPixelSize;
                            top_thisY += overallPanelHeight/2;
@@ -599,10 +599,12 @@ public class ImportPreviewECadDialog extends OkCancelDialog
                               top_thisX = (int)(((y - minX)/scale) * pixelScale);
                               top_thisX += borderPixelSize;
                               top_thisY = (int)(((x - minY)/scale) * pixelScale);
+                              top_thisY = drawPanelHeight - top_thisY;
                               top_thisY += borderPixelSize;
                               top_thisY += overallPanelHeight/2;
                               bot_thisX = overallPanelWidth - top_thisX;
                               bot_thisY = (int)(((x - minY)/scale) * pixelScale);
+                              bot_thisY = drawPanelHeight - bot_thisY;
                               bot_thisY += borderPixelSize;
                            }
                            topOpeningXPoints[p] = top_thisX;
@@ -643,6 +645,7 @@ public class ImportPreviewECadDialog extends OkCancelDialog
                               thisX = (int)(((y - minX)/scale) * pixelScale);
                               thisX += borderPixelSize;
                               thisY = (int)(((x - minY)/scale) * pixelScale);
+                              thisY = drawPanelHeight - thisY;
                               thisY += borderPixelSize;
                            }
                            // BoardSide 1 is mirrored into the lower, bottom view. BoardSide 0 is
