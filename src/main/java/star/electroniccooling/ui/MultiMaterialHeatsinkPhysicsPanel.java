@@ -180,8 +180,8 @@ public abstract class MultiMaterialHeatsinkPhysicsPanel extends QuickPartPhysics
             if (isBondedSelected() != isDefBonded()) {
                 setDefIsBonded(isBondedSelected());
                 // On switching to non-bonded, the contact resistance is set to zero so the hidden
-                // contact settings carry no resistance; this needs _contactPanel to be non-null.
-                if (!isBondedSelected()) {
+                // contact settings carry no resistance.
+                if (!isBondedSelected() && _contactPanel != null) {
                     QuickObjectCSOEditor e = _contactPanel.hasComponentForClass(ThermalContactResistanceProfile.class);
                     if (e != null) {
                         ((QuickObjectScalarPhysicalQuantityInputEditor)e).setEditorValue(new Double(0));
