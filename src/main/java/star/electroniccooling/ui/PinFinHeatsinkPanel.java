@@ -406,8 +406,8 @@ public class PinFinHeatsinkPanel extends QuickPartEditPanel {
         if (!_pinCountXField.parseFieldWithoutUnits()) {
           _pinCountXField.showError(NOT_VALID_VALUE_EXPRESSION);
           healthyCondition = false;
-        } else if (_pinCountXField.getCurrentValue() <= 0) {
-          _pinCountXField.showError(ALLOWABLE_ABOVE_ZERO);
+        } else if (_pinCountXField.getCurrentValue() < 2) {
+          _pinCountXField.showError(ALLOWABLE_ABOVE_ONE);
           healthyCondition = false;
         } else if (_pinCountXField.getCurrentValue() > ((_lengthField.getDoubleValue() - 2 * _pinOffsetField.getDoubleValue()) / (_pinRadiusField.getDoubleValue() * 2 + pinTol))) {
           _pinCountXField.showError(String.format("%s  %d", ALLOWABLE_LESS_THAN, (int) Math.floor((_lengthField.getDoubleValue() - 2 * _pinOffsetField.getDoubleValue()) / (_pinRadiusField.getDoubleValue() * 2 + pinTol)) + 1));
@@ -445,7 +445,7 @@ public class PinFinHeatsinkPanel extends QuickPartEditPanel {
         if (_pinCountXField.isVisible()) {
           // In count mode the Y spacing is taken from the X layout: pins span length minus both
           // offsets minus one diameter, split into countX - 1 gaps. Example: length 50, offset 5,
-          // radius 2 and countX 5 give (50 - 10 - 4) / 4 = 9. A countX of 1 divides by zero here.
+          // radius 2 and countX 5 give (50 - 10 - 4) / 4 = 9.
           pinSpacing = (_lengthField.getDoubleValue() - 2 * _pinOffsetField.getDoubleValue() - 2 * _pinRadiusField.getDoubleValue()) / (_pinCountXField.getDoubleValue() - 1);
         }
 
@@ -550,7 +550,7 @@ public class PinFinHeatsinkPanel extends QuickPartEditPanel {
       } else if (_pinRadiusField.getDoubleValue() <= 0) {
         _pinRadiusField.showError(ALLOWABLE_ABOVE_ZERO);
         healthyCondition = false;
-      } else if (_pinSpacingField.parseField() && (_pinSpacingField.getDoubleValue() < 2 * _pinRadiusField.getDoubleValue())) {
+      } else if (_pinSpacingField.isVisible() && _pinSpacingField.parseField() && (_pinSpacingField.getDoubleValue() < 2 * _pinRadiusField.getDoubleValue())) {
 
         _pinRadiusField.showError(false, "(" + HEATSINK_SPECIFY_PITCH + " x 0.5)", _pinSpacingField.getDoubleValue() * 0.5);
         healthyCondition = false;
