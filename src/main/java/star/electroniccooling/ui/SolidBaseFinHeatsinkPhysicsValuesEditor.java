@@ -54,13 +54,14 @@ public class SolidBaseFinHeatsinkPhysicsValuesEditor extends BondedHeatsinkPhysi
 			BondedHeatsinkPhysicsValues physValues) {
         // The fin material is written only when every edited object agrees on one selection, so a
         // mixed selection never overwrites the individual values.
-        if (getUserBondingSetting() && !_finMaterialSelector.hasDifferentValues()
+        if ((getUserBondingSetting() || (!hasBase() && hasFins()))
+        		&& !_finMaterialSelector.hasDifferentValues()
         		&& getFinMaterial() != null) {
         	((SolidBaseFinHeatsinkPhysicsDefinition) physDef).setFinMaterial(getFinMaterial());
         }
         
         // bonded definition with fins: fins use the base material
-        if(!getUserBondingSetting() && hasFins()) {
+        if(!getUserBondingSetting() && hasBase() && hasFins()) {
         	((SolidBaseFinHeatsinkPhysicsDefinition) physDef).setFinMaterial(getBaseMaterial());
         }
 	}
