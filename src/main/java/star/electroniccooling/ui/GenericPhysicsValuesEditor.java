@@ -429,7 +429,7 @@ public class GenericPhysicsValuesEditor extends ECoolQuickPartPhysicsValuesEdito
 
         if (!checked) {
           // Heat sources are compared by their string form.
-          heatSourceValue = pv.getHeatSource().toString();
+          heatSourceValue = String.valueOf(pv.getHeatSource());
           regionTypeValue = pv.getRegionType();
           // A material is recorded only for a solid region, so materials are compared only while
           // every region is solid.
@@ -440,7 +440,7 @@ public class GenericPhysicsValuesEditor extends ECoolQuickPartPhysicsValuesEdito
           continue;
         }
 
-        if (!heatSourceValue.equals(pv.getHeatSource().toString())) {
+        if (!heatSourceValue.equals(String.valueOf(pv.getHeatSource()))) {
           heatSourceIsDifferent = true;
         }
 

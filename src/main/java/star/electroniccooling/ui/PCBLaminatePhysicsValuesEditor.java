@@ -267,14 +267,14 @@ public class PCBLaminatePhysicsValuesEditor extends ECoolQuickPartPhysicsValuesE
           PCBLaminatePhysicsValues pv = (PCBLaminatePhysicsValues) cso;
           if (!haveCheckedHeatSource)
           {
-            heatSourceValue = pv.getHeatSourceScalarQuantity().toString();
+            heatSourceValue = String.valueOf(pv.getHeatSourceScalarQuantity());
             haveCheckedHeatSource = true;
           }
           else
           {
             // The values are compared as strings, so two quantities are the same only when their
             // printed forms match exactly.
-            if (!heatSourceValue.equals(pv.getHeatSourceScalarQuantity().toString()))
+            if (!heatSourceValue.equals(String.valueOf(pv.getHeatSourceScalarQuantity())))
             {
               heatSourceIsDifferent = true;
             }
