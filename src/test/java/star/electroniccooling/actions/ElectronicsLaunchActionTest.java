@@ -28,7 +28,7 @@ import star.coremodule.ui.ElectronicsCoolingView;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.ui.ECoolManagerNode;
 
-/** J01: launch the Electronics Cooling app from the host's menu, and close it. */
+/** Launch the Electronics Cooling app from the host's menu, and close it. */
 class ElectronicsLaunchActionTest
 {
   @Test

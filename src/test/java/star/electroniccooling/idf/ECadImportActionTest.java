@@ -38,7 +38,7 @@ import star.electroniccooling.ECoolManager;
 import star.electroniccooling.actions.ECadImportAction;
 import star.quickobjects.QuickPartInstance;
 
-/** J28: Import IDF file from the app's menu, with a reference-designator exclude filter in the preview, then OK. */
+/** Import IDF file from the app's menu, with a reference-designator exclude filter in the preview, then OK. */
 class ECadImportActionTest
 {
   @Test

@@ -32,7 +32,7 @@ import star.electroniccooling.actions.ECadOdbImportAction;
 import star.quickobjects.QuickPartInstance;
 
 /**
- * J30: Import ODB++ file without the ODB++ importer (no install path, then a path where no importer program is), and
+ * Import ODB++ file without the ODB++ importer (no install path, then a path where no importer program is), and
  * with the importer's stand-in: the preview of the extracted board, OK imports it.
  */
 class ECadOdbImportActionTest

@@ -32,7 +32,7 @@ import star.quickobjects.ui.OriginReferenceComboBox;
 import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartGeometryPanel;
 
-/** J31: an imported IDF chip edited (height, origin, thermal network); the IDF PCB's laminate storage and thickness. */
+/** An imported IDF chip edited (height, origin, thermal network); the IDF PCB's laminate storage and thickness. */
 class IDFExtrudedPartEditTest
 {
   @Test

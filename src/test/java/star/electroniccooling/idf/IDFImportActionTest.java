@@ -40,7 +40,7 @@ import star.electroniccooling.actions.IDFImportAction;
 import star.quickobjects.ConstructionObject;
 import star.quickobjects.vis.ConstructionObjectCadFace;
 
-/** J29: Import IDF File from the main menu: the Import IDF Options dialog's filter-object tree and filters, CAD only. */
+/** Import IDF File from the main menu: the Import IDF Options dialog's filter-object tree and filters, CAD only. */
 class IDFImportActionTest
 {
   @Test

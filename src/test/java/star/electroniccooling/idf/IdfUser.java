@@ -82,7 +82,7 @@ public final class IdfUser
     return dir.resolve("board.emn").toFile();
   }
 
-  /** The board and library written in the folder, imported into the app as a macro replays J28. */
+  /** The board and library written in the folder, imported into the app as a macro replays the app's Import IDF file. */
   public static void importBoard(ECoolManager em, Path dir) throws Exception
   {
     String board = writeBoard(dir).toString();

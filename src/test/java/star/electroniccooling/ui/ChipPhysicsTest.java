@@ -41,7 +41,7 @@ import star.quickobjects.ui.QuickDoubleField;
 import star.quickobjects.ui.QuickObjectCSOEditor;
 import star.quickobjects.ui.QuickPartEditPanel;
 
-/** J21: a chip's thermal specification through its physics tab, for one chip and for several chips at once. */
+/** A chip's thermal specification through its physics tab, for one chip and for several chips at once. */
 class ChipPhysicsTest
 {
   private static final String PHYS = "quickPartInstance_0.getPhysicsDefinition()";

@@ -39,7 +39,7 @@ import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
 import star.quickobjects.ui.QuickPartGeometryPanel;
 
-/** J04-J06: block and cylinder chips, resistances and generic parts from New QuickPart, edited and applied. */
+/** Block and cylinder chips, resistances and generic parts from New QuickPart, edited and applied. */
 class ChipResistanceGenericPanelsTest
 {
   private static final String MM = units("mm");

@@ -55,7 +55,7 @@ import star.quickobjects.ui.QuickSelectionWidgetPanel;
 import star.quickobjects.vis.QuickGeometryObjectCadFace;
 import star.quickobjects.vis.QuickPartCadFace;
 
-/** J15-J17: custom axial fan, radial fan and heatsink from construction bodies, with faces picked in the scene. */
+/** Custom axial fan, radial fan and heatsink from construction bodies, with faces picked in the scene. */
 class CustomFanHeatsinkTest
 {
   @Test

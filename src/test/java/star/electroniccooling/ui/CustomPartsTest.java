@@ -62,7 +62,7 @@ import star.quickobjects.SingularCustomDefinition;
 import star.quickobjects.SolidBodyConstructionObjectPatternDefinition;
 import star.quickobjects.actions.QuickGeometryObjectSubMenuAction;
 
-/** J14: custom chips, PCBs, detailed PCBs, resistances, generic parts and enclosures from construction bodies. */
+/** Custom chips, PCBs, detailed PCBs, resistances, generic parts and enclosures from construction bodies. */
 class CustomPartsTest
 {
   private static final String SELECT = "Select Construction Geometry";

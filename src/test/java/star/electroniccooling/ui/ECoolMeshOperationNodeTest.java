@@ -13,7 +13,7 @@ import org.openide.nodes.Node;
 
 import star.electroniccooling.ECoolManager;
 
-/** J36: the mesh operation and results nodes of the app's tree, and the mesh operation's edit panel. */
+/** The mesh operation and results nodes of the app's tree, and the mesh operation's edit panel. */
 class ECoolMeshOperationNodeTest
 {
   @Test

@@ -40,7 +40,7 @@ import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
 import star.vis.Scene;
 
-/** Templated enclosure (J13) and its open faces (J35), from the scene's context menu. */
+/** Templated enclosure and its open faces, from the scene's context menu. */
 class EnclosurePanelTest
 {
   private static final String MM = units("mm");

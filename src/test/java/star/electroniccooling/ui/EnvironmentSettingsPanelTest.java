@@ -28,7 +28,7 @@ import star.electroniccooling.ECoolManager;
 import star.electroniccooling.ECoolSettings;
 import star.electroniccooling.actions.SetupEnvironmentAction;
 
-/** J27: Environment > Edit; the ODB++ importer install path typed in the panel is kept in the settings file and read back. */
+/** Environment > Edit; the ODB++ importer install path typed in the panel is kept in the settings file and read back. */
 class EnvironmentSettingsPanelTest
 {
   @TempDir

@@ -36,7 +36,7 @@ import star.quickobjects.ui.OriginReferenceComboBox;
 import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
 
-/** Templated fans (J02, J03): New QuickPart > Axial Fan / Radial Fan > leaf, edit in the panel, Apply. */
+/** Templated fans: New QuickPart > Axial Fan / Radial Fan > leaf, edit in the panel, Apply. */
 class FanPanelsTest
 {
   private static final String MM = units("mm");

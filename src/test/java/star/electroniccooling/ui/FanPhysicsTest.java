@@ -59,7 +59,7 @@ import star.quickobjects.ui.MultiEditQuickPartPhysicsPanel;
 import star.quickobjects.ui.QuickObjectCSOEditor;
 import star.quickobjects.ui.QuickPartEditPanel;
 
-/** J18-J20: the fans' physics tabs: the fan curve, the axial fan's physics, the radial fan's blower heat. */
+/** The fans' physics tabs: the fan curve, the axial fan's physics, the radial fan's blower heat. */
 class FanPhysicsTest
 {
   private static final String PHYS = "quickPartInstance_0.getPhysicsDefinition()";

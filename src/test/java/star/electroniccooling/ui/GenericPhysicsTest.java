@@ -39,7 +39,7 @@ import star.quickobjects.QuickPartWithDefinition;
 import star.quickobjects.ui.DifferentValuesObjectSelectorField;
 import star.quickobjects.ui.QuickPartEditPanel;
 
-/** J22: a generic part's region type, solid material, anisotropic conductivity and heat source, through its physics tab. */
+/** A generic part's region type, solid material, anisotropic conductivity and heat source, through its physics tab. */
 class GenericPhysicsTest
 {
   private static final String PHYS = "quickPartInstance_0.getPhysicsDefinition()";

@@ -39,7 +39,7 @@ import star.quickobjects.ui.QuickDimensionLessScalarQuantityField;
 import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
 
-/** Templated heatsinks (J09-J12): New QuickPart > Heatsink > leaf, edit in the panel, Apply. */
+/** Templated heatsinks: New QuickPart > Heatsink > leaf, edit in the panel, Apply. */
 class HeatsinkPanelsTest
 {
   private static final String MM = units("mm");

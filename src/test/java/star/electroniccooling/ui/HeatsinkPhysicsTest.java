@@ -40,7 +40,7 @@ import star.quickobjects.ui.DifferentValuesDoubleWithSPQField;
 import star.quickobjects.ui.DifferentValuesObjectSelectorField;
 import star.quickobjects.ui.QuickPartEditPanel;
 
-/** J25: a heatsink's materials, bonding and fin properties through its physics tab. */
+/** A heatsink's materials, bonding and fin properties through its physics tab. */
 class HeatsinkPhysicsTest
 {
   private static final String PHYS = "quickPartInstance_0.getPhysicsDefinition()";

@@ -63,7 +63,7 @@ import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
 
 /**
- * J32-J33, J37: the QuickPart library folder; an entry imported as a part, entries deleted and edited from the Libraries
+ * The QuickPart library folder; an entry imported as a part, entries deleted and edited from the Libraries
  * node, an edit written back; IDF parts exported to it.
  */
 class PartLibraryTest
@@ -183,7 +183,7 @@ class PartLibraryTest
     assertEquals(parts, List.copyOf(em.getQuickPartManager().getQuickParts()));
   }
 
-  /** J37: imported IDF parts exported from their nodes as one entry, opened from the library and written back with Apply. */
+  /** Imported IDF parts exported from their nodes as one entry, opened from the library and written back with Apply. */
   @Test
   void importedIdfPartsAreExportedThenEditedInTheLibrary(@TempDir Path dir) throws Exception
   {

@@ -37,7 +37,7 @@ import star.quickobjects.ui.QuickLengthCadScalarQuantityField;
 import star.quickobjects.ui.QuickPartEditPanel;
 import star.quickobjects.ui.QuickPartGeometryPanel;
 
-/** J07, J08: rectangular, circular and detailed PCBs from New QuickPart > PCB, edited in their panels. */
+/** Rectangular, circular and detailed PCBs from New QuickPart > PCB, edited in their panels. */
 class PcbPanelsTest
 {
   private static final String MM = units("mm");

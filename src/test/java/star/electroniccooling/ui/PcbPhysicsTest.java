@@ -69,7 +69,7 @@ import star.quickobjects.ui.QuickIntegerField;
 import star.quickobjects.ui.QuickPartEditPanel;
 import star.vis.ImageAnnotationBase;
 
-/** J23, J24: a PCB laminate's and a detailed PCB's physics through their physics tabs. */
+/** A PCB laminate's and a detailed PCB's physics through their physics tabs. */
 class PcbPhysicsTest
 {
   private static final String PHYS = "quickPartInstance_0.getPhysicsDefinition()";

@@ -23,7 +23,7 @@ import star.base.neo.NeoComboBox;
 import star.electroniccooling.ECoolManager;
 import star.electroniccooling.ECoolPhysicsManager;
 
-/** J26: the Physics node's setup panel writes the physics through ECoolPhysicsManager and reads it back when reopened. */
+/** The Physics node's setup panel writes the physics through ECoolPhysicsManager and reads it back when reopened. */
 class PhysicsSetupPanelTest
 {
   private static final String PM = "((ECoolManager) simulation.getObject(\"Electronics\")).getECoolPhysicsManager().";

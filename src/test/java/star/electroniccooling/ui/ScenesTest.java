@@ -43,7 +43,7 @@ import star.electroniccooling.ECoolSceneManager;
 import star.electroniccooling.ECoolTestFixture;
 import star.quickobjects.ui.QuickSceneObjectEditPanel;
 
-/** J34: scenes and displayers from the Scenes node of the app's tree, as a user drives them. */
+/** Scenes and displayers from the Scenes node of the app's tree, as a user drives them. */
 class ScenesTest
 {
   private ElectronicsCoolingView _view;
