@@ -834,7 +834,7 @@ public class GasSolutionPhysicsPanel extends ECoolSolutionPhysicsTabPanelBase {
                 _gravityVector.setEnabled(true);
             }
             
-            // If the manager has no gravity vector yet, the field's vector is stored directly.
+            // If the manager has no gravity vector yet, the field's vector is handed to it.
             // Units are compared by reference, so a different Units object for
             // the same unit still counts as a change.
             final VectorPhysicalQuantity currentGravityVector = getECoolPhysicsManager().getGravityVector();
@@ -1082,7 +1082,7 @@ public class GasSolutionPhysicsPanel extends ECoolSolutionPhysicsTabPanelBase {
             final DefaultSurfaceEmissivity emissivity = getECoolPhysicsManager().getDefaultSurfaceEmissivity();
             // Exact double comparison, so any edit that changes the value is written; the field's
             // range limits it to [0, 1]. If the manager has no emissivity object yet, the value
-            // is written directly.
+            // is handed to it.
             if (emissivity == null || emissivity.getValue() != _defaultEmissivity.getDoubleValue()) {
                 getECoolPhysicsManager().setDefaultSurfaceEmissivity(_defaultEmissivity.getDoubleValue());
             }
