@@ -2,10 +2,12 @@ package star.electroniccooling.actions;
 
 import java.util.Collection;
 import java.util.Vector;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
 
 import star.base.neo.DoubleVector;
+import star.base.neo.NeoErrorManager;
 import star.common.Simulation;
 import star.coremodule.SimulationProcessObject;
 import star.electroniccooling.ECoolManager;
@@ -139,6 +141,15 @@ public abstract class CreateLibraryQuickPartAction extends QuickGeometryObjectAc
 		@Override
 		public void done()
 		{
+			// A failure of the import is shown to the user.
+			try
+			{
+				get();
+			}
+			catch (InterruptedException | ExecutionException e)
+			{
+				NeoErrorManager.getSingleton().notify(e.getCause() != null ? e.getCause() : e);
+			}
 			if( _panel != null)
 			{
 				// The panel is attached on the event thread in Apply/Close mode and initialized

@@ -1,10 +1,12 @@
 package star.electroniccooling.actions;
 
 import java.util.Vector;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.SwingWorker;
 
 import star.base.neo.DoubleVector;
+import star.base.neo.NeoErrorManager;
 import star.common.Simulation;
 import star.coremodule.SimulationProcessObject;
 import star.electroniccooling.ECoolManager;
@@ -98,7 +100,13 @@ public abstract class EditLibraryQuickPartAction extends QuickGeometryObjectActi
         
          @Override
         public void done() {
-            // _panel is only set when a part was added, so done() does nothing if the import
+            // A failure of the import is shown to the user.
+            try {
+                get();
+            } catch (InterruptedException | ExecutionException e) {
+                NeoErrorManager.getSingleton().notify(e.getCause() != null ? e.getCause() : e);
+            }
+            // _panel is only set when a part was added, so done() shows no panel if the import
             // produced no part.
             if(_panel != null) {
                 _scene.setWidgetPanel(_panel);

@@ -168,10 +168,11 @@ public class ECoolQuickPartLibraryEditorDialog extends
     }
 
     /**
-     * Starts a task that deletes all selected quick parts after confirmation
+     * Runs the task that deletes all selected quick parts after confirmation, on the event thread,
+     * as it asks the user, reads the selection and reloads the list
      */
     protected void onDelete() {
-        new DeleteLibraryQuickPartTask().execute();
+        new DeleteLibraryQuickPartTask().run();
     }
 
     /**

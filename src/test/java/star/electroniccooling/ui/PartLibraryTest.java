@@ -122,6 +122,7 @@ class PartLibraryTest
     assertEquals("mm", block.getLength().getUnits().getPresentationName());
     assertTrue(panel.getPositioningPanel().isVisible());
     assertEquals(List.of(EM + ".importLibraryQuickPartsFromString(" + entry(1, 0) + ");"), journalSince(em, n));
+    oddChipIsRefused("QuickPart Library", "OK", chip::performAction);
   }
 
   @Test
@@ -181,6 +182,7 @@ class PartLibraryTest
     // Close takes the edited part out of the simulation again.
     run(() -> button(em.getScene().getView(), "Close").doClick());
     assertEquals(parts, List.copyOf(em.getQuickPartManager().getQuickParts()));
+    oddChipIsRefused("QuickPart Library Editor", "Edit", chip::performAction);
   }
 
   /** Imported IDF parts exported from their nodes as one entry, opened from the library and written back with Apply. */
@@ -239,6 +241,22 @@ class PartLibraryTest
         "((IDFExtrudedPartDefinition) " + part("M1 2") + ".getObject(\"Definition\")).setHeight(9.0, " + units("mm") + ");",
         im + ".updateIDFLibraryQuickPart(" + part("M1 2") + ", \"QFP and sink\", \"idf\", 1, 0, \""
             + _library.resolve(library) + "\");"), journalSince(em, n));
+  }
+
+  /** An entry that the import refuses (a block chip has no radius), chosen in the action's dialog: its error is shown. */
+  private void oddChipIsRefused(String title, String button, Runnable action) throws Exception
+  {
+    Files.writeString(_library.resolve("odd-chip.txt"), String.join("\n", "Kind: BlockChip", "Type: 1", "Index: 2",
+        "Name: Odd chip", "Library: Board parts", "Radius = 4 mm", ""));
+    CompletableFuture<Object> refused = user(() -> {
+      Dialog d = awaitDialog(title);
+      select(d, "Odd chip");
+      click(d, button);
+      click(awaitMessage("No Radius"), "OK");
+      return null;
+    });
+    run(action);
+    refused.get(10, TimeUnit.SECONDS);
   }
 
   // ---- the library's journal form
